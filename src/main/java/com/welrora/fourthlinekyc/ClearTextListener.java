@@ -1,0 +1,27 @@
+package com.welrora.fourthlinekyc;
+
+import com.welrora.fourthlinekyc.view.FourthlineTextInput;
+import com.welrora.fourthlinekyc.view.ThemeHelper;
+
+final class ClearTextListener extends Lambda implements Callback {
+    final FourthlineTextInput input;
+
+    ClearTextListener(FourthlineTextInput input) {
+        super(0);
+        this.input = input;
+    }
+
+    @Override
+    public Object invoke() {
+        this.handleClear();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Empties the field and reopens the keyboard so the user can type a new value right away.
+     */
+    public final void handleClear() {
+        this.input.setText((String)null);
+        ThemeHelper.showKeyboard(this.input);
+    }
+}

@@ -1,0 +1,57 @@
+package com.welrora.fourthlinekyc;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.view.MotionEvent;
+
+/**
+ * The renderer and configurator share the same SceneState instance, so configuration affects what
+ * draw renders. All other calls forward to one helper.
+ */
+public class DocumentScanController {
+    private SceneState scene;
+    private SceneRenderer renderer;
+    private SceneMeasurer measurer;
+    private SceneConfigurator configurator;
+
+    public DocumentScanController() {
+        SceneState sceneState = this.scene = new SceneState();
+        this.renderer = new SceneRenderer(sceneState);
+        this.measurer = new SceneMeasurer();
+        this.configurator = new SceneConfigurator(this.scene);
+    }
+
+    public void draw(Canvas canvas) {
+        this.renderer.draw(canvas);
+    }
+
+    public SceneState getScene() {
+        // Only the constructor assigns scene, so this branch does not run in the code here.
+        if (this.scene == null) {
+            this.scene = new SceneState();
+        }
+        return this.scene;
+    }
+
+    public void configure(Context context, AttributeSet attributeSet) {
+        this.configurator.configure(context, attributeSet);
+    }
+
+    public Pair<Integer, Integer> measure(int i, int i2) {
+        return this.measurer.measure(this.scene, i, i2);
+    }
+
+    public void setListener(SceneRenderer.Listener listener) {
+        this.renderer.setListener(listener);
+    }
+
+    public void onTouchEvent(MotionEvent motionEvent) {
+        this.renderer.onTouchEvent(motionEvent);
+    }
+
+    public void setCallback(SceneCallback callback) {
+        this.renderer.setCallback(callback);
+    }
+}

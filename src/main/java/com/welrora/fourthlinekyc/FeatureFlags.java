@@ -1,0 +1,39 @@
+package com.welrora.fourthlinekyc;
+
+public final class FeatureFlags implements FlagSupplier {
+    /**
+     * Shared instance behind the static flag checks below.
+     */
+    private static FeatureFlags instance = new FeatureFlags();
+    private final FlagSupplier<FeatureFlagSet> delegate;
+
+    /**
+     * A new public instance serves only its own get; the static checks always read the shared
+     * instance.
+     */
+    public FeatureFlags() {
+        this(FlagSuppliers.ofInstance(new DefaultFeatureFlagSet()));
+    }
+
+    private FeatureFlags(FlagSupplier<FeatureFlagSet> supplier) {
+        // Every read goes through the memoized wrapper, never the raw supplier.
+        this.delegate = FlagSuppliers.memoize(supplier);
+    }
+
+    public static boolean isFirstFeatureEnabled() {
+        return ((FeatureFlagSet) instance.get()).isFirstFeatureEnabled();
+    }
+
+    public static boolean isSecondFeatureEnabled() {
+        return ((FeatureFlagSet) instance.get()).isSecondFeatureEnabled();
+    }
+
+    public static boolean isThirdFeatureEnabled() {
+        return ((FeatureFlagSet) instance.get()).isThirdFeatureEnabled();
+    }
+
+    @Override
+    public final Object get() {
+        return (FeatureFlagSet) this.delegate.get();
+    }
+}

@@ -1,0 +1,344 @@
+package com.welrora.fourthlinekyc;
+
+import android.content.res.ColorStateList;
+import android.graphics.LightingColorFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.welrora.fourthlinekyc.data.ProgressViewModel;
+import com.welrora.fourthlinekyc.util.PermissionHelper;
+import com.welrora.fourthlinekyc.view.ThemeHelper;
+
+import java.util.HashMap;
+
+/**
+ * Location step. It enables continuing once fine location is granted and location is on. When
+ * location is not required, it also lets the user continue after asking.
+ */
+public final class LocationFragment extends BaseFragment {
+    /**
+     * Set after the first tap on the enable button. From then on, updateButtonState may allow
+     * continuing without location when location is not required.
+     */
+    private boolean locationRequested;
+    private final os2<Boolean, Boolean, lo2> permissionCallback;
+    private final boolean backgroundLocationNeeded;
+    private final boolean retainInstance;
+    private final int layoutId;
+    private final int timeoutMillis;
+    private HashMap viewCache;
+
+    @Override
+    public boolean retainInstance() {
+        return this.retainInstance;
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        // Button state is recomputed from the current permission and location settings every time
+        // B0 runs.
+        this.updateButtonState();
+    }
+
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View rootView = this.O();
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+
+    @Override
+    public void F0(View view, Bundle savedInstanceState) {
+        gt2.f(view, "view");
+        super.F0(view, savedInstanceState);
+
+        LocationScreenEvents.INSTANCE.track();
+        ((AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                LocationPermissionTrigger.INSTANCE.track();
+                LocationFragment.this.requestLocationPermissionFlow();
+                // Set after the flow is launched, so the next updateButtonState sees that the user
+                // has already been asked.
+                LocationFragment.this.locationRequested = true;
+            }
+        });
+        ((AppCompatButton) this.findCachedViewById(ViewIds.buttonContinueAndUpload))
+                .setOnClickListener(androidx.navigation.r.a(nl.robeco.identificatie.R.id.action_locationFragment_to_submitFragment));
+        lo2 unit = lo2.a;
+        ContinueEvents.INSTANCE.track();
+        ((AppCompatButton) this.findCachedViewById(ViewIds.buttonBack)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                BackNavigationEvents.INSTANCE.track();
+                androidx.navigation.fragment.a.a(LocationFragment.this).q();
+            }
+        });
+        ProgressViewModel viewModel = this.getViewModel();
+        viewModel.getDocumentProgress().g(this.P(), new androidx.lifecycle.x<Integer>() {
+            @Override
+            public final void a(Integer newColor) {
+                Button button = (AppCompatButton) LocationFragment.this.findCachedViewById(ViewIds.buttonContinueAndUpload);
+                gt2.e(button, "buttonContinueAndUpload");
+                gt2.e(newColor, "newColor");
+                button.setBackgroundTintList(ColorStateList.valueOf(newColor));
+            }
+        });
+        viewModel.getFinishProgress().g(this.P(), new androidx.lifecycle.x<Integer>() {
+            @Override
+            public final void a(Integer newColor) {
+                ImageView imageView = (AppCompatImageView) LocationFragment.this.findCachedViewById(ViewIds.lottieAnimationBackground);
+                gt2.e(imageView, "lottieAnimationBackground");
+                gt2.e(newColor, "newColor");
+                int color = newColor;
+                // Multiplying by -1 (0xFFFFFFFF, white) keeps each source pixel, and newColor is
+                // added per channel with clamping. For example, pixel 0x102030 plus 0x202020 gives
+                // 0x304050.
+                imageView.setColorFilter(new LightingColorFilter(-1, color));
+            }
+        });
+        viewModel.getVideoProgress().g(this.P(), new androidx.lifecycle.x<Integer>() {
+            @Override
+            public final void a(Integer newColor) {
+                Button button = (AppCompatButton) LocationFragment.this.findCachedViewById(ViewIds.buttonEnableLocation);
+                gt2.e(newColor, "newColor");
+                button.setTextColor(newColor.intValue());
+            }
+        });
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+        this.clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    /**
+     * Enable button hidden, continue enabled: location is fully available.
+     */
+    private final void showLocationEnabled() {
+        AppCompatButton enableButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation);
+        gt2.e(enableButton, "buttonEnableLocation");
+        ThemeHelper.hide(enableButton);
+        AppCompatButton continueButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonContinueAndUpload);
+        gt2.e(continueButton, "buttonContinueAndUpload");
+        ThemeHelper.enable(continueButton);
+    }
+
+    /**
+     * Enable button shown, continue disabled: the user must still grant location.
+     */
+    private final void showContinueOnly() {
+        AppCompatButton enableButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation);
+        gt2.e(enableButton, "buttonEnableLocation");
+        ThemeHelper.show(enableButton);
+        AppCompatButton continueButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonContinueAndUpload);
+        gt2.e(continueButton, "buttonContinueAndUpload");
+        ThemeHelper.disable(continueButton);
+    }
+
+    /**
+     * Enable button shown, continue enabled: the user may still grant location, but need not.
+     */
+    private final void showLocationDisabled() {
+        AppCompatButton enableButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation);
+        gt2.e(enableButton, "buttonEnableLocation");
+        ThemeHelper.show(enableButton);
+        AppCompatButton continueButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonContinueAndUpload);
+        gt2.e(continueButton, "buttonContinueAndUpload");
+        ThemeHelper.enable(continueButton);
+    }
+
+    /**
+     * True only when fine location is granted and device location is also switched on.
+     */
+    private final boolean hasLocationPermission() {
+        PermissionHelper.PermissionActions actions = PermissionHelper.actions;
+        androidx.fragment.app.d activity = this.e1();
+        gt2.e(activity, "requireActivity()");
+        if (actions.isFineLocationGranted(activity)) {
+            activity = this.e1();
+            gt2.e(activity, "requireActivity()");
+            if (actions.isLocationEnabled(activity)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Permission is checked first. Without it, continuing is allowed only after the user has been
+     * asked and location is not required. Otherwise continue stays blocked.
+     */
+    private final void updateButtonState() {
+        if (this.hasLocationPermission()) {
+            this.showLocationEnabled();
+        } else if (this.locationRequested && !this.backgroundLocationNeeded) {
+            this.showLocationDisabled();
+        } else {
+            this.showContinueOnly();
+        }
+
+    }
+
+    /**
+     * A denied permission is handled before a disabled location setting. Returns true only if one
+     * of the two requests was launched.
+     */
+    private final boolean requestLocationPermissionFlow() {
+        PermissionHelper.PermissionActions actions = PermissionHelper.actions;
+        androidx.fragment.app.d activity = this.e1();
+        gt2.e(activity, "requireActivity()");
+        boolean handled;
+        if (actions.isFineLocationDenied(activity)) {
+            this.launchPermissionRequest();
+            handled = true;
+        } else {
+            activity = this.e1();
+            gt2.e(activity, "requireActivity()");
+            if (actions.isLocationDisabled(activity)) {
+                this.requestPermissions();
+                handled = true;
+            } else {
+                handled = false;
+            }
+        }
+
+        return handled;
+    }
+
+    private final void launchPermissionRequest() {
+        PermissionHelper.PermissionActions actions = PermissionHelper.actions;
+        androidx.fragment.app.d activity = this.e1();
+        gt2.e(activity, "requireActivity()");
+        actions.requestPermission(activity, this.permissionCallback);
+    }
+
+    private final void requestPermissions() {
+        PermissionHelper.PermissionActions actions = PermissionHelper.actions;
+        androidx.fragment.app.d activity = this.e1();
+        gt2.e(activity, "requireActivity()");
+        actions.requestEnableLocation(activity, new SettingsResultHandler());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return this.layoutId;
+    }
+
+    @Override
+    public int getTimeoutMillis() {
+        return this.timeoutMillis;
+    }
+
+    public LocationFragment() {
+        this.layoutId = nl.robeco.identificatie.R.layout.fragment_location;
+        this.retainInstance = true;
+        // 860 ms, returned by getTimeoutMillis.
+        this.timeoutMillis = 860;
+        // Read from the repository in the constructor, so this fragment cannot be built before the
+        // Application's onCreate has set the repository.
+        this.backgroundLocationNeeded = FourthlineKycApplication.companion.getRepository().getConfiguration()
+                .getKycConfiguration().getFeatures().getLocation().isRequired();
+        this.permissionCallback = new PermissionResultHandler();
+    }
+
+    private final class SettingsResultHandler extends ht2 implements ks2 {
+        SettingsResultHandler() {
+            super(1);
+        }
+
+        @Override
+        public Object p(Object result) {
+            this.onSettingsResult((Boolean) result);
+            return lo2.a;
+        }
+
+        /**
+         * A false result leaves the buttons as they are. A true result never shows the
+         * location-enabled state here. That state comes from updateButtonState on the next B0.
+         */
+        public final void onSettingsResult(boolean isLocationEnabled) {
+            if (isLocationEnabled) {
+                if (backgroundLocationNeeded) {
+                    showContinueOnly();
+                } else {
+                    showLocationDisabled();
+                }
+            }
+        }
+    }
+
+    private final class PermissionResultHandler extends ht2 implements os2 {
+
+        PermissionResultHandler() {
+            super(2);
+        }
+
+        @Override
+        public Object k(Object granted, Object showRationale) {
+            this.onPermissionResult((Boolean) granted, (Boolean) showRationale);
+            return lo2.a;
+        }
+
+        /**
+         * When location is required, the continue button is enabled only if permission was granted
+         * with no rationale and location is on. When it is not required, continuing is always
+         * allowed.
+         */
+        public final void onPermissionResult(boolean isGranted, boolean shouldShowRequestPermissionRationale) {
+            if (shouldShowRequestPermissionRationale) {
+                if (backgroundLocationNeeded) {
+                    showContinueOnly();
+                } else {
+                    showLocationDisabled();
+                }
+
+            } else if (backgroundLocationNeeded) {
+                if (isGranted) {
+                    PermissionHelper.PermissionActions actions = PermissionHelper.actions;
+                    androidx.fragment.app.d activity = LocationFragment.this.e1();
+                    gt2.e(activity, "requireActivity()");
+                    if (actions.isLocationEnabled(activity)) {
+                        showLocationEnabled();
+                        return;
+                    }
+                }
+
+                showContinueOnly();
+
+            } else {
+                showLocationDisabled();
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.welrora.fourthlinekyc
+
+import java.util.Locale
+
+class SelfieScanTracker : ScanTracker() {
+    private var currentStep: SelfieStep? = null
+    private fun updateStep(step: SelfieStep) {
+        setStartTime(currentTime())
+        currentStep = step
+    }
+
+    fun reportSelfieFailure(error: ScanEvent) {
+        logEvent("selfie_scanner_failure")
+        params().apply {
+            // This return leaves reportSelfieFailure itself, so with no step the params and
+            // reset() are skipped; the event is already logged.
+            val step = currentStep ?: return
+            putString(
+                "step",
+                when (step) {
+                    SelfieStep.AUTODETECT -> "auto_selfie"
+                    else -> step.name.lowercase(Locale.ROOT)
+                }
+            )
+            putString("error", error.name.lowercase(Locale.ROOT))
+        }
+        reset()
+    }
+
+    fun reportSelfieStep(step: SelfieStep) {
+        when (step) {
+            SelfieStep.AUTODETECT -> AutoDetectEvent.start()
+            // Switching to manual means autodetect gave up, so its elapsed time is logged as an
+            // auto failure.
+            SelfieStep.MANUAL -> {
+                ManualStartEvent.start()
+                params().putDouble("duration", duration())
+                logEvent("selfie_auto_failure")
+                reset()
+            }
+
+            // Reaching a turn step means autodetect succeeded.
+            SelfieStep.TURN_LEFT, SelfieStep.TURN_RIGHT -> {
+                params().putDouble("duration", duration())
+                logEvent("selfie_auto_success")
+                reset()
+            }
+
+            else -> return
+        }
+        // Runs after reset() so the new step's timer starts fresh; unlisted steps returned
+        // earlier.
+        updateStep(step)
+    }
+
+    fun reportSelfieSuccess() {
+        params().putDouble("duration", duration())
+        logEvent(
+            when (currentStep ?: return) {
+                SelfieStep.AUTODETECT -> "selfie_auto_success"
+                SelfieStep.MANUAL -> "selfie_manual_success"
+                SelfieStep.TURN_LEFT -> "selfie_turn_left_success"
+                SelfieStep.TURN_RIGHT -> "selfie_turn_right_success"
+            }
+        )
+        reset()
+    }
+}

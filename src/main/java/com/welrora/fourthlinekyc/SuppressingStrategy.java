@@ -1,0 +1,10 @@
+package com.welrora.fourthlinekyc;
+
+final class SuppressingStrategy extends ThrowableSuppressor {
+    @Override
+    public final void addSuppressed(Throwable th, Throwable th2) {
+        // Adding a throwable to itself throws IllegalArgumentException, and a null th2 throws
+        // NullPointerException.
+        th.addSuppressed(th2);
+    }
+}

@@ -1,0 +1,15 @@
+package com.welrora.fourthlinekyc;
+
+class ThrowableExtensionsKt {
+   // Attaches exception as suppressed to throwable unless both are the same instance.
+   public static void addSuppressedException(Throwable throwable, Throwable exception) {
+      Intrinsics.checkNotNullParameter(throwable, "$this$addSuppressed");
+      Intrinsics.checkNotNullParameter(exception, "exception");
+      // Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so the
+      // same instance is skipped.
+      if(throwable != exception) {
+         PlatformSupport.instance.addSuppressed(throwable, exception);
+      }
+
+   }
+}

@@ -1,0 +1,150 @@
+package com.welrora.fourthlinekyc.scanner;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welrora.fourthlinekyc.DefaultCancelEvent;
+import com.welrora.fourthlinekyc.DefaultRetryEvent;
+import com.welrora.fourthlinekyc.ModeOneCancelEvent;
+import com.welrora.fourthlinekyc.ModeOneRetryEvent;
+import com.welrora.fourthlinekyc.ScanEvent;
+import com.welrora.fourthlinekyc.Unit;
+import com.welrora.fourthlinekyc.view.ErrorDialog;
+import com.welrora.fourthlinekyc.view.ThemeHelper;
+
+import nl.robeco.identificatie.R;
+
+public final class VisionErrorActivity extends AppCompatActivity {
+    /**
+     * Defaults to opaque black (0xFF000000). These fields are static, so the values set through
+     * the companion apply to every later launch until changed.
+     */
+    private static int backgroundColor = -16777216;
+    public static final Companion companion = new Companion();
+    private static String details = "";
+    private static int mode = -1;
+    private static String message = "";
+    private ErrorDialog dialog;
+
+    public static final int getMode() {
+        return mode;
+    }
+
+    public static final void setBackgroundColor2(int i) {
+        backgroundColor = i;
+    }
+
+    public static final void setDetails(String str) {
+        details = str;
+    }
+
+    public static final void setMessage(String str) {
+        message = str;
+    }
+
+    public static final void setMode(int i) {
+        mode = i;
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Window window = getWindow();
+        window.getDecorView().setBackgroundColor(backgroundColor);
+    }
+
+    /**
+     * onResume builds a new dialog on each resume, so dismissing here keeps dialogs from stacking
+     * and from outliving the window.
+     */
+    protected void onPause() {
+        super.onPause();
+        ErrorDialog errorDialog = this.dialog;
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+        }
+    }
+
+    protected void onResume() {
+        ScanEvent scanEvent;
+        super.onResume();
+        Intent intent = getIntent();
+        // A missing intent or extra reads as -1, the same value createErrorIntent writes for a
+        // null event, and both mean no event.
+        int intExtra = intent != null ? intent.getIntExtra("SCANNER_ERROR_ORDINAL", -1) : -1;
+        if (intExtra < 0) {
+            scanEvent = null;
+        } else {
+            // The extra is an ordinal, so it only maps back correctly while the ScanEvent order
+            // stays the same. An index past the end throws.
+            scanEvent = ScanEvent.values()[intExtra];
+        }
+        ErrorDialog errorDialog = new ErrorDialog(this, null, 2, null);
+        errorDialog.setCancelable(true);
+        errorDialog.setCancelCallback(() -> {
+            (companion.getMode() == 1 ? ModeOneCancelEvent.INSTANCE : DefaultCancelEvent.INSTANCE).send();
+            ThemeHelper.finishWithResult(VisionErrorActivity.this, 0);
+            return Unit.INSTANCE;
+        });
+        errorDialog.setPositiveCallback(() -> {
+            (companion.getMode() == 1 ? ModeOneRetryEvent.INSTANCE : DefaultRetryEvent.INSTANCE).send();
+            // Only the models-not-downloaded event takes its own retry path. A null or any other
+            // event goes through the general retry.
+            if (scanEvent == ScanEvent.RECOGNITION_MODELS_NOT_DOWNLOADED) {
+                ThemeHelper.handleModelsNotDownloaded(VisionErrorActivity.this);
+            } else {
+                ThemeHelper.handleRetry(VisionErrorActivity.this);
+            }
+            return Unit.INSTANCE;
+        });
+        errorDialog.setDescription(message);
+        errorDialog.setTitle(details);
+        String string = getString(R.string.button_try_again);
+        errorDialog.setPositiveText(string);
+        errorDialog.show();
+        Unit unit = Unit.INSTANCE;
+        this.dialog = errorDialog;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final int getMode() {
+            return VisionErrorActivity.getMode();
+        }
+
+        public final void setBackgroundColor(int i) {
+            VisionErrorActivity.setBackgroundColor2(i);
+        }
+
+        public final void setDetails(String str) {
+            VisionErrorActivity.setDetails(str);
+        }
+
+        public final void setMessage(String str) {
+            VisionErrorActivity.setMessage(str);
+        }
+
+        public final void setMode(int i) {
+            VisionErrorActivity.setMode(i);
+        }
+
+        public final Intent createErrorIntent(Context context, ScanEvent scanEvent) {
+            Intent createIntent = createIntent(context);
+            // A null event is stored as -1 because an int extra cannot hold null.
+            createIntent.putExtra("SCANNER_ERROR_ORDINAL", scanEvent != null ? scanEvent.ordinal() : -1);
+            return createIntent;
+        }
+
+        public final Intent createIntent(Context context) {
+            Intent intent = new Intent(context, VisionErrorActivity.class);
+            // Intent.FLAG_ACTIVITY_FORWARD_RESULT
+            intent.addFlags(33554432);
+            return intent;
+        }
+    }
+}

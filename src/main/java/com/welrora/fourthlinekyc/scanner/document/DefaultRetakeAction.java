@@ -1,0 +1,29 @@
+package com.welrora.fourthlinekyc.scanner.document;
+
+import com.welrora.fourthlinekyc.ht2;
+import com.welrora.fourthlinekyc.lo2;
+import com.welrora.fourthlinekyc.zr2;
+
+/* No-op default for the retake callback. */
+final class DefaultRetakeAction extends ht2 implements zr2<lo2> {
+    /**
+     * Holds no state, so one shared instance is enough for every view model.
+     */
+    public static final DefaultRetakeAction INSTANCE = new DefaultRetakeAction();
+
+    DefaultRetakeAction() {
+        super(0);
+    }
+
+    /**
+     * Calls the empty invoke, then returns lo2.a. It stays in place until setOnRetake replaces it.
+     */
+    @Override
+    public lo2 a() {
+        invoke();
+        return lo2.a;
+    }
+
+    public final void invoke() {
+    }
+}

@@ -1,0 +1,95 @@
+package com.welrora.fourthlinekyc.scanner.selfie;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.welrora.fourthlinekyc.SelfieStep;
+import com.welrora.fourthlinekyc.StepAnimator;
+import com.welrora.fourthlinekyc.ViewIds;
+import com.welrora.fourthlinekyc.gt2;
+import com.welrora.fourthlinekyc.view.LottieAnimation;
+import com.welrora.fourthlinekyc.view.ThemeHelper;
+
+import nl.robeco.identificatie.R;
+
+/**
+ * Binds the head-turn liveness steps. Only TURN_HEAD_LEFT and TURN_HEAD_RIGHT get through without
+ * throwing.
+ */
+public final class LivenessStepBinder extends StepDataBinder {
+    /**
+     * Returned by getLayoutRes, so inflate uses the liveness overlay instead of the base selfie
+     * overlay.
+     */
+    private final int layoutId2 = R.layout.overlay_scanner_selfie_liveliness_check;
+    private final StepAnimator stepAnimator = new StepAnimator();
+
+    public LivenessStepBinder(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void bindStep(SelfieStep selfieStep, LifecycleOwner lifecycleOwner, View view, SelfieViewModel selfieViewModel) {
+        gt2.f(lifecycleOwner, "lifecycleOwner");
+        gt2.f(view, "view");
+        gt2.f(selfieViewModel, "viewModel");
+        // Runs first because it sets the title and observers. It already throws for a null step.
+        // SELFIE and MANUAL_SELFIE pass it, then throw at the switch below.
+        super.bindStep(selfieStep, lifecycleOwner, view, selfieViewModel);
+        LottieAnimation lottieAnimation = (LottieAnimation) view.findViewById(ViewIds.animationLiveliness);
+        if (selfieStep != null) {
+            switch (selfieStep) {
+                case TURN_HEAD_LEFT:
+                    lottieAnimation.setAnimation("liveliness_left.json");
+                    break;
+                case TURN_HEAD_RIGHT:
+                    lottieAnimation.setAnimation("liveliness_right.json");
+                    break;
+                default:
+                    throw new RuntimeException("Step " + selfieStep + " cannot be handled with this DataBinder");
+            }
+            lottieAnimation.u();
+            LottieAnimation lottieAnimation2 = (LottieAnimation) view.findViewById(ViewIds.imageProgressIndicator);
+            gt2.e(lottieAnimation2, "imageProgressIndicator");
+            ThemeHelper.show(lottieAnimation2);
+            ImageView imageView = (ImageView) view.findViewById(ViewIds.imageSuccessIndicator);
+            gt2.e(imageView, "imageSuccessIndicator");
+            ThemeHelper.hide(imageView);
+            ImageView imageView2 = (ImageView) view.findViewById(ViewIds.imageMaskSelfie);
+            gt2.e(imageView2, "imageMaskSelfie");
+            // 4 is View.INVISIBLE. The mask is hidden but keeps its space in the layout, unlike
+            // GONE.
+            imageView2.setVisibility(4);
+            this.stepAnimator.start();
+            ((TextView) view.findViewById(ViewIds.textScannerStatusTitle)).setText(R.string.selfie_scanner_status_title_progress_liveliness);
+            // Set after super.bindStep, so the turn instruction replaces any warning text already
+            // shown. Later warning updates replace it in turn.
+            TextView textView = (TextView) view.findViewById(ViewIds.textScannerStatusMessage);
+            gt2.e(textView, "textScannerStatusMessage");
+            switch (selfieStep) {
+                case TURN_HEAD_LEFT:
+                    Context context = view.getContext();
+                    textView.setText(context.getString(R.string.selfie_scanner_step_turn_head_left));
+                    return;
+                case TURN_HEAD_RIGHT:
+                    Context context2 = view.getContext();
+                    textView.setText(context2.getString(R.string.selfie_scanner_step_turn_head_right));
+                    return;
+                default:
+                    this.stepAnimator.stop();
+                    throw new RuntimeException("Step " + selfieStep + " cannot be handled with this DataBinder");
+            }
+        } else {
+            throw new RuntimeException("Step " + selfieStep + " cannot be handled with this DataBinder");
+        }
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return this.layoutId2;
+    }
+}

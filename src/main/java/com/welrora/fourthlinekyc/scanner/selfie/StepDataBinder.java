@@ -1,0 +1,129 @@
+package com.welrora.fourthlinekyc.scanner.selfie;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.welrora.fourthlinekyc.FaceWarning;
+import com.welrora.fourthlinekyc.ScanEvent;
+import com.welrora.fourthlinekyc.SelfieStep;
+import com.welrora.fourthlinekyc.ViewIds;
+import com.welrora.fourthlinekyc.gt2;
+
+import java.util.List;
+
+import nl.robeco.identificatie.R;
+
+/**
+ * Binds the shared title, back button, error observer and warning observer for the selfie and
+ * liveness steps.
+ */
+public abstract class StepDataBinder extends StepViewBinder {
+    /**
+     * This is the default overlay. LivenessStepBinder overrides getLayoutRes with its own layout,
+     * which changes what inflate uses.
+     */
+    private final int layoutId = R.layout.overlay_scanner_selfie;
+
+    public StepDataBinder(Context context) {
+        super(context);
+    }
+
+    /**
+     * Errors go out as resolved text through the view model's onError, not into a view of this
+     * binder.
+     */
+    private void showError(ScanEvent scanEvent, SelfieViewModel selfieViewModel) {
+        selfieViewModel.getOnError().p(getContext().getString(Companion.getErrorMessage(scanEvent)));
+    }
+
+    /**
+     * Only one warning is shown, the one filterByPriority picks. An empty list clears the message.
+     */
+    private void showWarning(List<? extends FaceWarning> list, TextView textView) {
+        FaceWarning filterByPriority = WarningFilter.filterByPriority(list);
+        if (filterByPriority == null) {
+            textView.setText("");
+        } else {
+            textView.setText(Companion.getWarningMessage(filterByPriority));
+        }
+    }
+
+    @Override
+    public void bindStep(SelfieStep selfieStep, LifecycleOwner lifecycleOwner, final View view, final SelfieViewModel selfieViewModel) {
+        gt2.f(lifecycleOwner, "lifecycleOwner");
+        gt2.f(view, "view");
+        gt2.f(selfieViewModel, "viewModel");
+        ((ImageButton) view.findViewById(ViewIds.buttonScannerBack)).setOnClickListener(new ViewModelClickListener(selfieViewModel));
+        TextView textView = (TextView) view.findViewById(ViewIds.textScannerStepTitle);
+        // A null step skips to the throw at the end. Any step other than the four below throws
+        // inside the switch.
+        if (selfieStep != null) {
+            int titleRes;
+            switch (selfieStep) {
+                case SELFIE:
+                case MANUAL_SELFIE:
+                    titleRes = R.string.selfie_scanner_step_title_selfie;
+                    break;
+                case TURN_HEAD_RIGHT:
+                case TURN_HEAD_LEFT:
+                    titleRes = R.string.selfie_scanner_step_title_liveliness_check;
+                    break;
+                default:
+                    throw new RuntimeException("Step " + selfieStep + " cannot be handled with this DataBinder");
+            }
+            textView.setText(titleRes);
+            // Drop observers of an earlier binding before observing again
+            LiveData<ScanEvent> eventLiveData = selfieViewModel.getEventLiveData();
+            // removeObservers drops every observer this owner holds on the LiveData, including
+            // ones added elsewhere for the same owner.
+            eventLiveData.removeObservers(lifecycleOwner);
+            eventLiveData.observe(lifecycleOwner, new Observer<ScanEvent>() {
+                @Override
+                public final void onChanged(ScanEvent scanEvent) {
+                    // Null events are ignored, which keeps getErrorMessage from switching on null.
+                    if (scanEvent != null) {
+                        StepDataBinder.this.showError(scanEvent, selfieViewModel);
+                    }
+                }
+            });
+            LiveData<List<FaceWarning>> resultsLiveData = selfieViewModel.getResultsLiveData();
+            resultsLiveData.removeObservers(lifecycleOwner);
+            resultsLiveData.observe(lifecycleOwner, new Observer<List<? extends FaceWarning>>() {
+                @Override
+                public final void onChanged(List<? extends FaceWarning> list) {
+                    // Null lists are ignored. An empty list still reaches showWarning and clears
+                    // the status text.
+                    if (list != null) {
+                        StepDataBinder.this.showWarning(list, (TextView) view.findViewById(ViewIds.textScannerStatusMessage));
+                    }
+                }
+            });
+            return;
+        }
+        throw new RuntimeException("Step " + selfieStep + " cannot be handled with this DataBinder");
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return this.layoutId;
+    }
+
+    static final class ViewModelClickListener implements View.OnClickListener {
+        private final SelfieViewModel viewModel;
+
+        ViewModelClickListener(SelfieViewModel selfieViewModel) {
+            this.viewModel = selfieViewModel;
+        }
+
+        @Override 
+        public final void onClick(View view) {
+            this.viewModel.handleBack();
+        }
+    }
+}

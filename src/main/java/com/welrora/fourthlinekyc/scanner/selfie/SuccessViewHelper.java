@@ -1,0 +1,53 @@
+package com.welrora.fourthlinekyc.scanner.selfie;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welrora.fourthlinekyc.FourthlineKycApplication;
+import com.welrora.fourthlinekyc.SelfieStep;
+import com.welrora.fourthlinekyc.StepAnimator;
+import com.welrora.fourthlinekyc.ViewIds;
+import com.welrora.fourthlinekyc.gt2;
+import com.welrora.fourthlinekyc.view.LottieAnimation;
+import com.welrora.fourthlinekyc.view.ThemeHelper;
+
+import nl.robeco.identificatie.R;
+
+/**
+ * Switches a step view into its success state and returns the success indicator. With no view it
+ * changes nothing and returns null.
+ */
+public final class SuccessViewHelper {
+    public final ImageView showSuccess(SelfieStep selfieStep, View view) {
+        gt2.f(selfieStep, "step");
+        ImageView imageView = null;
+        if (view != null) {
+            ((ImageView) view.findViewById(ViewIds.imageMaskSelfie)).setImageResource(R.drawable.selfie_mask_green);
+            TextView textView = (TextView) view.findViewById(ViewIds.textScannerStatusTitle);
+            if (textView != null) {
+                // Only SELFIE gets the selfie texts. Every other step, MANUAL_SELFIE included,
+                // gets the liveness texts.
+                textView.setText(selfieStep == SelfieStep.SELFIE ? R.string.selfie_scanner_status_title_success_selfie
+                        : R.string.selfie_scanner_status_title_liveliness_check_success);
+            }
+            TextView textView2 = (TextView) view.findViewById(ViewIds.textScannerStatusMessage);
+            if (textView2 != null) {
+                int messageRes = selfieStep == SelfieStep.SELFIE ? R.string.selfie_scanner_status_descriptionn_success_selfie
+                        : R.string.selfie_scanner_status_description_success_liveliness;
+                new StepAnimator().complete();
+                textView2.setText(messageRes);
+            }
+            LottieAnimation lottieAnimation = (LottieAnimation) view.findViewById(ViewIds.imageProgressIndicator);
+            gt2.e(lottieAnimation, "imageProgressIndicator");
+            // The progress indicator is hidden before the success indicator is shown, so after
+            // this call only the success indicator is visible.
+            ThemeHelper.hide(lottieAnimation);
+            imageView = (ImageView) view.findViewById(ViewIds.imageSuccessIndicator);
+            imageView.setBackgroundTintList(ColorStateList.valueOf(FourthlineKycApplication.companion.getRepository().getBranding().getPrimaryColor()));
+            ThemeHelper.show(imageView);
+        }
+        return imageView;
+    }
+}

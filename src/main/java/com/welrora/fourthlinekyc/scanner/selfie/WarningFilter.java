@@ -1,0 +1,34 @@
+package com.welrora.fourthlinekyc.scanner.selfie;
+
+import com.welrora.fourthlinekyc.FaceWarning;
+import com.welrora.fourthlinekyc.gt2;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class WarningFilter {
+    // Returns the warning with the lowest ordinal, or null for an empty list
+    public static final FaceWarning filterByPriority(List<? extends FaceWarning> list) {
+        gt2.f(list, "$this$filterByPriority");
+        Iterator<? extends FaceWarning> it = list.iterator();
+        if (!it.hasNext()) {
+            return null;
+        }
+        FaceWarning warning = it.next();
+        if (!it.hasNext()) {
+            return warning;
+        }
+        int ordinal = warning.ordinal();
+        do {
+            FaceWarning candidate = it.next();
+            int ordinal2 = candidate.ordinal();
+            // The comparison is strict, so on equal ordinals the earlier element stays. Ordinals
+            // 3, 1, 1 return the second element. A null element throws on ordinal().
+            if (ordinal > ordinal2) {
+                warning = candidate;
+                ordinal = ordinal2;
+            }
+        } while (it.hasNext());
+        return warning;
+    }
+}

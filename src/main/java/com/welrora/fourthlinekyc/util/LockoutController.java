@@ -1,0 +1,22 @@
+package com.welrora.fourthlinekyc.util;
+
+import com.welrora.fourthlinekyc.KycAppConfiguration;
+
+public interface LockoutController {
+    void clearAll();
+
+    int getRemainingMinutes();
+
+    KycAppConfiguration.KycAccessToken getSession();
+
+    boolean hasNetwork();
+
+    boolean isCooldownActive();
+
+    boolean isLocked();
+
+    void recordFailure();
+
+    void reset();
+
+}

@@ -1,0 +1,270 @@
+package com.welrora.fourthlinekyc.view;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.welrora.fourthlinekyc.DefaultConstructorMarker;
+import com.welrora.fourthlinekyc.Delegates;
+import com.welrora.fourthlinekyc.Function1;
+import com.welrora.fourthlinekyc.FourthlineKycApplication;
+import com.welrora.fourthlinekyc.Intrinsics;
+import com.welrora.fourthlinekyc.MutablePropertyReference1Impl;
+import com.welrora.fourthlinekyc.NoWhenBranchException;
+import com.welrora.fourthlinekyc.KProperty;
+import com.welrora.fourthlinekyc.ReadWriteProperty;
+import com.welrora.fourthlinekyc.Reflection;
+import com.welrora.fourthlinekyc.t2;
+import com.welrora.fourthlinekyc.DocumentType;
+import com.welrora.fourthlinekyc.Styleable;
+import com.welrora.fourthlinekyc.Unit;
+import com.welrora.fourthlinekyc.ViewIds;
+
+import java.util.HashMap;
+
+import nl.robeco.identificatie.R;
+
+public final class DocumentTypeItemView extends ConstraintLayout {
+    static final KProperty[] PROPERTIES;
+    private final ReadWriteProperty checkedDelegate;
+    private HashMap viewCache;
+    public Function1<? super DocumentType, Unit> onClickListener;
+    private DocumentType type;
+
+    public DocumentTypeItemView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 4, null);
+    }
+
+    public DocumentTypeItemView(final Context context, final AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Intrinsics.f(context, "context");
+        ViewGroup.inflate(context, R.layout.item_document_type, (ViewGroup)this);
+        this.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Function1<DocumentType, Unit> listener = DocumentTypeItemView.this.getOnClickListener();
+                DocumentType clickedType = DocumentTypeItemView.this.getType();
+                Intrinsics.d(clickedType);
+                listener.invoke(clickedType);
+            }
+        });
+        final int tintColor = FourthlineKycApplication.companion.getInstance().getUiConfig().getTintColor();
+        final CheckBox checkBox = (CheckBox)(AppCompatCheckBox)this.findCachedView(ViewIds.documentTypeCheckbox);
+        Intrinsics.e(checkBox, "documentTypeCheckbox");
+        checkBox.setButtonTintList(ColorStateList.valueOf(tintColor));
+        TypedArray styleAttrs = context.obtainStyledAttributes(attrs, Styleable.DocumentTypeItemView);
+        String title = styleAttrs.getString(2);
+
+        final TextView titleView = (TextView)(AppCompatTextView)this.findCachedView(ViewIds.documentTypeTitle);
+        Intrinsics.e(titleView, "documentTypeTitle");
+        titleView.setText((CharSequence)title);
+        int iconResource = styleAttrs.getResourceId(0, 0);
+
+        ((AppCompatImageView)this.findCachedView(ViewIds.documentTypeIcon)).setImageDrawable(this.loadDrawable(iconResource));
+
+        int kind = styleAttrs.getInt(1, 0);
+        switch (DocumentTypeItemView.DocumentKind.values()[kind]) {
+            case PASSPORT:
+                this.type = DocumentType.PASSPORT;
+                break;
+            case ID_CARD:
+                this.type = DocumentType.ID_CARD;
+                break;
+            case DRIVERS_LICENSE:
+                this.type = DocumentType.DRIVERS_LICENSE;
+                break;
+            case RESIDENCE_PERMIT:
+                this.type = DocumentType.RESIDENCE_PERMIT;
+                break;
+            case PAPER_ID:
+                this.type = DocumentType.PAPER_ID;
+                break;
+            default:
+                throw new NoWhenBranchException();
+        }
+
+        styleAttrs.recycle();
+        Delegates delegates = Delegates.a;
+        Boolean initialValue = false;
+        this.checkedDelegate = (ReadWriteProperty) (new CheckedProperty(initialValue, initialValue, this));
+    }
+
+    public DocumentTypeItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    private Drawable loadDrawable(int id) {
+        Drawable drawable = t2.e(this.getContext(), id);
+        Intrinsics.d(drawable);
+
+        return drawable;
+    }
+
+    public boolean getChecked() {
+        return (Boolean) this.checkedDelegate.b(this, PROPERTIES[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    public final Function1<DocumentType, Unit> getOnClickListener() {
+        return (Function1<DocumentType, Unit>) this.onClickListener;
+    }
+
+    public final DocumentType getType() {
+        return this.type;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        if (state == null) {
+            super.onRestoreInstanceState((Parcelable)null);
+        } else {
+            DocumentTypeItemView.SavedState savedState = (DocumentTypeItemView.SavedState)state;
+            super.onRestoreInstanceState(savedState.getSuperState());
+            savedState.restoreTo(this);
+            this.invalidate();
+        }
+
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        DocumentTypeItemView.SavedState savedState = new DocumentTypeItemView.SavedState(super.onSaveInstanceState());
+        savedState.captureFrom(this);
+        return (Parcelable)savedState;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checkedDelegate.a(this, PROPERTIES[0], checked);
+    }
+
+    public final void setOnClickListener(Function1<? super DocumentType, Unit> listener) {
+        Intrinsics.f(listener, "<set-?>");
+        this.onClickListener = listener;
+    }
+
+    public final void setType(DocumentType type) {
+        this.type = type;
+    }
+
+    static {
+        MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(DocumentTypeItemView.class, "checked", "getChecked()Z", 0);
+        Reflection.e(property);
+        PROPERTIES = new KProperty[]{property};
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    private static final class SavedState extends BaseSavedState {
+        public static final Creator CREATOR = (new Creator((DefaultConstructorMarker)null));
+        private DocumentType type;
+        private boolean checked;
+
+        public SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        public SavedState(Parcel parcel) {
+            super(parcel);
+            Intrinsics.f(parcel, "parcel");
+        }
+
+        public final void captureFrom(DocumentTypeItemView view) {
+            Intrinsics.f(view, "view");
+            this.type = view.getType();
+            this.checked = view.getChecked();
+        }
+
+        public final void restoreTo(DocumentTypeItemView view) {
+            Intrinsics.f(view, "view");
+            view.setType(this.type);
+            view.setChecked(this.checked);
+        }
+
+        public final void setChecked2(boolean checked) {
+            this.checked = checked;
+        }
+
+        public final void setType2(DocumentType type) {
+            this.type = type;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int flags) {
+            Intrinsics.f(parcel, "parcel");
+            super.writeToParcel(parcel, flags);
+            DocumentType type = this.type;
+            int typeOrdinal = -1;
+            if (type != null) {
+                typeOrdinal = type.ordinal();
+            }
+            parcel.writeInt(typeOrdinal);
+            int typeChecked = 0;
+            if (this.checked) {
+                typeChecked = 1;
+            }
+            parcel.writeInt(typeChecked);
+        }
+
+        public static final class Creator implements Parcelable.Creator<SavedState> {
+            private Creator() {
+            }
+
+            @Override
+            public DocumentTypeItemView.SavedState createFromParcel(Parcel parcel) {
+                Intrinsics.f(parcel, "parcel");
+                DocumentTypeItemView.SavedState savedState = new DocumentTypeItemView.SavedState(parcel);
+                savedState.setType2(DocumentType.values()[parcel.readInt()]);
+                savedState.setChecked2(parcel.readInt() != 0);
+                return savedState;
+            }
+
+            @Override
+            public DocumentTypeItemView.SavedState[] newArray(int size) {
+                return new DocumentTypeItemView.SavedState[size];
+            }
+
+            // $FF: synthetic method
+            public Creator(DefaultConstructorMarker marker) {
+                this();
+            }
+        }
+    }
+
+    enum DocumentKind {
+        PASSPORT,
+        ID_CARD,
+        DRIVERS_LICENSE,
+        RESIDENCE_PERMIT,
+        PAPER_ID;
+    }
+}

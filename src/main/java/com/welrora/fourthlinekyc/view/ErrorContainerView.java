@@ -1,0 +1,128 @@
+package com.welrora.fourthlinekyc.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.welrora.fourthlinekyc.DefaultConstructorMarker;
+import com.welrora.fourthlinekyc.Intrinsics;
+import com.welrora.fourthlinekyc.Styleable;
+import com.welrora.fourthlinekyc.ViewIds;
+
+import java.util.HashMap;
+
+import nl.robeco.identificatie.R;
+
+public final class ErrorContainerView extends ConstraintLayout {
+
+    private HashMap viewCache;
+
+    public ErrorContainerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 4, null);
+    }
+
+    public ErrorContainerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Intrinsics.f(context, "context");
+        ViewGroup.inflate(context, R.layout.view_error_container, (ViewGroup)this);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.ErrorContainerView);
+        int backgroundRes = typedArray.getResourceId(0, 0);
+        View errorContainerView = this.findCachedView(ViewIds.errorContainer);
+        Intrinsics.e(errorContainerView, "errorContainer");
+
+        errorContainerView.setBackground(this.loadDrawable(backgroundRes));
+        String titleText = typedArray.getString(2);
+        TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
+        Intrinsics.e(titleView, "errorContainerTitle");
+
+        titleView.setText((CharSequence)titleText);
+        String descriptionText = typedArray.getString(1);
+        TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
+        Intrinsics.e(descriptionView, "errorContainerDescription");
+        descriptionView.setText((CharSequence)descriptionText);
+        typedArray.recycle();
+    }
+
+    public ErrorContainerView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    private Drawable loadDrawable(int backgroundId) {
+        Drawable background = this.getContext().getDrawable(backgroundId);
+        Intrinsics.d(background);
+
+        return background;
+    }
+
+    public final CharSequence getDescription() {
+        TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
+        Intrinsics.e(descriptionView, "errorContainerDescription");
+
+        return descriptionView.getText();
+    }
+
+    public final CharSequence getTitle() {
+        TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
+        Intrinsics.e(titleView, "errorContainerTitle");
+
+        return titleView.getText();
+    }
+
+    public final void setDescription(CharSequence value) {
+        TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
+        Intrinsics.e(descriptionView, "errorContainerDescription");
+        descriptionView.setText(value);
+    }
+
+    public final void setTitle(CharSequence value) {
+        final TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
+        Intrinsics.e(titleView, "errorContainerTitle");
+        titleView.setText(value);
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View viewFound = (View)this.viewCache.get(id);
+        if (viewFound == null) {
+            viewFound = this.findViewById(id);
+            this.viewCache.put(id, viewFound);
+        }
+
+        return viewFound;
+    }
+
+    public final void hide() {
+        View containerView = this.findCachedView(ViewIds.errorContainer);
+        Intrinsics.e(containerView, "errorContainer");
+
+        containerView.setVisibility(View.GONE);
+        TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
+        Intrinsics.e(titleView, "errorContainerTitle");
+        titleView.setVisibility(View.GONE);
+        TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
+        Intrinsics.e(descriptionView, "errorContainerDescription");
+        descriptionView.setVisibility(View.GONE);
+    }
+
+    public final void show() {
+        View containerView = this.findCachedView(ViewIds.errorContainer);
+        Intrinsics.e(containerView, "errorContainer");
+        containerView.setVisibility(View.VISIBLE);
+        TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
+        Intrinsics.e(titleView, "errorContainerTitle");
+        titleView.setVisibility(View.VISIBLE);
+        TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
+        Intrinsics.e(descriptionView, "errorContainerDescription");
+        descriptionView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,143 @@
+package com.welrora.nfc.internal;
+
+import android.annotation.SuppressLint;
+
+import com.welrora.fourthlinekyc.ArrayUtils;
+import com.welrora.fourthlinekyc.Charsets;
+import com.welrora.fourthlinekyc.IdlBasicInfo;
+import com.welrora.fourthlinekyc.Intrinsics;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+/**
+ * Parses tagged fields of a raw DG1 file into IdlBasicInfo. The raw array is parsed again on every
+ * toBasicInfo call.
+ */
+public final class Dg1File {
+   @Deprecated
+   private static final byte[] tagPrefix03;
+   @Deprecated
+   private static final byte[] tagPrefix04;
+   @Deprecated
+   private static final byte[] tagPrefix05;
+   @Deprecated
+   private static final byte[] tagPrefix06;
+   @Deprecated
+   private static final byte[] tagPrefix07;
+   @Deprecated
+   private static final byte[] tagPrefix0A;
+   @Deprecated
+   private static final byte[] tagPrefix0B;
+   @Deprecated
+   private static final byte[] tagPrefix0C;
+   @Deprecated
+   private static final byte[] tagPrefix0E;
+   @SuppressLint({"SimpleDateFormat"})
+   private final SimpleDateFormat dateFormat;
+   private final byte[] raw;
+
+   public Dg1File(byte[] raw) {
+      Intrinsics.f(raw, "raw");
+      this.raw = raw;
+      this.dateFormat = new SimpleDateFormat("ddMMyyyy");
+   }
+
+   // Locates the tag and returns the value that follows its length byte.
+   private final byte[] extractField(byte[] data, byte[] tag) {
+      int index = ByteArraySearch.indexOf(data, tag);
+      // A match past the start moves index from the tag's first byte over both tag bytes to the
+      // length byte. Example: tag at 5 puts the length byte at 7; if data[7] is 4, the value is
+      // data[8..12).
+      if (index != -1 && index != 0) {
+         index += 2;
+      }
+
+      int start = index + 1;
+      return ArrayUtils.copyOfRangeBytes(data, start, data[index] + start);
+   }
+
+   // Dates are stored as BCD, so their hex digits read as ddMMyyyy.
+   private final Date parseDate(byte[] data, byte[] tag) {
+      Date date;
+      try {
+         // Any failure, including a missing tag or text that is not ddMMyyyy, yields null rather
+         // than an exception. Example: bytes 0x25 0x12 0x19 0x90 give "25121990", which is 25
+         // December 1990.
+         date = this.dateFormat.parse(ArrayUtils.appendTo(this.extractField(data, tag), "", null, null, 0, null, HexByteFormatter.instance, 30, null));
+      } catch (Throwable e) {
+         date = null;
+      }
+
+      return date;
+   }
+
+   /**
+    * Unlike parseDate, errors from extractField reach the caller.
+    */
+   private final String parseString(byte[] data, byte[] tag) {
+      byte[] field = this.extractField(data, tag);
+      return new String(field, Charsets.a);
+   }
+
+   /**
+    * Returns the stored array itself, so writes to it change what later toBasicInfo calls parse.
+    */
+   public final byte[] getRaw() {
+      return this.raw;
+   }
+
+   public final IdlBasicInfo toBasicInfo() {
+      byte[] data = this.raw;
+      // Argument order must match the IdlBasicInfo constructor; the tag passed decides which field
+      // fills each slot.
+      return new IdlBasicInfo(this.parseString(data, tagPrefix03), this.parseString(data, tagPrefix0C), this.parseString(data, tagPrefix0E), this.parseDate(data, tagPrefix0A), this.parseDate(data, tagPrefix0B), this.parseDate(data, tagPrefix06), this.parseString(data, tagPrefix07), this.parseString(data, tagPrefix05), this.parseString(data, tagPrefix04));
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      boolean result;
+      if (this != other) {
+         if (other instanceof Dg1File && Intrinsics.b(this.raw, ((Dg1File)other).raw)) {
+            result = true;
+         } else {
+            result = false;
+         }
+      } else {
+         result = true;
+      }
+
+      return result;
+   }
+
+   @Override
+   public int hashCode() {
+      byte[] data = this.raw;
+      int hash;
+      if (data != null) {
+         hash = Arrays.hashCode(data);
+      } else {
+         hash = 0;
+      }
+
+      return hash;
+   }
+
+   @Override
+   public String toString() {
+      return "DG1IDL(raw=" + Arrays.toString(this.raw) + ")";
+   }
+
+   static {
+      tagPrefix03 = new byte[]{95, 3};
+      tagPrefix04 = new byte[]{95, 4};
+      tagPrefix05 = new byte[]{95, 5};
+      tagPrefix06 = new byte[]{95, 6};
+      tagPrefix07 = new byte[]{95, 7};
+      tagPrefix0A = new byte[]{95, 10};
+      tagPrefix0B = new byte[]{95, 11};
+      tagPrefix0C = new byte[]{95, 12};
+      tagPrefix0E = new byte[]{95, 14};
+   }
+}

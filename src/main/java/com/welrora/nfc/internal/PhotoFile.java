@@ -1,0 +1,73 @@
+package com.welrora.nfc.internal;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.welrora.fourthlinekyc.Intrinsics;
+
+import java.util.Arrays;
+
+public final class PhotoFile {
+   // JPEG start-of-image marker followed by the JFIF APP0 header.
+   @Deprecated
+   private static final byte[] jpegHeader = new byte[]{-1, -40, -1, -32, 0, 16, 74, 70, 73, 70};
+   private final byte[] raw;
+
+   public PhotoFile(byte[] raw) {
+      Intrinsics.f(raw, "raw");
+      this.raw = raw;
+   }
+
+   /**
+    * Returns the stored array itself, not a copy.
+    */
+   public final byte[] getRaw() {
+      return this.raw;
+   }
+
+   /**
+    * Decoding starts at the JPEG header and skips any bytes before it. It runs to the end of raw.
+    * Example: a header at 20 in 1000 bytes decodes 980 bytes.
+    */
+   public final Bitmap toBitmap() {
+      int start = ByteArraySearch.indexOf(this.raw, jpegHeader);
+      byte[] data = this.raw;
+      Bitmap bitmap = BitmapFactory.decodeByteArray(data, start, data.length - start);
+      Intrinsics.e(bitmap, "with(raw) {\n        val …, raw.size - start)\n    }");
+      return bitmap;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      boolean result;
+      if (this != other) {
+         if (other instanceof PhotoFile && Intrinsics.b(this.raw, ((PhotoFile)other).raw)) {
+            result = true;
+         } else {
+            result = false;
+         }
+      } else {
+         result = true;
+      }
+
+      return result;
+   }
+
+   @Override
+   public int hashCode() {
+      byte[] data = this.raw;
+      int hash;
+      if (data != null) {
+         hash = Arrays.hashCode(data);
+      } else {
+         hash = 0;
+      }
+
+      return hash;
+   }
+
+   @Override
+   public String toString() {
+      return "DG6IDL(raw=" + Arrays.toString(this.raw) + ")";
+   }
+}

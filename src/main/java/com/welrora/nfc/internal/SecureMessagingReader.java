@@ -1,0 +1,121 @@
+package com.welrora.nfc.internal;
+
+import com.welrora.fourthlinekyc.d63;
+import com.welrora.fourthlinekyc.SecureMessagingKey;
+import com.welrora.fourthlinekyc.Intrinsics;
+import com.welrora.fourthlinekyc.IntRange;
+import com.welrora.fourthlinekyc.t63;
+import com.welrora.fourthlinekyc.v63;
+import com.welrora.fourthlinekyc.DataGroupInfo;
+import com.welrora.fourthlinekyc.DataGroup;
+import com.welrora.fourthlinekyc.CollectionsKt;
+import com.welrora.fourthlinekyc.TextUtils;
+
+import java.util.List;
+
+import net.sf.scuba.smartcards.WrappingCardService;
+
+/**
+ * Reads DG1, DG6, DG11, DG12 and the security object over a channel keyed from the MRZ. connect
+ * must run before authenticate, and authenticate must run before readDataGroups.
+ */
+public final class SecureMessagingReader extends PassportSource {
+   @Deprecated
+   private static final byte[] appletAid = new byte[]{-96, 0, 0, 4, 86, 69, 68, 76, 45, 48, 49};
+   private t63 apduSender;
+   private PassportFileSystem fileSystem;
+   private final SecureMessagingKey.MrzKey key;
+
+   public SecureMessagingReader(SecureMessagingKey.MrzKey key) {
+      super(key);
+      Intrinsics.f(key, "key");
+      this.key = key;
+   }
+
+   // Characters 1 through 28 of the raw MRZ form the key seed.
+   private final String buildMrzSeed(SecureMessagingKey.MrzKey mrzKey) {
+      return TextUtils.u0(mrzKey.getRawMrz(), new IntRange(1, 28));
+   }
+
+   /**
+    * fileSystem is assigned only at the end. If establishing the channel throws, it stays null and
+    * readDataGroups fails.
+    */
+   @Override
+   public void authenticate() {
+      d63 channel = new d63(this.getCardService());
+      SecureMessagingProtocol protocol = new SecureMessagingProtocol(channel, 65536, false);
+      String seed = this.buildMrzSeed(this.key);
+      v63 wrapper = protocol.establish(new MrzSeedKey(seed));
+      (new WrappingCardService(this.getCardService(), wrapper)).enable();
+      // Without an earlier connect, apduSender is null and this method ends in a throw.
+      t63 sender = this.apduSender;
+      if (sender != null) {
+         this.fileSystem = new PassportFileSystem(sender, wrapper);
+      } else {
+         Intrinsics.p("apduSender");
+         throw null;
+      }
+   }
+
+   @Override
+   public void connect() {
+      // The sender is built on the card service before open. The applet select is sent only after
+      // open.
+      this.apduSender = new t63(this.getCardService());
+      this.getCardService().open();
+      t63 sender = this.apduSender;
+      if (sender != null) {
+         sender.e(null, appletAid);
+      } else {
+         Intrinsics.p("apduSender");
+         throw null;
+      }
+   }
+
+   /**
+    * Every group is required: a failed read aborts the whole call, and nothing partial is
+    * returned. The security object is listed as group 20, as in PassportServiceReader.
+    */
+   @Override
+   public List<DataGroup> readDataGroups() {
+      PassportFileSystem files = this.fileSystem;
+      if (files != null) {
+         Dg1File dg1 = files.readDg1();
+         PassportFileSystem files1 = this.fileSystem;
+         if (files1 != null) {
+            PhotoFile dg6 = files1.readDg6();
+            files = this.fileSystem;
+            if (files != null) {
+               Dg11File dg11 = files.readDg11();
+               files1 = this.fileSystem;
+               if (files1 != null) {
+                  Dg12File dg12 = files1.readDg12();
+                  files = this.fileSystem;
+                  if (files != null) {
+                     SodFile sod = files.readSod();
+                     byte[] dg1Raw = dg1.getRaw();
+                     DataGroupInfo.Type basicInfoType = DataGroupInfo.Type.IDL_BASIC_INFO;
+                     return CollectionsKt.i(new DataGroup[]{new DataGroup(1, dg1Raw, basicInfoType, dg1.toBasicInfo()), new DataGroup(6, dg6.getRaw(), DataGroupInfo.Type.PHOTO, dg6.toBitmap()), new DataGroup(11, dg11.getRaw(), DataGroupInfo.Type.PERSONAL_DETAILS, dg11.getRaw()), new DataGroup(12, dg12.getRaw(), DataGroupInfo.Type.DOCUMENT_DETAILS, dg12.getRaw()), new DataGroup(20, sod.getRaw(), DataGroupInfo.Type.SECURITY_OBJECT, sod.getRaw())});
+                  } else {
+                     Intrinsics.p("fileSystem");
+                     throw null;
+                  }
+               } else {
+                  Intrinsics.p("fileSystem");
+                  throw null;
+               }
+            } else {
+               Intrinsics.p("fileSystem");
+               throw null;
+            }
+         } else {
+            Intrinsics.p("fileSystem");
+            throw null;
+         }
+      } else {
+         Intrinsics.p("fileSystem");
+         throw null;
+      }
+   }
+}

@@ -1,0 +1,12 @@
+package com.welrora.vision.internal;
+
+import android.graphics.Bitmap;
+
+/**
+ * Produces a bitmap from an input bitmap and its ScannerImage; close releases the processor.
+ */
+public interface BitmapProcessor {
+	void close();
+
+	Bitmap processBitmap(Bitmap bitmap, ScannerImage image);
+}

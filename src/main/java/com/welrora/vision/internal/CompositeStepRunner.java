@@ -1,0 +1,89 @@
+package com.welrora.vision.internal;
+
+import com.welrora.fourthlinekyc.DocumentScannerStep;
+import com.welrora.fourthlinekyc.StepResults;
+import com.welrora.fourthlinekyc.gt2;
+import com.welrora.fourthlinekyc.ks2;
+import com.welrora.fourthlinekyc.lo2;
+
+/**
+ * Drives a composite document step. ScanErrors from advance and reset reach the result callback as
+ * failures and are not rethrown.
+ */
+public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerStep> {
+	private final CompositeScanStep<DocumentScannerStep> compositeStep;
+
+	public CompositeStepRunner(ImageDataSource imageSource,
+			CompositeScanStep<DocumentScannerStep> compositeStep) {
+		super(imageSource, compositeStep);
+		gt2.f(imageSource, "imageSource");
+		gt2.f(compositeStep, "compositeStep");
+		this.compositeStep = compositeStep;
+	}
+
+	private final void reportError(SettingsProvider.ScanError error) {
+		ks2 resultCallback =
+				getResultCallback();
+		if (resultCallback != null) {
+			// With no callback set, the error is dropped.
+			lo2 invoke = (lo2) resultCallback.p(StepResults.failure(error));
+		}
+
+	}
+
+	private final void emitStepConfig() {
+		ks2<StepConfig<DocumentScannerStep>, lo2> stepConfigCallback =
+				getStepConfigCallback();
+		if (stepConfigCallback != null) {
+			lo2 invoke = stepConfigCallback.p(getStepConfig());
+		}
+
+	}
+
+	@Override
+	public void advance() {
+		try {
+			// Lets the catch below accept the undeclared ScanError.
+			if (false) {
+				throw (SettingsProvider.ScanError) null;
+			}
+			compositeStep.advance();
+			// A finished composite completes the step. Otherwise the config for the next step is
+			// emitted.
+			if (compositeStep.isFinished()) {
+				completeStep(true);
+			} else {
+				emitStepConfig();
+			}
+		} catch (SettingsProvider.ScanError e) {
+			reportError(e);
+		}
+	}
+
+	@Override
+	public void onStepResult(ScanResult stepResult) {
+		gt2.f(stepResult, "stepResult");
+		// Results that arrive after the runner has stopped are dropped.
+		if (isStopped()) {
+			return;
+		}
+		ks2 resultCallback =
+				getResultCallback();
+		if (resultCallback != null) {
+			lo2 invoke = (lo2) resultCallback.p(StepResults.success(stepResult));
+		}
+
+	}
+
+	@Override
+	public void reset() {
+		try {
+			// The config is emitted only when prepare succeeds. A ScanError is reported in its
+			// place.
+			compositeStep.prepare();
+			emitStepConfig();
+		} catch (SettingsProvider.ScanError e) {
+			reportError(e);
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package com.welrora.vision.internal;
+
+import android.media.Image;
+import android.util.Size;
+
+import com.welrora.fourthlinekyc.DocumentWarning;
+import com.welrora.fourthlinekyc.gt2;
+import com.welrora.fourthlinekyc.hq2;
+import com.welrora.fourthlinekyc.io2;
+import com.welrora.fourthlinekyc.lo2;
+import com.welrora.fourthlinekyc.oq2;
+import com.welrora.fourthlinekyc.yo2;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+/**
+ * Fails a frame as too dark based on sampled first-plane bytes inside the detection area,
+ * restoring the buffer position on every path.
+ */
+public final class DarknessChecker implements Processor<Image> {
+    private final Size imageSize;
+    private final DetectionAreaProvider detectionAreaProvider;
+
+    public DarknessChecker(Size imageSize, DetectionAreaProvider detectionAreaProvider) {
+        gt2.f(imageSize, "imageSize");
+        gt2.f(detectionAreaProvider, "detectionAreaProvider");
+        this.imageSize = imageSize;
+        this.detectionAreaProvider = detectionAreaProvider;
+    }
+
+    /**
+     * Byte index i is read as row i / height and column i % height, and all four area bounds are
+     * exclusive.
+     */
+    private boolean isInsideDetectionArea(int i, Size size, ScannerImage area) {
+        int row = i / size.getHeight();
+        int column = i % size.getHeight();
+        return row < area.getBottom() && row > area.getTop()
+                && column > area.getLeft() && column < area.getRight();
+    }
+
+    @Override // com.welrora.vision.internal.Processor
+    public Object process(Image image, hq2<? super lo2> completion) {
+        Image.Plane[] planes = image.getPlanes();
+        gt2.e(planes, "input.planes");
+        // A frame without planes passes through unchecked.
+        if (!(planes.length == 0)) {
+            ScannerImage detectionArea = this.detectionAreaProvider.getDetectionArea();
+            Image.Plane plane = image.getPlanes()[0];
+            gt2.e(plane, "input.planes[0]");
+            ByteBuffer buffer = plane.getBuffer();
+            int position = buffer.position();
+            // Starting at 127 means a frame with no samples inside the area never triggers the
+            // warning.
+            int brightness = 127;
+            int offset = 0;
+            try {
+                // sample every 1000th byte of the first plane inside the detection area
+                while (true) {
+                    // Offset 0 is never sampled; the first sample is at 1000.
+                    offset += 1000;
+                    int limit = buffer.limit();
+                    if (limit <= offset) {
+                        break;
+                    }
+                    if (isInsideDetectionArea(offset, this.imageSize, detectionArea)) {
+                        // An absolute get does not move the buffer position.
+                        byte value = buffer.get(offset);
+                        io2.e(value);
+                        // Each sample is averaged with the running value, so later samples weigh
+                        // more: 127 then byte 1 gives 64, and another 1 gives 32.
+                        brightness = (brightness + (value & 255)) / 2;
+                    }
+                }
+                // A brightness of 62 or lower fails the frame with DOCUMENT_TOO_DARK.
+                if (brightness < 63) {
+                    throw new ScanException.WarningException(yo2.b(DocumentWarning.DOCUMENT_TOO_DARK), null, 2, null);
+                }
+            } catch (Throwable e) {
+                // restore the buffer's read position before propagating
+                ((Buffer) buffer).position(position);
+                throw e;
+            }
+            Buffer result2 = ((Buffer) buffer).position(position);
+            Object obj = oq2.c();
+            if (result2 == obj) {
+                return result2;
+            }
+        }
+        return lo2.a;
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrora.vision.internal;
+
+import android.media.Image;
+
+import com.welrora.fourthlinekyc.LatLngPair;
+import com.welrora.fourthlinekyc.Preconditions;
+import com.welrora.fourthlinekyc.ScanImage;
+import com.welrora.fourthlinekyc.Supplier;
+
+public final class DetectorFactory implements Supplier {
+    public static ImageDetector createDetector(AppComponent component, DocumentCropProvider documentCropProvider, RenderProcessor renderProcessor, CameraConfig cameraConfig, TextRecognizer2 textRecognizer2, MrzFrameSelector mrzFrameSelector, Interactor2<LatLngPair<Image, ScannerImage>, ScanImage> interactor2) {
+        ImageDetector instance = component.detector(documentCropProvider, renderProcessor, cameraConfig, textRecognizer2, mrzFrameSelector, interactor2);
+        // A null detector from the component is rejected here; every argument goes to the
+        // component unchanged, and this check is all the factory adds.
+        Preconditions.checkNotNull(instance);
+        return instance;
+    }
+}

@@ -1,0 +1,35 @@
+package com.welrora.vision.internal;
+
+import com.welrora.fourthlinekyc.Continuation;
+import com.welrora.fourthlinekyc.Intrinsics;
+import com.welrora.fourthlinekyc.MlKitException;
+import com.welrora.fourthlinekyc.OnFailureListener;
+import com.welrora.fourthlinekyc.ResultKt;
+
+/**
+ * Resumes recognize with a failure, so the awaiting caller gets an exception rather than an empty
+ * list.
+ */
+final class FailureListener implements OnFailureListener {
+    final Continuation $continuation;
+
+    FailureListener(Continuation continuation) {
+        this.$continuation = continuation;
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        Continuation continuation = this.$continuation;
+        Throwable exception2;
+        // error code 14 is reported when the scanning models are not available yet
+        if ((exception instanceof MlKitException) && ((MlKitException) exception).getErrorCode() == 14) {
+            exception2 = RecognitionErrors.ModelsNotDownloadedError.INSTANCE;
+        } else {
+            // Every other exception, including MlKitException with other codes, is passed on
+            // unchanged.
+            exception2 = exception;
+        }
+        Intrinsics.checkNotNullExpressionValue(exception2, "if (e is MlKitException \u2026                   else e");
+        continuation.resumeWith(ResultKt.createFailure(exception2));
+    }
+}

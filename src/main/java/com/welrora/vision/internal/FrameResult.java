@@ -1,0 +1,59 @@
+package com.welrora.vision.internal;
+
+import com.welrora.fourthlinekyc.DefaultConstructorMarker;
+import com.welrora.fourthlinekyc.Intrinsics;
+import com.welrora.fourthlinekyc.ScanImage;
+
+/**
+ * Scan result for a single frame. The image is passed to ScanResult and also kept here.
+ */
+public abstract class FrameResult extends ScanResult {
+    private FrameResult(ScanImage scanImage) {
+        super(scanImage, null);
+    }
+
+    public FrameResult(ScanImage scanImage, DefaultConstructorMarker marker) {
+        this(scanImage);
+    }
+
+    public static final class ImageFrameResult extends FrameResult {
+        private final ScanImage image;
+
+        public ImageFrameResult(ScanImage scanImage) {
+            super(scanImage, null);
+            Intrinsics.f(scanImage, "image");
+            this.image = scanImage;
+        }
+
+        @Override
+        public ScanImage getImage() {
+            return this.image;
+        }
+
+        /**
+         * Two results are equal when their images are equal. hashCode is the image hash, so the
+         * two agree.
+         */
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                return (other instanceof ImageFrameResult) && Intrinsics.b(getImage(), ((ImageFrameResult) other).getImage());
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            ScanImage image = getImage();
+            if (image != null) {
+                return image.hashCode();
+            }
+            return 0;
+        }
+
+        @Override
+        public String toString() {
+            return "Result(image=" + getImage() + ")";
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.welrora.vision.internal;
+
+import com.welrora.fourthlinekyc.CollectionsKt;
+import com.welrora.fourthlinekyc.Continuation;
+import com.welrora.fourthlinekyc.Function2;
+import com.welrora.fourthlinekyc.Intrinsics;
+import com.welrora.fourthlinekyc.Unit;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Records every emitted item and hands out the accumulated items through get(). Nothing is ever
+ * removed.
+ */
+public final class MetadataCollector implements ValueSource<List<? extends TimestampedBase>>, Processor<TimestampedBase> {
+    /**
+     * Synchronized so that emit calls from different threads do not corrupt the list.
+     */
+    private final List<TimestampedBase> metadatas = Collections.synchronizedList(new ArrayList());
+
+    @Override
+    public Object emit(TimestampedBase timestampedBase, Continuation<? super Unit> continuation) {
+        this.metadatas.add(timestampedBase);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public void collect(Function2<? super List<? extends TimestampedBase>, ? super Continuation<? super Unit>, ? extends Object> action) {
+        ValueSource.DefaultImpls.collect(this, action);
+    }
+
+    @Override
+    public List<TimestampedBase> get() {
+        List<TimestampedBase> metadatas = this.metadatas;
+        Intrinsics.e(metadatas, "metadatas");
+        return CollectionsKt.P(metadatas);
+    }
+}

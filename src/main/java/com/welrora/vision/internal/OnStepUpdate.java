@@ -1,0 +1,48 @@
+package com.welrora.vision.internal;
+
+import com.welrora.fourthlinekyc.Intrinsics;
+
+/**
+ * A step change stamped with its time. Its own timestamp copy always holds the same value as the
+ * one passed to the base class.
+ */
+public final class OnStepUpdate<SCANNER_STEP> extends TimestampedBase {
+    private final StepConfig<SCANNER_STEP> stepConfig;
+    private final long timestamp3;
+
+    @Override
+    public long getTimestamp3() {
+        return this.timestamp3;
+    }
+
+    public OnStepUpdate(StepConfig<SCANNER_STEP> stepConfig, long timestamp) {
+        super(timestamp, null);
+        Intrinsics.f(stepConfig, "stepConfig");
+        this.stepConfig = stepConfig;
+        this.timestamp3 = timestamp;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof OnStepUpdate)) {
+            return false;
+        }
+        OnStepUpdate onStepUpdate = (OnStepUpdate) obj;
+        return Intrinsics.b(this.stepConfig, onStepUpdate.stepConfig) && getTimestamp3() == onStepUpdate.getTimestamp3();
+    }
+
+    public int hashCode() {
+        StepConfig<SCANNER_STEP> stepConfig = this.stepConfig;
+        long timestamp = getTimestamp3();
+        // Folds the long into an int. For example, a timestamp of 2^32 + 5 gives 5 ^ 1 = 4 in its
+        // low bits.
+        return ((stepConfig != null ? stepConfig.hashCode() : 0) * 31) + (int) (timestamp ^ (timestamp >>> 32));
+    }
+
+    public String toString() {
+        return "OnStepUpdate(stepConfig=" + this.stepConfig + ", timestamp=" + getTimestamp3() + ")";
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.welrora.vision.internal;
+
+import com.welrora.fourthlinekyc.DefaultConstructorMarker;
+import com.welrora.fourthlinekyc.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Extends Throwable, not Exception, so catch (Exception e) does not catch these.
+ */
+public abstract class ScanException extends Throwable {
+    private ScanException(String str) {
+        super(str);
+    }
+
+    public ScanException(String str, DefaultConstructorMarker marker) {
+        this(str);
+    }
+
+    /**
+     * Failure that carries a ScannerErrorCode; its message may be null.
+     */
+    public static class ScanError extends ScanException {
+        private final ScannerErrorCode error;
+
+        public ScanError(ScannerErrorCode error, String str) {
+            super(str, null);
+            Intrinsics.f(error, "error");
+            this.error = error;
+        }
+
+        public final ScannerErrorCode getError() {
+            return this.error;
+        }
+
+        /**
+         * Bit 2 of mask selects the default: when set, str is ignored and the message is null.
+         * Example: ScanError(code, "x", 2, null) has a null message.
+         */
+        public ScanError(ScannerErrorCode scannerErrorCode, String str, int mask, DefaultConstructorMarker marker) {
+            this(scannerErrorCode, (mask & 2) != 0 ? null : str);
+        }
+    }
+
+    /**
+     * Shared singleton. ScanError does not override equals, so compare by identity or through
+     * getError.
+     */
+    public static final class ModelsNotDownloadedError extends ScanException.ScanError {
+        public static final ModelsNotDownloadedError INSTANCE = new ModelsNotDownloadedError();
+
+        private ModelsNotDownloadedError() {
+            super(ScannerErrorCode.RECOGNITION_MODELS_NOT_DOWNLOADED, null, 2, null);
+        }
+    }
+
+    public static final class InterruptedError extends ScanException.ScanError {
+        public static final InterruptedError INSTANCE = new InterruptedError();
+
+        private InterruptedError() {
+            super(ScannerErrorCode.SCANNER_INTERRUPTED, null, 2, null);
+        }
+    }
+
+    public static final class TimeoutError extends ScanException.ScanError {
+        public static final TimeoutError INSTANCE = new TimeoutError();
+
+        private TimeoutError() {
+            super(ScannerErrorCode.TIMEOUT, null, 2, null);
+        }
+    }
+
+    /**
+     * Non-fatal outcome that lists warning enums. Equality compares the warnings and the message.
+     */
+    public static final class WarningException extends ScanException {
+        private final String message;
+        private final List<Enum<?>> warnings;
+
+        public WarningException(List<? extends Enum<?>> warnings, String str) {
+            super(str, null);
+            Intrinsics.f(warnings, "warnings");
+            // The list is stored as given, not copied.
+            this.warnings = (List<Enum<?>>) (List) warnings;
+            this.message = str;
+        }
+
+        public final List<Enum<?>> getWarnings() {
+            return this.warnings;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                if (other instanceof WarningException) {
+                    WarningException warningException = (WarningException) other;
+                    if (Intrinsics.b(this.warnings, warningException.warnings) && Intrinsics.b(this.message, warningException.message)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            List<Enum<?>> list = this.warnings;
+            int hashCode = (list != null ? list.hashCode() : 0) * 31;
+            String str = this.message;
+            return hashCode + (str != null ? str.hashCode() : 0);
+        }
+
+        @Override
+        public String toString() {
+            return "Warning(warnings=" + this.warnings + ", msg=" + this.message + ")";
+        }
+
+        /**
+         * Same mask rule as ScanError: when bit 2 is set, the message is null.
+         */
+        public WarningException(List list, String str, int mask, DefaultConstructorMarker marker) {
+            this(list, (mask & 2) != 0 ? null : str);
+        }
+    }
+
+    /**
+     * Unlike ScanError, these failures carry no error code.
+     */
+    public abstract static class ScanFailure extends ScanException {
+        private ScanFailure(String str) {
+            super(str, null);
+        }
+
+        public ScanFailure(String str, DefaultConstructorMarker marker) {
+            this(str);
+        }
+
+        public static final class UnknownFailure extends ScanFailure {
+            public static final UnknownFailure INSTANCE = new UnknownFailure();
+
+            private UnknownFailure() {
+                super(null, null);
+            }
+        }
+
+    }
+
+    /**
+     * Wraps another throwable and reuses its message. Equality and hash follow the wrapped
+     * throwable.
+     */
+    public static final class WrapperException extends ScanException {
+        private final Throwable throwable;
+
+        public WrapperException(Throwable throwable) {
+            super(throwable.getMessage(), null);
+            Intrinsics.f(throwable, "throwable");
+            this.throwable = throwable;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this != other) {
+                return (other instanceof WrapperException) && Intrinsics.b(this.throwable, ((WrapperException) other).throwable);
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            Throwable th = this.throwable;
+            if (th != null) {
+                return th.hashCode();
+            }
+            return 0;
+        }
+
+        @Override
+        public String toString() {
+            return "Wrapper(throwable=" + this.throwable + ")";
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.welrora.vision.internal
+
+import com.welrora.fourthlinekyc.TimestampProvider
+import java.util.concurrent.TimeUnit
+
+internal class SelfieTimeoutConsumerImpl(
+    override val timestampProvider: TimestampProvider,
+    override val timeoutDuration: Long,
+    override val timeUnit: TimeUnit
+) : TimeoutConsumer(timestampProvider, timeoutDuration, timeUnit) {
+
+    override suspend fun consume(i: Unit) {
+        // Any failure from the base timeout check, whatever its type, is reported as
+        // ScanError.Timeout.
+        try {
+            super.consume(i)
+        } catch (e: Throwable) {
+            throw ScanError.Timeout
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.welrora.vision.internal;
+
+import com.welrora.fourthlinekyc.FaceWarning;
+import com.welrora.fourthlinekyc.gt2;
+import com.welrora.fourthlinekyc.hq2;
+import com.welrora.fourthlinekyc.yo2;
+
+import java.util.List;
+
+public final class SteadyDeviceCheck implements FrameAnalyzer<List<? extends DetectionResult>, List<? extends FaceWarning>> {
+	private final SteadyDataSource steadyDataSource;
+
+	public SteadyDeviceCheck(SteadyDataSource steadyDataSource) {
+		gt2.f(steadyDataSource, "isSteadyDataSource");
+		this.steadyDataSource = steadyDataSource;
+	}
+
+	@Override
+	public Object process(List<? extends DetectionResult> detectionResults, hq2<? super List<? extends FaceWarning>> continuation) {
+		// detectionResults is ignored, and only steadyDataSource decides the result. A false value
+		// yields a list built from DEVICE_NOT_STEADY.
+		return this.steadyDataSource.get().booleanValue() ? yo2.g() : yo2.b(FaceWarning.DEVICE_NOT_STEADY);
+	}
+
+	@Override
+	public void start() {
+		// Forwarded so the data source runs only while this check is started.
+		this.steadyDataSource.start();
+	}
+
+	@Override
+	public void stop() {
+		this.steadyDataSource.stop();
+	}
+}

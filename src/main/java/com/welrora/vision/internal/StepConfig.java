@@ -1,0 +1,75 @@
+package com.welrora.vision.internal;
+
+import com.welrora.fourthlinekyc.ct2;
+import com.welrora.fourthlinekyc.gt2;
+
+/**
+ * Holds a step type and two flags; the mask constructor can default either flag to false.
+ */
+public final class StepConfig<SCANNER_STEP> {
+    private final SCANNER_STEP step;
+    private final boolean shouldDelayVideo;
+    private final boolean shouldBeLastStep;
+
+    public StepConfig(SCANNER_STEP scanner_step, boolean z, boolean z2) {
+        this.step = scanner_step;
+        this.shouldDelayVideo = z;
+        this.shouldBeLastStep = z2;
+    }
+
+    // bits 2 and 4 of the mask select the default (false) for the two flags
+    public StepConfig(Object scanner_step, boolean z, boolean z2, int mask, ct2 marker) {
+        this((SCANNER_STEP) scanner_step, (mask & 2) != 0 ? false : z, (mask & 4) != 0 ? false : z2);
+    }
+
+    public boolean isLastStep() {
+        return this.shouldBeLastStep;
+    }
+
+    public boolean shouldDelayVideoStep() {
+        return this.shouldDelayVideo;
+    }
+
+    public SCANNER_STEP getStepType() {
+        return this.step;
+    }
+
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof StepConfig) {
+                StepConfig stepConfig = (StepConfig) o;
+                if (gt2.b(step, stepConfig.step)
+                        && shouldDelayVideo == stepConfig.shouldDelayVideo
+                        && shouldBeLastStep == stepConfig.shouldBeLastStep) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        SCANNER_STEP scanner_step = this.step;
+        // This uses a 31-multiplier combination with a null step counting as 0; for example, a
+        // null step with both flags true gives (0*31+1)*31+1 = 32.
+        int hashCode = (scanner_step != null ? scanner_step.hashCode() : 0) * 31;
+        // The flag handling below yields just 1 or 0 per flag, covering the same fields equals()
+        // compares.
+        boolean z = this.shouldDelayVideo;
+        boolean z2 = true;
+        if (z) {
+            z = true;
+        }
+        int i = (hashCode + (z ? 1 : 0)) * 31;
+        boolean z3 = this.shouldBeLastStep;
+        if (!z3) {
+            z2 = z3;
+        }
+        return i + (z2 ? 1 : 0);
+    }
+
+    public String toString() {
+        return "StepConfig(stepType=" + step + ", shouldDelayVideo=" + shouldDelayVideo + ", shouldBeLastStep=" + shouldBeLastStep + ")";
+    }
+}

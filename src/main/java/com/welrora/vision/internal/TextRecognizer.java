@@ -1,0 +1,103 @@
+package com.welrora.vision.internal;
+
+import android.graphics.Rect;
+
+import com.welrora.fourthlinekyc.Barcode;
+import com.welrora.fourthlinekyc.BarcodeScanner;
+import com.welrora.fourthlinekyc.BarcodeScanning;
+import com.welrora.fourthlinekyc.CollectionsKt;
+import com.welrora.fourthlinekyc.Continuation;
+import com.welrora.fourthlinekyc.DebugProbes;
+import com.welrora.fourthlinekyc.DefaultConstructorMarker;
+import com.welrora.fourthlinekyc.Function1;
+import com.welrora.fourthlinekyc.Intrinsics;
+import com.welrora.fourthlinekyc.IntrinsicsKt;
+import com.welrora.fourthlinekyc.SafeContinuation;
+import com.welrora.fourthlinekyc.Tuples;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Recognizer backed by a barcode scanner: each decoded barcode becomes one text result.
+ */
+public final class TextRecognizer extends BaseRecognizer {
+	private final BarcodeScanner detector;
+
+	public TextRecognizer() {
+		this(null, 1, null);
+	}
+
+	public TextRecognizer(BarcodeScanner barcodeScanner) {
+		super();
+		Intrinsics.checkNotNullParameter(barcodeScanner, "detector");
+		this.detector = barcodeScanner;
+	}
+
+	/**
+	 * Bit 1 of the mask selects the default scanner and ignores the passed one; the no-argument
+	 * constructor always sets it.
+	 */
+	public TextRecognizer(BarcodeScanner barcodeScanner, int i, DefaultConstructorMarker compile) {
+		this((i & 1) != 0 ? defaultDetector() : barcodeScanner);
+	}
+
+	// Used when no detector is passed in.
+	private static BarcodeScanner defaultDetector() {
+		BarcodeScanner barcodeScanner = BarcodeScanning.getClient();
+		Intrinsics.checkNotNullExpressionValue(barcodeScanner, "BarcodeScanning.getClient()");
+		return barcodeScanner;
+	}
+
+	/**
+	 * Static bridge so SuccessListener can reach the private conversion.
+	 */
+	public static final List convertTextLines(TextRecognizer recognizer, List list) {
+		return recognizer.toTextBlocks(list);
+	}
+
+	@Override
+	protected Object recognize(FrameInput frameInput, Function1<? super List<RecognitionResult.TextResult>, ? extends List<? extends RecognitionResult>> function1, Continuation<? super List<? extends RecognitionResult>> continuation) {
+		// Wrapping the continuation lets a listener that fires before getOrThrow still deliver its
+		// value.
+		SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
+		this.detector.process(frameInput.getFrameData())
+				.addOnSuccessListener(new SuccessListener<>(safeContinuation, this, frameInput, function1))
+				.addOnFailureListener(new FailureListener(safeContinuation));
+		// Either the listener already resumed, and its value or failure comes back now, or the
+		// call suspends until it does.
+		Object result$iv = safeContinuation.getOrThrow();
+		if (result$iv == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+			DebugProbes.probeCoroutineSuspended(continuation);
+		}
+		return result$iv;
+	}
+
+	@Override
+	public void close() {
+		// The recognizer owns its scanner, including one passed in by a caller, and closes it
+		// here.
+		this.detector.close();
+	}
+
+	// Barcodes without a raw value or bounding box are skipped.
+	private final List<RecognitionResult.TextResult> toTextBlocks(List<? extends Barcode> barcodes) {
+		ArrayList<RecognitionResult.TextResult> textBlocks = new ArrayList<>();
+		for (Barcode barcode : barcodes) {
+			String str = barcode.getRawValue();
+			Rect rect;
+			RecognitionResult.TextResult object;
+			if (str != null && (rect = barcode.getBoundingBox()) != null) {
+				// Each result holds exactly one pair: the raw value with its box converted by
+				// RectMappings.
+				object = new RecognitionResult.TextResult(str, CollectionsKt.listOf(Tuples.to(str, RectMappings.rectToRectangle(rect))));
+			} else {
+				object = null;
+			}
+			if (object != null) {
+				textBlocks.add(object);
+			}
+		}
+		return textBlocks;
+	}
+}

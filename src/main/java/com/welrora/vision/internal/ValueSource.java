@@ -1,0 +1,24 @@
+package com.welrora.vision.internal;
+
+import com.welrora.fourthlinekyc.Continuation;
+import com.welrora.fourthlinekyc.Function2;
+import com.welrora.fourthlinekyc.Unit;
+
+public interface ValueSource<T> {
+
+    void collect(Function2<? super T, ? super Continuation<? super Unit>, ? extends Object> collector);
+
+    /**
+     * May throw ValueUnavailableException when no value can be produced.
+     */
+    T get() throws SourceErrors.ValueUnavailableException;
+
+    final class ValueSourceDefaults {
+
+        /**
+         * The body is empty, so any source that delegates collect here never emits.
+         */
+        public static <T> void collectDefault(ValueSource<T> valueSource, Function2<? super T, ? super Continuation<? super Unit>, ? extends Object> collector) {
+        }
+    }
+}

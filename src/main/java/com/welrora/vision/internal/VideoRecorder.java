@@ -1,0 +1,108 @@
+package com.welrora.vision.internal;
+
+import com.welrora.fourthlinekyc.gt2;
+import com.welrora.fourthlinekyc.hq2;
+import com.welrora.fourthlinekyc.kw2;
+import com.welrora.fourthlinekyc.mw2;
+
+import java.io.File;
+
+/**
+ * Records one file at a time. start throws while an encoder is active, and stop returns the file
+ * that the encoder posts when it finishes.
+ */
+public final class VideoRecorder {
+	private VideoEncoder encoder;
+	private final kw2<File> frameChannel;
+
+	private final MediaRecorder source;
+	private final CameraConfig cameraInfoProvider;
+
+	public VideoRecorder(MediaRecorder source, CameraConfig cameraInfoProvider) {
+		gt2.f(source, "source");
+		gt2.f(cameraInfoProvider, "cameraInfoProvider");
+		this.source = source;
+		this.cameraInfoProvider = cameraInfoProvider;
+		// This channel receives the output file from onEncoderFinished, and stop reads it from
+		// here.
+		frameChannel = mw2.b(0, null, null, 6,
+				null);
+	}
+
+	public static final MediaRecorder getSource(VideoRecorder recorder) {
+		return recorder.source;
+	}
+
+	public static final kw2 getFrameChannel(VideoRecorder recorder) {
+		return recorder.frameChannel;
+	}
+
+	private final Encoder.Listener createEncoderListener(final File outputFile) {
+		return new Encoder.Listener() {
+			@Override
+			public void onEncoderStarted(Encoder encoder) {
+				gt2.f(encoder, "encoder");
+				// Encoders other than VideoEncoder are ignored, so source starts only for a video
+				// encoder.
+				if (!(encoder instanceof VideoEncoder)) {
+					encoder = null;
+				}
+
+				VideoEncoder videoEncoder = (VideoEncoder) encoder;
+				if (videoEncoder != null) {
+					VideoRecorder.getSource(VideoRecorder.this).start();
+				}
+
+			}
+
+			@Override
+			public void onEncoderReady(Encoder encoder) {
+				gt2.f(encoder, "encoder");
+				Object candidate = encoder;
+				if (!(encoder instanceof VideoEncoder)) {
+					candidate = null;
+				}
+
+				VideoEncoder videoEncoder = (VideoEncoder) candidate;
+				// source is handed the encoder only after it reports ready.
+				if (videoEncoder != null) {
+					VideoRecorder.getSource(VideoRecorder.this).setVideoEncoder(videoEncoder);
+				}
+
+			}
+
+			@Override
+			public void onEncoderFinished() {
+				// This is the only place that sends on frameChannel, so stop waits until this
+				// callback runs.
+				VideoRecorder.getFrameChannel(VideoRecorder.this).k(outputFile);
+			}
+		};
+	}
+
+	public final void start(File outputFile) {
+		gt2.f(outputFile, "outputFile");
+		if (encoder != null) {
+			throw new IllegalStateException();
+		}
+		VideoEncoder videoEncoder =
+				new VideoEncoder(outputFile, createEncoderListener(outputFile),
+						cameraInfoProvider.getVideoSize().getHeight(),
+						cameraInfoProvider.getVideoSize().getWidth());
+		videoEncoder.prepare();
+		videoEncoder.start();
+		// The encoder is assigned only after prepare and start return, so if either fails, encoder
+		// stays null and start can be called again.
+		encoder = videoEncoder;
+	}
+
+	public final Object stop(hq2<? super File> continuation) {
+		Encoder encoder1 = encoder;
+		if (encoder1 != null) {
+			encoder1.stop();
+		}
+		// The encoder is cleared even when none was running, so a later start is allowed.
+		encoder = null;
+		return frameChannel.l(continuation);
+	}
+}

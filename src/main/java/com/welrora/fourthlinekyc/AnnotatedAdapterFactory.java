@@ -1,21 +1,31 @@
 package com.welrora.fourthlinekyc;
 
-final class AnnotatedAdapterFactory implements JsonTypeAdapterFactory {
-    private final InstanceFactoryRegistry constructorFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-    public AnnotatedAdapterFactory(InstanceFactoryRegistry registry) {
+final class AnnotatedAdapterFactory implements TypeAdapterFactory {
+    private final ConstructorConstructor constructorFactory;
+
+    public AnnotatedAdapterFactory(ConstructorConstructor registry) {
         this.constructorFactory = registry;
     }
 
     @Override
-    public <T> JsonTypeAdapter<T> create(JsonMapper mapper, TypeDescriptor<T> type) {
+    public <T> TypeAdapter<T> create(Gson mapper, TypeToken<T> type) {
         // Returning null means this factory does not handle the type, so other factories can be
         // tried.
-        UseJsonAdapter annotation = type.getRawType().getAnnotation(UseJsonAdapter.class);
+        JsonAdapter annotation = type.getRawType().getAnnotation(JsonAdapter.class);
         if (annotation == null) {
             return null;
         }
-        return (JsonTypeAdapter<T>) createAdapter(this.constructorFactory, mapper, type, annotation);
+        return (TypeAdapter<T>) createAdapter(this.constructorFactory, mapper, type, annotation);
     }
 
     /**
@@ -24,22 +34,22 @@ final class AnnotatedAdapterFactory implements JsonTypeAdapterFactory {
      * anything else. A factory may return null, and null is passed through without nullSafe
      * wrapping.
      */
-    JsonTypeAdapter<?> createAdapter(InstanceFactoryRegistry registry, JsonMapper mapper, TypeDescriptor<?> type, UseJsonAdapter annotation) {
-        Object instance = registry.get(TypeDescriptor.fromClass(annotation.value())).construct();
-        JsonTypeAdapter adapter;
-        if (instance instanceof JsonTypeAdapter) {
-            adapter = (JsonTypeAdapter) instance;
-        } else if (instance instanceof JsonTypeAdapterFactory) {
-            adapter = ((JsonTypeAdapterFactory) instance).create(mapper, type);
+    TypeAdapter<?> createAdapter(ConstructorConstructor registry, Gson mapper, TypeToken<?> type, JsonAdapter annotation) {
+        Object instance = registry.get(TypeToken.get(annotation.value())).construct();
+        TypeAdapter adapter;
+        if (instance instanceof TypeAdapter) {
+            adapter = (TypeAdapter) instance;
+        } else if (instance instanceof TypeAdapterFactory) {
+            adapter = ((TypeAdapterFactory) instance).create(mapper, type);
         } else {
-            boolean isSerializer = instance instanceof JsonValueSerializer;
-            if (!isSerializer && !(instance instanceof JsonValueDeserializer)) {
+            boolean isSerializer = instance instanceof JsonSerializer;
+            if (!isSerializer && !(instance instanceof JsonDeserializer)) {
                 throw new IllegalArgumentException("Invalid attempt to bind an instance of " + instance.getClass().getName() + " as a @JsonAdapter for " + type.toString() + ". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory, JsonSerializer or JsonDeserializer.");
             }
-            JsonValueSerializer serializer = isSerializer ? (JsonValueSerializer) instance : null;
-            JsonValueDeserializer deserializer = instance instanceof JsonValueDeserializer ? (JsonValueDeserializer) instance : null;
+            JsonSerializer serializer = isSerializer ? (JsonSerializer) instance : null;
+            JsonDeserializer deserializer = instance instanceof JsonDeserializer ? (JsonDeserializer) instance : null;
             // Either side may be null when the instance implements only one of the two interfaces.
-            adapter = new TreeJsonTypeAdapter<>(serializer, deserializer, mapper, type, null);
+            adapter = new TreeTypeAdapter<>(serializer, deserializer, mapper, type, null);
         }
         return (adapter == null || !annotation.nullSafe()) ? adapter : adapter.nullSafe();
     }

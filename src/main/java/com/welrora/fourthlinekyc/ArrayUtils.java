@@ -4,98 +4,119 @@ import java.io.IOException;
 import java.util.Comparator;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+
 /**
- * Static entry points that forward to ArrayFunctions or ArrayFunctionsJvm. Each method keeps the
+ * Static entry points that forward to kotlin.collections.ArraysKt. Each method keeps the
  * helper's argument order unchanged.
  */
-public final class ArrayUtils extends ArrayFunctions {
+public final class ArrayUtils {
     public static <T> List<T> sortedWith(T[] array, Comparator<? super T> comparator) {
-        return ArrayFunctions.sortedWith(array, comparator);
+        return ArraysKt.sortedWith(array, comparator);
     }
 
     public static <T> List<T> toList(T[] array) {
-        return ArrayFunctions.toList(array);
+        return ArraysKt.toList(array);
     }
 
     public static <T> List<T> toMutableList(T[] array) {
-        return ArrayFunctions.toMutableList(array);
+        return ArraysKt.toMutableList(array);
     }
 
     public static <T> List<T> asList(T[] array) {
-        return ArrayFunctionsJvm.asList(array);
+        return ArraysKt.asList(array);
+    }
+
+    public static <T> List<T> asUnmodifiableList(T[] array) {
+        return ArraysKt.asList(array);
     }
 
     /**
      * Returns destination itself, whatever the helper returns, so calls can chain.
      */
     public static byte[] copyInto(byte[] source, byte[] destination, int i, int i1, int i2) {
-        ArrayFunctionsJvm.copyInto(source, destination, i, i1, i2);
+        ArraysKt.copyInto(source, destination, i, i1, i2);
         return destination;
     }
 
     /**
      * In these $default forms, following Kotlin's synthetic default-argument shape, the int before
-     * the trailing Object marks which arguments are omitted. Both overloads return destination.
+     * the trailing Object marks which arguments are omitted (bit 1 destination offset 0, bit 2 start
+     * 0, bit 4 end source size). Both overloads return destination.
      */
     public static byte[] copyInto$default(byte[] source, byte[] destination, int i, int i1, int i2, int i3, Object o) {
-        ArrayFunctionsJvm.copyInto$default(source, destination, i, i1, i2, i3, o);
+        ArraysKt.copyInto(source, destination, (i3 & 1) != 0 ? 0 : i, (i3 & 2) != 0 ? 0 : i1, (i3 & 4) != 0 ? source.length : i2);
         return destination;
     }
 
     public static Object[] copyInto$default(Object[] source, Object[] destination, int i, int i1, int i2, int i3, Object o) {
-        ArrayFunctionsJvm.copyInto$default(source, destination, i, i1, i2, i3, o);
+        ArraysKt.copyInto(source, destination, (i3 & 1) != 0 ? 0 : i, (i3 & 2) != 0 ? 0 : i1, (i3 & 4) != 0 ? source.length : i2);
         return destination;
     }
 
     public static byte[] copyOfRange(byte[] array, int i, int i1) {
-        return ArrayFunctionsJvm.copyOfRange(array, i, i1);
+        return ArraysKt.copyOfRange(array, i, i1);
+    }
+
+    public static byte[] copyOfRangeBytes(byte[] array, int i, int i1) {
+        return ArraysKt.copyOfRange(array, i, i1);
     }
 
     public static <T> void fill(T[] array, T element, int i, int i1) {
-        ArrayFunctionsJvm.fill(array, element, i, i1);
+        ArraysKt.fill(array, element, i, i1);
     }
 
     public static void fill$default(Object[] array, Object element, int i, int i1, int i2, Object o) {
-        ArrayFunctionsJvm.fill$default(array, element, i, i1, i2, o);
+        ArraysKt.fill(array, element, (i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? array.length : i1);
     }
 
     public static boolean contains(int[] array, int i) {
-        return ArrayFunctions.contains(array, i);
+        return ArraysKt.contains(array, i);
     }
 
     public static <T> boolean contains(T[] array, T element) {
-        return ArrayFunctions.contains(array, element);
+        return ArraysKt.contains(array, element);
     }
 
     public static <T> T first(T[] array) {
-        return ArrayFunctions.first(array);
+        return ArraysKt.first(array);
     }
 
-    public static <T> IndexRange indices(T[] array) {
-        return ArrayFunctions.indices(array);
+    public static <T> IntRange indices(T[] array) {
+        return ArraysKt.getIndices(array);
     }
 
     public static <T> int lastIndex(T[] array) {
-        return ArrayFunctions.lastIndex(array);
+        return ArraysKt.getLastIndex(array);
     }
 
     /**
-     * Declares IOException because the forwarded helper does, even though the output is a String.
+     * Declares IOException, even though the output is a String. Mask i1 marks the omitted arguments:
+     * 1 separator ", ", 2 prefix "", 4 postfix "", 8 limit -1, 16 truncated "...", 32 no transform.
      */
     public static String joinToString$default(byte[] array, CharSequence separator, CharSequence prefix, CharSequence postfix, int i,
-            CharSequence truncated, ElementTransform transform, int i1, Object o) throws IOException {
-        return ArrayFunctions.joinToString$default(array, separator, prefix, postfix, i, truncated, transform, i1, o);
+            CharSequence truncated, Function1<? super Byte, ? extends CharSequence> transform, int i1, Object o) throws IOException {
+        return appendTo(array, separator, prefix, postfix, i, truncated, transform, i1, o);
+    }
+
+    public static String appendTo(byte[] array, CharSequence separator, CharSequence prefix, CharSequence postfix, int i,
+            CharSequence truncated, Function1<? super Byte, ? extends CharSequence> transform, int i1, Object o) {
+        return ArraysKt.joinToString(array, (i1 & 1) != 0 ? ", " : separator, (i1 & 2) != 0 ? "" : prefix,
+                (i1 & 4) != 0 ? "" : postfix, (i1 & 8) != 0 ? -1 : i, (i1 & 16) != 0 ? "..." : truncated,
+                (i1 & 32) != 0 ? null : transform);
     }
 
     public static char single(char[] array) {
-        return ArrayFunctions.single(array);
+        return ArraysKt.single(array);
     }
 
     public static <T> T singleOrNull(T[] array) {
-        return ArrayFunctions.singleOrNull(array);
+        return ArraysKt.singleOrNull(array);
     }
 
-    public static int[] sliceArray(int[] array, IndexRange range) {
-        return ArrayFunctions.sliceArray(array, range);
+    public static int[] sliceArray(int[] array, IntRange range) {
+        return ArraysKt.sliceArray(array, range);
     }
 }

@@ -3,6 +3,7 @@ package com.welrora.fourthlinekyc;
 import java.util.AbstractSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
@@ -10,9 +11,9 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
  * Entry view over a CompactMap; removals here change the map itself.
  */
 final class CompactHashMapEntrySet extends AbstractSet<Map.Entry> {
-    final CompactMap map;
+    final CompactArrayMap map;
 
-    CompactHashMapEntrySet(CompactMap compactMap) {
+    CompactHashMapEntrySet(CompactArrayMap compactMap) {
         this.map = compactMap;
     }
 
@@ -33,14 +34,14 @@ final class CompactHashMapEntrySet extends AbstractSet<Map.Entry> {
             int index = this.map.indexOf(entry.getKey());
             // An entry matches only if its key is present and the value stored at that index
             // equals the entry's value.
-            return index != -1 && EqualityUtils.equal(this.map.values[index], entry.getValue());
+            return index != -1 && Objects.equals(this.map.values[index], entry.getValue());
         }
         return false;
     }
 
     @Override
     public final Iterator<Map.Entry> iterator() {
-        CompactMap compactMap = this.map;
+        CompactArrayMap compactMap = this.map;
         Map delegate = compactMap.delegateOrNull();
         return delegate != null ? delegate.entrySet().iterator() : new CompactMapEntryIterator(compactMap);
     }
@@ -61,7 +62,7 @@ final class CompactHashMapEntrySet extends AbstractSet<Map.Entry> {
             Object key = entry.getKey();
             Object value = entry.getValue();
             Object table = this.map.table;
-            CompactMap compactMap = this.map;
+            CompactArrayMap compactMap = this.map;
             int index = CompactHashingUtils.removeEntry(key, value, mask, table, compactMap.entries, compactMap.keys, compactMap.values);
             if (index == -1) {
                 return false;

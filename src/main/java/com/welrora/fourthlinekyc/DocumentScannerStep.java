@@ -1,12 +1,14 @@
 package com.welrora.fourthlinekyc;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DocumentScannerStep {
-    private final FileSide fileSide;
+    private final DocumentSide fileSide;
     private final boolean isAngled;
     private final boolean isAutoDetectAvailable;
 
-    public DocumentScannerStep(FileSide fileSide, boolean z, boolean z2) {
-        NullGuards.requireParameter(fileSide, "fileSide");
+    public DocumentScannerStep(DocumentSide fileSide, boolean z, boolean z2) {
+        Intrinsics.checkNotNullParameter(fileSide, "fileSide");
         this.fileSide = fileSide;
         this.isAngled = z;
         this.isAutoDetectAvailable = z2;
@@ -17,7 +19,7 @@ public final class DocumentScannerStep {
      * isAutoDetectAvailable. A clear bit takes the passed value instead. For example, i = 5 keeps
      * fileSide and auto-detect and takes z as isAngled. obj is ignored.
      */
-    public static DocumentScannerStep copyWithDefaults$default(DocumentScannerStep documentScannerStep, FileSide fileSide, boolean z, boolean z2, int i, Object obj) {
+    public static DocumentScannerStep copyWithDefaults$default(DocumentScannerStep documentScannerStep, DocumentSide fileSide, boolean z, boolean z2, int i, Object obj) {
         boolean z3;
         boolean z4;
         if ((i & 1) != 0) {
@@ -36,12 +38,12 @@ public final class DocumentScannerStep {
         return documentScannerStep.copy(fileSide, z3, z4);
     }
 
-    public final DocumentScannerStep copy(FileSide fileSide, boolean z, boolean z2) {
-        NullGuards.requireParameter(fileSide, "fileSide");
+    public final DocumentScannerStep copy(DocumentSide fileSide, boolean z, boolean z2) {
+        Intrinsics.checkNotNullParameter(fileSide, "fileSide");
         return new DocumentScannerStep(fileSide, z, z2);
     }
 
-    public final FileSide getFileSide() {
+    public final DocumentSide getFileSide() {
         return this.fileSide;
     }
 
@@ -60,7 +62,7 @@ public final class DocumentScannerStep {
         if (this != obj) {
             if (obj instanceof DocumentScannerStep) {
                 DocumentScannerStep documentScannerStep = (DocumentScannerStep) obj;
-                return NullGuards.areEqual(this.fileSide, documentScannerStep.fileSide) && this.isAngled == documentScannerStep.isAngled && this.isAutoDetectAvailable == documentScannerStep.isAutoDetectAvailable;
+                return Intrinsics.areEqual(this.fileSide, documentScannerStep.fileSide) && this.isAngled == documentScannerStep.isAngled && this.isAutoDetectAvailable == documentScannerStep.isAutoDetectAvailable;
             }
             return false;
         }
@@ -72,7 +74,7 @@ public final class DocumentScannerStep {
      * fileSide hash of 2 with angled true and auto-detect false gives 1953.
      */
     public int hashCode() {
-        FileSide fileSide = this.fileSide;
+        DocumentSide fileSide = this.fileSide;
         int hashCode = (fileSide != null ? fileSide.hashCode() : 0) * 31;
         int i2 = this.isAngled ? 1 : 0;
         int i3 = (hashCode + i2) * 31;

@@ -1,6 +1,8 @@
 package com.welrora.fourthlinekyc;
 
 import java.util.Date;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Metadata for one document capture: when and where it was taken, which side was captured, and
@@ -9,14 +11,14 @@ import java.util.Date;
 public final class DocumentScannerStepMetadata extends StepMetadata {
    private final DocumentSide fileSide;
    private final boolean isAngled;
-   private final LatLngPair<Double, Double> location;
+   private final Pair<Double, Double> location;
    private final Date timestamp;
 
-   public DocumentScannerStepMetadata(Date timestamp, LatLngPair<Double, Double> location, DocumentSide fileSide, boolean isAngled) {
+   public DocumentScannerStepMetadata(Date timestamp, Pair<Double, Double> location, DocumentSide fileSide, boolean isAngled) {
+      super(timestamp, location);
       // timestamp and fileSide must be non-null, while location may be null.
       Intrinsics.checkNotNullParameter(timestamp, "timestamp");
       Intrinsics.checkNotNullParameter(fileSide, "fileSide");
-      super(timestamp, location);
       // These values are stored here as well as passed to super. The overridden getters return
       // these fields.
       this.timestamp = timestamp;
@@ -26,7 +28,7 @@ public final class DocumentScannerStepMetadata extends StepMetadata {
    }
 
    @Override
-   public LatLngPair<Double, Double> getLocation() {
+   public Pair<Double, Double> getLocation() {
       return this.location;
    }
 

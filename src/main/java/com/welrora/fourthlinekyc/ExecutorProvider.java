@@ -2,7 +2,10 @@ package com.welrora.fourthlinekyc;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorProvider implements InstanceFactory<Executor> {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ExecutorProvider implements Factory<Executor> {
     private static final class InstanceHolder {
         private static final ExecutorProvider INSTANCE = new ExecutorProvider();
     }
@@ -21,7 +24,7 @@ public final class ExecutorProvider implements InstanceFactory<Executor> {
      */
     public static Executor provideExecutor() {
         Executor executor = ExecutorModule.executor();
-        NullChecks.checkNotNull(executor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(executor, "Cannot return null from a non-@Nullable @Provides method");
         return executor;
     }
 

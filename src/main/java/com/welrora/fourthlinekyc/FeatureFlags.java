@@ -1,23 +1,23 @@
 package com.welrora.fourthlinekyc;
 
-public final class FeatureFlags implements FlagSupplier {
+public final class FeatureFlags implements ValueSupplier {
     /**
      * Shared instance behind the static flag checks below.
      */
     private static FeatureFlags instance = new FeatureFlags();
-    private final FlagSupplier<FeatureFlagSet> delegate;
+    private final ValueSupplier<FeatureFlagSet> delegate;
 
     /**
      * A new public instance serves only its own get; the static checks always read the shared
      * instance.
      */
     public FeatureFlags() {
-        this(FlagSuppliers.ofInstance(new DefaultFeatureFlagSet()));
+        this(Suppliers.ofInstance(new DefaultFeatureFlagSet()));
     }
 
-    private FeatureFlags(FlagSupplier<FeatureFlagSet> supplier) {
+    private FeatureFlags(ValueSupplier<FeatureFlagSet> supplier) {
         // Every read goes through the memoized wrapper, never the raw supplier.
-        this.delegate = FlagSuppliers.memoize(supplier);
+        this.delegate = Suppliers.memoize(supplier);
     }
 
     public static boolean isFirstFeatureEnabled() {

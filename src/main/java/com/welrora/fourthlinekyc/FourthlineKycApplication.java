@@ -12,6 +12,12 @@ import com.welrora.fourthlinekyc.data.RepositoryImpl;
 import com.welrora.fourthlinekyc.util.LockoutController;
 import com.welrora.fourthlinekyc.util.LockoutManager;
 import com.welrora.fourthlinekyc.util.OnAppDestroyedService;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.ktx.Firebase;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the repository and lockout controller in static fields. Both are set only in onCreate, and
@@ -54,19 +60,19 @@ public class FourthlineKycApplication extends Application {
     private final Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            gt2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // FLAG_SECURE: keeps screen content out of screenshots and recordings
             activity.getWindow().addFlags(8192);
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            gt2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            gt2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             Companion appCompanion = FourthlineKycApplication.companion;
             // This runs on every resume of every activity. When the cooldown is not active, all
             // security state is cleared, the current activity is finished and the splash screen is
@@ -78,7 +84,7 @@ public class FourthlineKycApplication extends Application {
                 activity.startActivity(new Intent(activity, SplashActivity.class));
             }
 
-            OnAppDestroyedService.Companion serviceState = OnAppDestroyedService.companion;
+            OnAppDestroyedService.Companion serviceState = OnAppDestroyedService.Companion;
             // This is a static, process-wide flag. It is set right after the first start, so later
             // resumes never start OnAppDestroyedService again.
             if (!serviceState.getAppDestroyed()) {
@@ -91,23 +97,23 @@ public class FourthlineKycApplication extends Application {
 
         @Override
         public void onActivityPaused(Activity activity) {
-            gt2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            gt2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            gt2.f(activity, "activity");
-            gt2.f(outState, "outState");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(outState, "outState");
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            gt2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
     };
 
@@ -126,7 +132,7 @@ public class FourthlineKycApplication extends Application {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        gt2.f(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         this.updateNightMode(newConfig);
     }
@@ -134,8 +140,8 @@ public class FourthlineKycApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        com.google.firebase.crashlytics.c.a().c(false);
-        com.google.firebase.analytics.ktx.a.a(com.google.firebase.ktx.a.a).b(false);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).setAnalyticsCollectionEnabled(false);
         ApiService apiService = this.createComponent();
         NetworkDataRepository networkRepository = new NetworkDataRepository(false, apiService);
         // The repository must exist first, because LockoutManager below and the lifecycle
@@ -143,7 +149,7 @@ public class FourthlineKycApplication extends Application {
         repository = new RepositoryImpl(this, networkRepository);
         KycDataSource currentRepository = repository;
         if (currentRepository == null) {
-            gt2.p("repository");
+            Intrinsics.throwUninitializedPropertyAccessException("repository");
             throw null;
         }
 
@@ -152,9 +158,9 @@ public class FourthlineKycApplication extends Application {
         // getSecurityManager().
         registerActivityLifecycleCallbacks(this.activityLifecycleCallbacks);
         Resources resources = this.getResources();
-        gt2.e(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         Configuration configuration = resources.getConfiguration();
-        gt2.e(configuration, "resources.configuration");
+        Intrinsics.checkNotNullExpressionValue(configuration, "resources.configuration");
         // Seeds night mode from the starting configuration. onConfigurationChanged keeps it
         // current afterwards.
         this.updateNightMode(configuration);
@@ -168,7 +174,7 @@ public class FourthlineKycApplication extends Application {
         public final KycDataSource getRepository() {
             KycDataSource currentRepository = FourthlineKycApplication.getRepository();
             if (currentRepository == null) {
-                gt2.p("repository");
+                Intrinsics.throwUninitializedPropertyAccessException("repository");
                 throw null;
             }
             return currentRepository;
@@ -177,7 +183,7 @@ public class FourthlineKycApplication extends Application {
         public final LockoutController getSecurityManager() {
             LockoutController currentSecurityManager = FourthlineKycApplication.getSecurityManager();
             if (currentSecurityManager == null) {
-                gt2.p("securityManager");
+                Intrinsics.throwUninitializedPropertyAccessException("securityManager");
                 throw null;
             }
             return currentSecurityManager;
@@ -202,7 +208,7 @@ public class FourthlineKycApplication extends Application {
         private Companion() {
         }
 
-        public Companion(ct2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,6 +2,7 @@ package com.welrora.fourthlinekyc;
 
 import java.util.Date;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Root of the KYC app configuration: an access token and a mobile configuration. Every nested

@@ -1,5 +1,7 @@
 package com.welrora.fourthlinekyc;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;

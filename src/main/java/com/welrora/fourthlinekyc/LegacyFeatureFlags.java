@@ -1,21 +1,21 @@
 package com.welrora.fourthlinekyc;
 
-public final class LegacyFeatureFlags implements FlagSupplier {
+public final class LegacyFeatureFlags implements ValueSupplier {
     /**
      * Shared instance behind the static checks; only two flags are exposed here.
      */
     private static LegacyFeatureFlags instance = new LegacyFeatureFlags();
-    private final FlagSupplier<LegacyFeatureFlagSet> delegate;
+    private final ValueSupplier<LegacyFeatureFlagSet> delegate;
 
     public LegacyFeatureFlags() {
-        this(FlagSuppliers.ofInstance(new DefaultLegacyFeatureFlagSet()));
+        this(Suppliers.ofInstance(new DefaultLegacyFeatureFlagSet()));
     }
 
     /**
      * Reads go through the memoized wrapper of the supplier, never the supplier itself.
      */
-    private LegacyFeatureFlags(FlagSupplier<LegacyFeatureFlagSet> supplier) {
-        this.delegate = FlagSuppliers.memoize(supplier);
+    private LegacyFeatureFlags(ValueSupplier<LegacyFeatureFlagSet> supplier) {
+        this.delegate = Suppliers.memoize(supplier);
     }
 
     public static boolean isFirstFeatureEnabled() {

@@ -19,13 +19,12 @@ internal class LogInFragment : BaseFragment() {
 
     private var isTransitionDisabled = false
     private var themeId: Int = 0
-    override fun isTransitionDisabled(): Boolean = isTransitionDisabled
+    override val showProgress: Boolean get() = isTransitionDisabled
 
     private enum class InputMode { EMPTY, NORMAL, ERROR, LOADING, LOCKED, UNLOCKED }
 
-    private val layoutId = R.layout.fragment_log_in
-    override fun getLayoutId(): Int = layoutId
-    override fun getThemeId(): Int = themeId
+    override val layoutId = R.layout.fragment_log_in
+    override val progress: Int get() = themeId
     private val attemptLimiter = FourthlineKycApplication.securityManager
 
     /**
@@ -33,7 +32,7 @@ internal class LogInFragment : BaseFragment() {
      * or after it is destroyed the change is only stored.
      */
     private var inputMode: InputMode by Delegates.observable(InputMode.EMPTY) { _, _, _ ->
-        view?.findViewById<FourthlineTextInput>(IdsProvider.accessCodeInput)?.let(::applyInputMode)
+        view?.findViewById<FourthlineTextInput>(ViewIds.accessCodeInput)?.let(::applyInputMode)
     }
     private val analytics = LoginAnalytics()
 
@@ -74,6 +73,7 @@ internal class LogInFragment : BaseFragment() {
         return sb.toString()
     }
 
+    @JvmName("changeInputMode")
     private fun setInputMode(mode: InputMode) {
         inputMode = mode
     }
@@ -96,7 +96,7 @@ internal class LogInFragment : BaseFragment() {
             } else if (inputMode == InputMode.ERROR) {
                 accessCodeInput.setText(null)
                 ThemeHelper.showKeyboard(accessCodeInput)
-                view?.findViewById<ViewGroup>(IdsProvider.accessCodeInput)
+                view?.findViewById<ViewGroup>(ViewIds.accessCodeInput)
                     ?.requestFocus()
                 return@setOnClickListener
             } else {
@@ -158,7 +158,7 @@ internal class LogInFragment : BaseFragment() {
     }
 
     private fun showError(errorType: ErrorType) {
-        val errorContainer = requireView().findViewById<ErrorContainerView>(IdsProvider.errorContainer)
+        val errorContainer = requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer)
         when (errorType) {
             ErrorType.INVALID_CODE -> {
                 errorContainer.setTitle(getString(R.string.log_in_error_title))
@@ -190,7 +190,7 @@ internal class LogInFragment : BaseFragment() {
     private fun applyInputMode(input: FourthlineTextInput) {
         when (inputMode) {
             InputMode.NORMAL -> {
-                requireView().findViewById<ErrorContainerView>(IdsProvider.errorContainer).hide()
+                requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer).hide()
                 input.setDrawables(endDrawable = R.drawable.ic_input_clear_text)
             }
             InputMode.ERROR -> {
@@ -199,7 +199,7 @@ internal class LogInFragment : BaseFragment() {
             }
             InputMode.LOADING -> {
                 input.clearFocus()
-                requireView().findViewById<ErrorContainerView>(IdsProvider.errorContainer).hide()
+                requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer).hide()
                 input.setDrawables(endDrawable = R.drawable.ic_loader_animated)
             }
             // Focusability is turned off here and restored only by UNLOCKED.
@@ -218,11 +218,11 @@ internal class LogInFragment : BaseFragment() {
                     isFocusable = true
                     isFocusableInTouchMode = true
                 }
-                requireView().findViewById<ErrorContainerView>(IdsProvider.errorContainer).hide()
+                requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer).hide()
                 input.setDrawables()
             }
             else -> {
-                requireView().findViewById<ErrorContainerView>(IdsProvider.errorContainer).hide()
+                requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer).hide()
                 input.setDrawables()
             }
         }
@@ -232,16 +232,16 @@ internal class LogInFragment : BaseFragment() {
      * Progress values are copied before applyTheme, which reads the updated user data.
      */
     private fun publishUserData() {
-        FourthlineKycApplication.repository.getVerificationResult().let { verificationResult ->
-            getUserData().let { userData ->
-                userData.selfieProgress.n(verificationResult.selfieProgress)
-                userData.documentProgress.n(verificationResult.documentProgress)
-                userData.nfcProgress.n(verificationResult.nfcProgress)
-                userData.videoProgress.n(verificationResult.videoProgress)
+        FourthlineKycApplication.repository.verificationResult.let { verificationResult ->
+            progressViewModel.let { userData ->
+                userData.selfieProgress.value = verificationResult.selfieProgress
+                userData.documentProgress.value = verificationResult.documentProgress
+                userData.nfcProgress.value = verificationResult.nfcProgress
+                userData.videoProgress.value = verificationResult.videoProgress
 
                 FourthlineKycApplication.setActivityState(verificationResult.documentProgress)
                 requireActivity().run {
-                    ThemeHelper.applyTheme(this, getUserData())
+                    ThemeHelper.applyTheme(this, progressViewModel)
                 }
             }
         }
@@ -261,6 +261,7 @@ internal class LogInFragment : BaseFragment() {
             // On success the limiter is reset and the user data published before navigating, so
             // the next screen sees the new theme and progress.
             attemptLimiter.reset()
+            attemptLimiter.setSession(FourthlineKycApplication.repository.configuration.kycAccessToken)
             analytics.trackSuccess()
             publishUserData()
             Navigation.findNavController(input).navigate(R.id.action_logInFragment_to_termsAndConditionsFragment)
@@ -277,13 +278,13 @@ internal class LogInFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val accessCodeInput = view.findViewById<FourthlineTextInput>(IdsProvider.accessCodeInput)
+        val accessCodeInput = view.findViewById<FourthlineTextInput>(ViewIds.accessCodeInput)
         setupAccessCodeInput(accessCodeInput)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        val accessCodeInput = requireView().findViewById<FourthlineTextInput>(IdsProvider.accessCodeInput)
+        val accessCodeInput = requireView().findViewById<FourthlineTextInput>(ViewIds.accessCodeInput)
         // Set after state restoration so the hint is in place once restored state has been
         // applied.
         accessCodeInput.setHintText(requireContext().getString(R.string.log_in_access_code_hint))
@@ -300,7 +301,7 @@ internal class LogInFragment : BaseFragment() {
         // cannot hold focus.
         rootView?.rootView?.setOnClickListener {
             if (inputMode != InputMode.LOCKED) {
-                view?.findViewById<FourthlineTextInput>(IdsProvider.accessCodeInput)?.clearFocus()
+                view?.findViewById<FourthlineTextInput>(ViewIds.accessCodeInput)?.clearFocus()
             }
         }
         return rootView

@@ -102,7 +102,7 @@ public final class MainActivity extends AppCompatActivity {
          nightMode = false;
       }
 
-      FourthlineKycApplication.Companion.setNightMode(nightMode);
+      FourthlineKycApplication.companion.setNightMode(nightMode);
    }
 
    /**
@@ -133,12 +133,13 @@ public final class MainActivity extends AppCompatActivity {
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
-      // Saved state is discarded when no component is available.
-      super.onCreate(FourthlineKycApplication.Companion.getSecurityManager().createComponent() == null ? null : savedInstanceState);
+      // Saved state is discarded when there is no session.
+      Bundle restoredState = FourthlineKycApplication.companion.getSecurityManager().getSession() == null ? null : savedInstanceState;
+      super.onCreate(restoredState);
       this.setContentView(R.layout.activity_main);
-      // The graph is set only on first creation. On recreation the NavController restores its own
-      // back stack.
-      if(savedInstanceState == null) {
+      // The graph is set whenever no state was restored. On recreation the NavController restores
+      // its own back stack.
+      if(restoredState == null) {
          NavController navController = this.getNavController();
          Bundle args = new Bundle();
          Intent intent = this.getIntent();

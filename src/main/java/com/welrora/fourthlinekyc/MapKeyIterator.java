@@ -36,7 +36,7 @@ final class MapKeyIterator implements Iterator {
      */
     @Override // java.util.Iterator
     public final void remove() {
-        RemovalChecks.checkRemove(this.lastEntry != null, "no calls to next() since the last call to remove()");
+        IteratorRemovalChecks.checkRemove(this.lastEntry != null, "no calls to next() since the last call to remove()");
         Collection collection = (Collection) this.lastEntry.getValue();
         this.delegate.remove();
         this.owner.multimap.totalSize -= collection.size();

@@ -1,5 +1,6 @@
 package com.welrora.fourthlinekyc;
 
+import java.util.AbstractSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
@@ -7,7 +8,7 @@ import java.util.Objects;
 /**
  * Key view whose queries read the backing map live; a null map fails at construction.
  */
-class MapKeySet<K, V> extends BaseSet<K> {
+class MapKeySet<K, V> extends AbstractSet<K> {
     final Map<K, V> map;
 
     MapKeySet(Map<K, V> map) {
@@ -27,7 +28,12 @@ class MapKeySet<K, V> extends BaseSet<K> {
 
     @Override
     public Iterator<K> iterator() {
-        throw null;
+        return new TransformingIterator(this.map.entrySet().iterator()) {
+            @Override
+            final Object extractValue(Object entry) {
+                return ((Map.Entry) entry).getKey();
+            }
+        };
     }
 
     @Override

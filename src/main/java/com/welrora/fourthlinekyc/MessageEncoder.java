@@ -5,14 +5,14 @@ import java.io.IOException;
 import java.util.Map;
 
 public final class MessageEncoder {
-   private final Map<Class<?>, MessageObjectEncoder<?>> encoders;
+   private final Map<Class<?>, ObjectEncoder<?>> encoders;
    private final Map<Class<?>, MessageValueEncoder<?>> valueEncoders;
-   private final MessageObjectEncoder<Object> fallbackEncoder;
+   private final ObjectEncoder<Object> fallbackEncoder;
 
    /**
     * The maps are stored as given and not copied, so later changes to them affect encoding.
     */
-   MessageEncoder(Map<Class<?>, MessageObjectEncoder<?>> encoders, Map<Class<?>, MessageValueEncoder<?>> valueEncoders, MessageObjectEncoder<Object> fallbackEncoder) {
+   MessageEncoder(Map<Class<?>, ObjectEncoder<?>> encoders, Map<Class<?>, MessageValueEncoder<?>> valueEncoders, ObjectEncoder<Object> fallbackEncoder) {
       this.encoders = encoders;
       this.valueEncoders = valueEncoders;
       this.fallbackEncoder = fallbackEncoder;

@@ -8,32 +8,40 @@ import java.io.InputStreamReader;
 import java.util.Date;
 import java.util.Map;
 
+import com.google.gson.GsonBuilder;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.MultipartBody;
+import retrofit2.Response;
+
 import nl.robeco.identificatie.R;
 
-public final class MockDocumentService implements DocumentService {
+public final class MockDocumentService implements ApiService {
     private final Context context;
 
     public MockDocumentService(Context context) {
-        NullGuards.requireParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override
-    public Object submit(Map<String, String> map, String str, RequestPayload payload, ResultContinuation<? super HttpResponse<NoValue>> continuation) {
-        HttpResponse response = HttpResponse.success(NoValue.INSTANCE);
-        NullGuards.requireValue(response, "Response.success(Unit)");
+    public Object upload(Map<String, String> map, String str, MultipartBody payload, Continuation<? super Response<Unit>> continuation) {
+        Response response = Response.success(Unit.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(response, "Response.success(Unit)");
         return response;
     }
 
     @Override
-    public Object loadConfiguration(Map<String, String> map, ConfigurationRequest request, ResultContinuation<? super Configuration> continuation) {
+    public Object validate(Map<String, String> map, ValidationRequest request, Continuation<? super KycAppConfiguration> continuation) {
         InputStream openRawResource = this.context.getResources().openRawResource(R.raw.mock);
-        NullGuards.requireValue(openRawResource, "context.resources.openRawResource(R.raw.mock)");
+        Intrinsics.checkNotNullExpressionValue(openRawResource, "context.resources.openRawResource(R.raw.mock)");
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource));
-        JsonMapperBuilder builder = new JsonMapperBuilder();
-        builder.registerTypeAdapter(Date.class, new DateAdapter());
-        Object configuration = builder.create().fromJson(bufferedReader, Configuration.class);
-        NullGuards.requireValue(configuration, "GsonBuilder()\n          …onfiguration::class.java)");
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(Date.class, new WebServiceDateAdapter());
+        Object configuration = builder.create().fromJson(bufferedReader, KycAppConfiguration.class);
+        Intrinsics.checkNotNullExpressionValue(configuration, "GsonBuilder()\n          …onfiguration::class.java)");
         return configuration;
     }
 }

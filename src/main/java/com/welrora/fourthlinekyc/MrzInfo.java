@@ -1,6 +1,7 @@
 package com.welrora.fourthlinekyc;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MrzInfo extends MrzInfo2 {
     private final String rawMrz;

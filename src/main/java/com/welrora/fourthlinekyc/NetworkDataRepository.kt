@@ -54,9 +54,10 @@ class NetworkDataRepository(
             client.addInterceptor(loggingInterceptor)
         }
 
+        // The setting kyc.api.url (a system property) points every host at one service.
         val retrofitBuilder = Retrofit.Builder()
             .client(client.build())
-            .baseUrl(apiUrl)
+            .baseUrl(System.getProperty("kyc.api.url") ?: apiUrl)
 
         val gson = GsonBuilder()
             .registerTypeAdapter(Date::class.java, WebServiceDateAdapter())
@@ -66,7 +67,7 @@ class NetworkDataRepository(
         return retrofitBuilder.build().create(ApiService::class.java)
     }
 
-    override suspend fun validate(apiKey: String): ValidationResponse {
+    override suspend fun validate(apiKey: String): KycAppConfiguration {
         // Keys containing "9999" are routed to the sandbox environment.
         api = when {
             // In debug builds, keys without "9999" go to development instead of production, and
@@ -102,7 +103,7 @@ class NetworkDataRepository(
         multiPart.setType(MultipartBody.FORM)
         // Dates are written as days only, and field names start upper case, for example firstName
         // becomes FirstName.
-        val gson: Gson = GsonBuilder().c().setDateFormat("yyyy-MM-dd")
+        val gson: Gson = GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd")
            .setFieldNamingStrategy(FieldNamingPolicy.UPPER_CAMEL_CASE).create()
         val jsonUploadMetaData: String = gson.toJson(data.first)
         multiPart.addFormDataPart("idDocument", jsonUploadMetaData)

@@ -33,7 +33,7 @@ final class RegularImmutableSet<E> extends ImmutableSetCore<E> {
     public final boolean contains(@NullableDecl Object obj) {
         Object[] objArr = this.hashTable;
         if (obj != null && objArr != null) {
-            int b = HashUtils.smear(obj);
+            int b = HashMixer.mix(obj.hashCode());
             while (true) {
                 int i = b & this.hashMask;
                 Object obj2 = objArr[i];
@@ -55,7 +55,7 @@ final class RegularImmutableSet<E> extends ImmutableSetCore<E> {
     }
 
     @Override
-    public final ReadOnlyListIterator<E> listIterator() {
+    public final UnmodifiableListIterator<E> listIterator() {
         return asList().listIterator(0);
     }
 
@@ -77,8 +77,8 @@ final class RegularImmutableSet<E> extends ImmutableSetCore<E> {
 
     @Override
     final int copyInto(Object[] objArr, int i) {
-        System.arraycopy(this.elements, 0, objArr, 0, this.length);
-        return this.length;
+        System.arraycopy(this.elements, 0, objArr, i, this.length);
+        return i + this.length;
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.welrora.fourthlinekyc;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResultKt2 {
     /**
      * Returns its argument unchanged, so the call in getOrElse has no effect.
@@ -28,7 +32,7 @@ public final class ResultKt2 {
         } else {
             if (!(getOrElse instanceof ScanResult.Success)) {
                 // A subtype other than Failure or Success is rejected rather than passed through.
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             B value = (B) ((ScanResult.Success) getOrElse).getValue();
             identity(value);
@@ -50,7 +54,7 @@ public final class ResultKt2 {
         if (handleError instanceof ScanResult.Success) {
             return new ScanResult.Success(((ScanResult.Success) handleError).getValue());
         }
-        throw new NoWhenBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -65,7 +69,7 @@ public final class ResultKt2 {
         if (handleErrorWith instanceof ScanResult.Success) {
             return new ScanResult.Success(((ScanResult.Success) handleErrorWith).getValue());
         }
-        throw new NoWhenBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -80,7 +84,7 @@ public final class ResultKt2 {
         if (handleSuccess instanceof ScanResult.Success) {
             return new ScanResult.Success(f.invoke((A) ((ScanResult.Success) handleSuccess).getValue()));
         }
-        throw new NoWhenBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 
     public static final <A> ScanResult<A> success(A success) {

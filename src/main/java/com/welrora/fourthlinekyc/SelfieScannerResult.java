@@ -1,6 +1,7 @@
 package com.welrora.fourthlinekyc;
 
 import java.net.URI;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelfieScannerResult {
     private final ScanImage image;

@@ -21,7 +21,7 @@ final class SingletonImmutableSet<E> extends ImmutableSetBase<E> {
     }
 
     @Override
-    public final NonRemovableIterator<E> nonRemovableIterator() {
+    public final UnmodifiableIterator<E> nonRemovableIterator() {
         return new SingleElementIterator(this.element);
     }
 
@@ -55,8 +55,8 @@ final class SingletonImmutableSet<E> extends ImmutableSetBase<E> {
     }
 
     @Override
-    final ImmutableListBase<E> asList() {
-        return ImmutableListBase.of(this.element);
+    final ImmutableListCore<E> asList() {
+        return ImmutableListCore.of(this.element);
     }
 
     @Override

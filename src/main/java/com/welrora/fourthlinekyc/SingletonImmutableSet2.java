@@ -38,25 +38,25 @@ final class SingletonImmutableSet2<E> extends BaseImmutableSet<E> {
   }
 
   @Override
-  public final ImmutableIterator<E> immutableIterator() {
-    return new SingletonIterator(element);
+  public final UnmodifiableIterator<E> immutableIterator() {
+    return new SingleElementIterator<>(element);
   }
 
   @Override
   public final Iterator<E> iterator() {
-    return new SingletonIterator(element);
+    return new SingleElementIterator<>(element);
   }
 
   @Override
-  final ImmutableList<E> createAsList() {
-    return ImmutableList.of(element);
+  final ImmutableListCore<E> createAsList() {
+    return ImmutableListCore.of(element);
   }
 
-  // Always writes to the start of the array and reports one element copied.
+  // Writes the element at offset and returns the next free index.
   @Override
   final int copyIntoArray(Object[] dst, int offset) {
-    dst[0] = element;
-    return 1;
+    dst[offset] = element;
+    return offset + 1;
   }
 
   // Computes the element's hash code once and caches it.

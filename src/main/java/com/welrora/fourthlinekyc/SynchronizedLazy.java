@@ -2,35 +2,41 @@ package com.welrora.fourthlinekyc;
 
 import java.io.Serializable;
 
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
-    private Callback<? extends T> initializer;
+    private Function0<? extends T> initializer;
     /**
      * Volatile, so the lock-free fast path sees a fully published value.
      */
     private volatile Object value;
     private final Object lock;
 
-    public SynchronizedLazy(Callback<? extends T> initializer, Object obj) {
+    public SynchronizedLazy(Function0<? extends T> initializer, Object obj) {
         Intrinsics.checkParameterIsNotNull(initializer, "initializer");
         this.initializer = initializer;
-        this.value = UninitializedValue.INSTANCE;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         // Locks on itself when no lock object is given.
         this.lock = obj == null ? this : obj;
     }
 
-    public SynchronizedLazy(Callback callback, Object obj, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public SynchronizedLazy(Function0 callback, Object obj, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 of the mask marks obj as omitted, so it falls back to null.
         this(callback, (i & 2) != 0 ? null : obj);
     }
 
     public boolean isInitialized() {
-        return this.value != UninitializedValue.INSTANCE;
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public T getValue() {
         Object obj = (T) this.value;
-        UninitializedValue uninitialized = UninitializedValue.INSTANCE;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         // Checked again under the lock, so concurrent callers run the initializer only once. If it
         // throws, the value stays unset and the next call retries.
         if (obj != uninitialized) {
@@ -39,7 +45,7 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
         synchronized (this.lock) {
             obj = (T) this.value;
             if (obj == uninitialized) {
-                Callback<? extends T> callback = this.initializer;
+                Function0<? extends T> callback = this.initializer;
                 Intrinsics.checkNotNull(callback);
                 obj = (T) callback.invoke();
                 this.value = obj;

@@ -1,5 +1,8 @@
 package com.welrora.fourthlinekyc;
 
+import kotlin.internal.PlatformImplementationsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 class ThrowableExtensionsKt {
    // Attaches exception as suppressed to throwable unless both are the same instance.
    public static void addSuppressedException(Throwable throwable, Throwable exception) {
@@ -8,7 +11,7 @@ class ThrowableExtensionsKt {
       // Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so the
       // same instance is skipped.
       if(throwable != exception) {
-         PlatformSupport.instance.addSuppressed(throwable, exception);
+         PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(throwable, exception);
       }
 
    }

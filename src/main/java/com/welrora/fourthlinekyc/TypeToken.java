@@ -3,6 +3,9 @@ package com.welrora.fourthlinekyc;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
+
 /**
  * Captures a generic type at runtime; equality compares the full type, not just the raw class.
  */
@@ -18,15 +21,15 @@ public class TypeToken<T> {
     protected TypeToken() {
         Type resolveSuperclassTypeArgument = resolveSuperclassTypeArgument(getClass());
         this.type = resolveSuperclassTypeArgument;
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(resolveSuperclassTypeArgument);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(resolveSuperclassTypeArgument);
         // The hash is computed once, since the type is final and never changes.
         this.cachedHash = resolveSuperclassTypeArgument.hashCode();
     }
 
     TypeToken(Type type) {
-        ArgumentChecks.checkNotNull(type);
-        this.type = TypeUtils.canonicalize(type);
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        $Gson$Preconditions.checkNotNull(type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
     }
 
@@ -42,7 +45,7 @@ public class TypeToken<T> {
         Type genericSuperclass = cls.getGenericSuperclass();
         // A subclass that gives no type argument has nothing to read, so construction fails.
         if (!(genericSuperclass instanceof Class)) {
-            return TypeUtils.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
+            return $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
         }
         throw new RuntimeException("Missing type parameter.");
     }
@@ -56,7 +59,7 @@ public class TypeToken<T> {
     }
 
     public final boolean equals(Object obj) {
-        return (obj instanceof TypeToken) && TypeUtils.typesEqual(this.type, ((TypeToken) obj).type);
+        return (obj instanceof TypeToken) && $Gson$Types.equals(this.type, ((TypeToken) obj).type);
     }
 
     public final int hashCode() {
@@ -64,6 +67,6 @@ public class TypeToken<T> {
     }
 
     public final String toString() {
-        return TypeUtils.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

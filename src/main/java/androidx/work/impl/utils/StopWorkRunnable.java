@@ -1,23 +1,25 @@
 package androidx.work.impl.utils;
 
+import androidx.work.Logger;
+import androidx.work.WorkInfo;
+import androidx.work.impl.Processor;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.v;
-
-import com.welrora.fourthlinekyc.ab;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
 
 /**
- * Stops one work spec by id. stopForeground chooses whether the processor's n() or o() is called.
- * The outcome is logged, not returned.
+ * Stops one work spec by id. stopForeground chooses whether the processor's stopForegroundWork()
+ * or stopWork() is called. The outcome is logged, not returned.
  */
 public class StopWorkRunnable implements Runnable {
 
-    private static final String TAG = androidx.work.n.f("StopWorkRunnable");
-    private final androidx.work.impl.j workManagerImpl;
+    private static final String TAG = Logger.tagWithPrefix("StopWorkRunnable");
+    private final WorkManagerImpl workManagerImpl;
     private final String workSpecId;
     private final boolean stopForeground;
 
     public StopWorkRunnable(
-            androidx.work.impl.j workManagerImpl,
+            WorkManagerImpl workManagerImpl,
             String workSpecId,
             boolean stopForeground) {
         this.workManagerImpl = workManagerImpl;
@@ -27,30 +29,30 @@ public class StopWorkRunnable implements Runnable {
 
     @Override
     public void run() {
-        WorkDatabase workDatabase = workManagerImpl.q();
-        androidx.work.impl.d processor = workManagerImpl.n();
-        ab workSpecDao = workDatabase.D();
-        // The state change and the stop call both run between c() and t(). g() sits in the finally
+        WorkDatabase workDatabase = workManagerImpl.getWorkDatabase();
+        Processor processor = workManagerImpl.getProcessor();
+        WorkSpecDao workSpecDao = workDatabase.workSpecDao();
+        // The state change and the stop call both run between beginTransaction() and setTransactionSuccessful(). endTransaction() sits in the finally
         // block, so it runs even when either of them throws.
-        workDatabase.c();
+        workDatabase.beginTransaction();
         try {
-            boolean isEnqueued = processor.h(workSpecId);
+            boolean isEnqueued = processor.isEnqueuedInForeground(workSpecId);
             boolean isStopped;
             if (stopForeground) {
-                isStopped = workManagerImpl.n().n(workSpecId);
+                isStopped = workManagerImpl.getProcessor().stopForegroundWork(workSpecId);
             } else {
-                // Only a spec stored as RUNNING, and for which h() reported false, is put back to
+                // Only a spec stored as RUNNING, and for which isEnqueuedInForeground() reported false, is put back to
                 // ENQUEUED. With stopForeground set, the stored state is never touched.
-                if (!isEnqueued && workSpecDao.i(workSpecId) == v.a.RUNNING) {
-                    workSpecDao.b(v.a.ENQUEUED, workSpecId);
+                if (!isEnqueued && workSpecDao.getState(workSpecId) == WorkInfo.State.RUNNING) {
+                    workSpecDao.setState(WorkInfo.State.ENQUEUED, workSpecId);
                 }
-                isStopped = workManagerImpl.n().o(workSpecId);
+                isStopped = workManagerImpl.getProcessor().stopWork(workSpecId);
             }
-            androidx.work.n.c().a(TAG, String.format("StopWorkRunnable for %s; Processor.stopWork = %s",
+            Logger.get().debug(TAG, String.format("StopWorkRunnable for %s; Processor.stopWork = %s",
                     workSpecId, isStopped));
-            workDatabase.t();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.g();
+            workDatabase.endTransaction();
         }
     }
 }

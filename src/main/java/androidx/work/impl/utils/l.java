@@ -3,73 +3,77 @@ package androidx.work.impl.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.ForegroundInfo;
+import androidx.work.ForegroundUpdater;
+import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.v;
+import androidx.work.impl.foreground.ForegroundProcessor;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import com.welrora.fourthlinekyc.ab;
-import com.welrora.fourthlinekyc.f22;
-import com.welrora.fourthlinekyc.ib;
-import com.welrora.fourthlinekyc.jb;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.UUID;
 
 /**
- * Implements androidx.work.j. Each call returns a future at once and does the real work later on
+ * Implements ForegroundUpdater. Each call returns a future at once and does the real work later on
  * taskExecutor.
  */
-public class l implements androidx.work.j {
+public class l implements ForegroundUpdater {
 
-    final androidx.work.impl.foreground.a foregroundProcessor;
-    final ab workSpecDao;
+    final ForegroundProcessor foregroundProcessor;
+    final WorkSpecDao workSpecDao;
 
-    private final jb taskExecutor;
+    private final TaskExecutor taskExecutor;
 
     public l(
             WorkDatabase workDatabase,
-            androidx.work.impl.foreground.a foregroundProcessor,
-            jb taskExecutor) {
+            ForegroundProcessor foregroundProcessor,
+            TaskExecutor taskExecutor) {
 
         this.foregroundProcessor = foregroundProcessor;
         this.taskExecutor = taskExecutor;
-        workSpecDao = workDatabase.D();
+        workSpecDao = workDatabase.workSpecDao();
     }
 
     @Override
-    public f22<Void> a(
+    public ListenableFuture<Void> setForegroundAsync(
             final Context context,
             final UUID id,
-            final androidx.work.i foregroundInfo) {
-        // Completed exactly once from the executor task below, either by p(null) or by
-        // q(throwable).
-        final ib future = ib.t();
-        taskExecutor.b(
+            final ForegroundInfo foregroundInfo) {
+        // Completed exactly once from the executor task below, either by set(null) or by
+        // setException(throwable).
+        final SettableFuture<Void> future = SettableFuture.create();
+        taskExecutor.executeOnBackgroundThread(
                 new Runnable() {
                     @Override
                     public void run() {
                         try {
                             // A future cancelled before the task runs skips the state check and
-                            // the service start, but still reaches p(null).
+                            // the service start, but still reaches set(null).
                             if (!future.isCancelled()) {
                                 String workSpecId = id.toString();
-                                v.a state = workSpecDao.i(workSpecId);
-                                // A missing spec (null state), or a state for which e() is true,
+                                WorkInfo.State state = workSpecDao.getState(workSpecId);
+                                // A missing spec (null state), or a state for which isFinished() is true,
                                 // fails the future with this exception. No service is started.
-                                if (state == null || state.e()) {
+                                if (state == null || state.isFinished()) {
                                     throw new IllegalStateException("Calls to setForegroundAsync() "
                                             + "must complete before a ListenableWorker "
                                             + "signals completion of work by returning an "
                                             + "instance of Result.");
                                 }
-                                foregroundProcessor.c(workSpecId, foregroundInfo);
+                                foregroundProcessor.startForeground(workSpecId, foregroundInfo);
 
-                                Intent intent = androidx.work.impl.foreground.b.b(context,
+                                Intent intent = SystemForegroundDispatcher.createNotifyIntent(context,
                                         workSpecId,
                                         foregroundInfo);
                                 context.startService(intent);
                             }
-                            future.p(null);
+                            future.set(null);
                         } catch (Throwable throwable) {
-                            future.q(throwable);
+                            future.setException(throwable);
                         }
                     }
                 });

@@ -1,7 +1,8 @@
 package com.welrora.fourthlinekyc.data;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Device details; every field is nullable and none is checked. equals, hashCode and toString cover
@@ -241,7 +242,7 @@ public final class DeviceMetadata {
       if(this != other) {
          if(other instanceof DeviceMetadata) {
             DeviceMetadata that = (DeviceMetadata)other;
-            if(Intrinsics.b(this.language, that.language) && Intrinsics.b(this.region, that.region) && Intrinsics.b(this.model, that.model) && Intrinsics.b(this.ipAddress, that.ipAddress) && Intrinsics.b(this.latitude, that.latitude) && Intrinsics.b(this.longitude, that.longitude) && Intrinsics.b(this.appVersion, that.appVersion) && Intrinsics.b(this.osVersion, that.osVersion) && Intrinsics.b(this.osCompromised, that.osCompromised) && Intrinsics.b(this.sdkVersion, that.sdkVersion)) {
+            if(Intrinsics.areEqual(this.language, that.language) && Intrinsics.areEqual(this.region, that.region) && Intrinsics.areEqual(this.model, that.model) && Intrinsics.areEqual(this.ipAddress, that.ipAddress) && Intrinsics.areEqual(this.latitude, that.latitude) && Intrinsics.areEqual(this.longitude, that.longitude) && Intrinsics.areEqual(this.appVersion, that.appVersion) && Intrinsics.areEqual(this.osVersion, that.osVersion) && Intrinsics.areEqual(this.osCompromised, that.osCompromised) && Intrinsics.areEqual(this.sdkVersion, that.sdkVersion)) {
                result = true;
                return result;
             }

@@ -1,17 +1,17 @@
 package com.welrora.fourthlinekyc.data;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
 import com.welrora.fourthlinekyc.DocumentData;
 import com.welrora.fourthlinekyc.DocumentScannerStep;
 import com.welrora.fourthlinekyc.DocumentScannerStepResult;
 import com.welrora.fourthlinekyc.DocumentType;
-import com.welrora.fourthlinekyc.Intrinsics;
 import com.welrora.fourthlinekyc.MrzInfo2;
 import com.welrora.fourthlinekyc.SelfieScannerResult;
 
 import java.net.URI;
 import java.util.Date;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One KYC record: optional selfie, document scan and NFC data, plus device metadata that is always
@@ -35,7 +35,7 @@ public final class Kyc {
     * Only metadata goes through the check; selfie, document and nfc may be null.
     */
    public Kyc(SelfieScannerResult selfie, Kyc.Document document, DocumentData nfc, DeviceMetadata metadata) {
-      Intrinsics.f(metadata, "metadata");
+      Intrinsics.checkNotNullParameter(metadata, "metadata");
       this.selfie = selfie;
       this.document = document;
       this.nfc = nfc;
@@ -81,7 +81,7 @@ public final class Kyc {
    }
 
    public final Kyc copy(SelfieScannerResult selfie, Kyc.Document document, DocumentData nfc, DeviceMetadata metadata) {
-      Intrinsics.f(metadata, "metadata");
+      Intrinsics.checkNotNullParameter(metadata, "metadata");
       return new Kyc(selfie, document, nfc, metadata);
    }
 
@@ -107,7 +107,7 @@ public final class Kyc {
       if(this != other) {
          if(other instanceof Kyc) {
             Kyc that = (Kyc)other;
-            if(Intrinsics.b(this.selfie, that.selfie) && Intrinsics.b(this.document, that.document) && Intrinsics.b(this.nfc, that.nfc) && Intrinsics.b(this.metadata, that.metadata)) {
+            if(Intrinsics.areEqual(this.selfie, that.selfie) && Intrinsics.areEqual(this.document, that.document) && Intrinsics.areEqual(this.nfc, that.nfc) && Intrinsics.areEqual(this.metadata, that.metadata)) {
                result = true;
                return result;
             }
@@ -177,8 +177,8 @@ public final class Kyc {
        * equals and hashCode.
        */
       public Document(DocumentType type, Map<DocumentScannerStep, DocumentScannerStepResult> stepResults, URI videoUrl, String documentNumber, Date dateOfBirth, Date expirationDate, MrzInfo2 mrzInfo) {
-         Intrinsics.f(type, "type");
-         Intrinsics.f(stepResults, "stepResults");
+         Intrinsics.checkNotNullParameter(type, "type");
+         Intrinsics.checkNotNullParameter(stepResults, "stepResults");
          this.type = type;
          this.stepResults = stepResults;
          this.videoUrl = videoUrl;
@@ -234,7 +234,7 @@ public final class Kyc {
          if(this != other) {
             if(other instanceof Document) {
                Document that = (Document)other;
-               if(Intrinsics.b(this.type, that.type) && Intrinsics.b(this.stepResults, that.stepResults) && Intrinsics.b(this.videoUrl, that.videoUrl) && Intrinsics.b(this.documentNumber, that.documentNumber) && Intrinsics.b(this.dateOfBirth, that.dateOfBirth) && Intrinsics.b(this.expirationDate, that.expirationDate) && Intrinsics.b(this.mrzInfo, that.mrzInfo)) {
+               if(Intrinsics.areEqual(this.type, that.type) && Intrinsics.areEqual(this.stepResults, that.stepResults) && Intrinsics.areEqual(this.videoUrl, that.videoUrl) && Intrinsics.areEqual(this.documentNumber, that.documentNumber) && Intrinsics.areEqual(this.dateOfBirth, that.dateOfBirth) && Intrinsics.areEqual(this.expirationDate, that.expirationDate) && Intrinsics.areEqual(this.mrzInfo, that.mrzInfo)) {
                   result = true;
                   return result;
                }

@@ -1,44 +1,44 @@
 package com.welrora.fourthlinekyc.data;
 
-import androidx.lifecycle.e0;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * One Integer holder per stage, created once in the constructor. Each getter always returns that
  * same instance, so writers and observers share it for the model's lifetime.
  */
-public final class ProgressViewModel extends e0 {
-   private final w<Integer> documentProgress;
-   private final w<Integer> finishProgress;
-   private final w<Integer> nfcProgress;
-   private final w<Integer> selfieProgress;
-   private final w<Integer> videoProgress;
+public final class ProgressViewModel extends ViewModel {
+   private final MutableLiveData<Integer> documentProgress;
+   private final MutableLiveData<Integer> finishProgress;
+   private final MutableLiveData<Integer> nfcProgress;
+   private final MutableLiveData<Integer> selfieProgress;
+   private final MutableLiveData<Integer> videoProgress;
 
    public ProgressViewModel() {
-      this.selfieProgress = new w<>();
-      this.documentProgress = new w<>();
-      this.nfcProgress = new w<>();
-      this.videoProgress = new w<>();
-      this.finishProgress = new w<>();
+      this.selfieProgress = new MutableLiveData<>();
+      this.documentProgress = new MutableLiveData<>();
+      this.nfcProgress = new MutableLiveData<>();
+      this.videoProgress = new MutableLiveData<>();
+      this.finishProgress = new MutableLiveData<>();
    }
 
-   public final w<Integer> getDocumentProgress() {
+   public final MutableLiveData<Integer> getDocumentProgress() {
       return this.documentProgress;
    }
 
-   public final w<Integer> getFinishProgress() {
+   public final MutableLiveData<Integer> getFinishProgress() {
       return this.finishProgress;
    }
 
-   public final w<Integer> getNfcProgress() {
+   public final MutableLiveData<Integer> getNfcProgress() {
       return this.nfcProgress;
    }
 
-   public final w<Integer> getSelfieProgress() {
+   public final MutableLiveData<Integer> getSelfieProgress() {
       return this.selfieProgress;
    }
 
-   public final w<Integer> getVideoProgress() {
+   public final MutableLiveData<Integer> getVideoProgress() {
       return this.videoProgress;
    }
 }

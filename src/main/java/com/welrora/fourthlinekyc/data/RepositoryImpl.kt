@@ -24,9 +24,9 @@ internal class RepositoryImpl(
     }
 
     /**
-     * These are set only by a successful login; reading them earlier throws.
+     * These are set only by a successful submitCode; reading them earlier throws.
      */
-    override lateinit var config: KycAppConfiguration
+    override lateinit var configuration: KycAppConfiguration
     override lateinit var tenantLogoLight: Bitmap
     override lateinit var tenantLogoDark: Bitmap
 
@@ -48,12 +48,16 @@ internal class RepositoryImpl(
 
     override var kyc = Kyc()
 
+    override fun saveKyc(kyc: Kyc) {
+        this.kyc = kyc
+    }
+
     /**
      * Any failure in the request, logo decoding or colour parsing returns false. config may
      * already hold the new value when applyConfig fails.
      */
-    override suspend fun login(code: String) = try {
-        config = dataRepository.submitCode(code)
+    override suspend fun submitCode(code: String) = try {
+        configuration = dataRepository.validate(code)
         applyConfig()
         true
     } catch (t: Throwable) {
@@ -75,10 +79,10 @@ internal class RepositoryImpl(
         Color.parseColor(this)
 
     private fun applyConfig() {
-        tenantLogoLight = config.mobileConfiguration.tenant.logoLight.decodeBase64Bitmap()
-        tenantLogoDark = config.mobileConfiguration.tenant.logoDark.decodeBase64Bitmap()
+        tenantLogoLight = configuration.mobileConfiguration.tenant.logoLight.decodeBase64Bitmap()
+        tenantLogoDark = configuration.mobileConfiguration.tenant.logoDark.decodeBase64Bitmap()
 
-        val colors = config.mobileConfiguration.tenant.colors
+        val colors = configuration.mobileConfiguration.tenant.colors
         verificationResult = Palette(
             colors.primary.parseHexColor(),
             colors.secondary.parseHexColor(),

@@ -1,25 +1,25 @@
 package com.welrora.fourthlinekyc.data;
 
-import androidx.lifecycle.e0;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Getters always return the progress and completion holders created in the constructor.
  */
-public final class StatusViewModel extends e0 {
-   private final w<Boolean> completed;
-   private final w<Integer> progress;
+public final class StatusViewModel extends ViewModel {
+   private final MutableLiveData<Boolean> completed;
+   private final MutableLiveData<Integer> progress;
 
    public StatusViewModel() {
-      this.progress = new w<>();
-      this.completed = new w<>();
+      this.progress = new MutableLiveData<>();
+      this.completed = new MutableLiveData<>();
    }
 
-   public final w<Boolean> getCompleted() {
+   public final MutableLiveData<Boolean> getCompleted() {
       return this.completed;
    }
 
-   public final w<Integer> getProgress() {
+   public final MutableLiveData<Integer> getProgress() {
       return this.progress;
    }
 }

@@ -2,21 +2,26 @@ package com.welrora.fourthlinekyc.data
 
 import android.graphics.Bitmap
 import com.welrora.fourthlinekyc.FourthlineKycApplication
-import com.welrora.fourthlinekyc.InternalDocumentType
+import com.welrora.fourthlinekyc.DocumentType
 import com.welrora.fourthlinekyc.KycUploadMetadata
 import com.welrora.fourthlinekyc.MrzInfo
 import com.welrora.fourthlinekyc.NfcKey
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 
-private fun InternalDocumentType.toUploadType(): KycUploadMetadata.IdentificationDocument.Type =
+/**
+ * The document types of the upload; KycUploadMetadata carries the ordinal.
+ */
+private enum class UploadType { PASSPORT, DRIVERS_LICENSE, RESIDENCE_PERMIT, ID_CARD, PAPER_ID, SELFIE, SELFIE_VIDEO, DOCUMENT_VIDEO }
+
+private fun DocumentType.toUploadType(): UploadType =
     when (this) {
-        InternalDocumentType.PASSPORT -> KycUploadMetadata.IdentificationDocument.Type.PASSPORT
-        // Both internal licence types upload as the same type.
-        InternalDocumentType.DRIVING_LICENSE, InternalDocumentType.DRIVER_LICENSE -> KycUploadMetadata.IdentificationDocument.Type.DRIVERS_LICENSE
-        InternalDocumentType.RESIDENCE_PERMIT_SMALL, InternalDocumentType.RESIDENCE_PERMIT_LARGE -> KycUploadMetadata.IdentificationDocument.Type.RESIDENCE_PERMIT
-        InternalDocumentType.G1_RESIDENCE_PERMIT_SMALL -> KycUploadMetadata.IdentificationDocument.Type.RES_PERMIT_G1
-        InternalDocumentType.ID_CARD -> KycUploadMetadata.IdentificationDocument.Type.ID_CARD
+        DocumentType.PASSPORT -> UploadType.PASSPORT
+        // Both licence types upload as the same type, and so do both identity cards.
+        DocumentType.DRIVERS_LICENSE, DocumentType.DUTCH_DRIVERS_LICENSE -> UploadType.DRIVERS_LICENSE
+        DocumentType.RESIDENCE_PERMIT -> UploadType.RESIDENCE_PERMIT
+        DocumentType.ID_CARD, DocumentType.FRENCH_ID_CARD -> UploadType.ID_CARD
+        DocumentType.PAPER_ID -> UploadType.PAPER_ID
     }
 
 /**
@@ -41,27 +46,25 @@ fun Kyc.toUploadData(): Pair<KycUploadMetadata, Map<String, ByteArray>> {
     selfie?.let {
         files["selfie.jpg"] = it.image.bitmap.toJpegBytes()
         identificationDocuments += KycUploadMetadata.IdentificationDocument(
-            type = KycUploadMetadata.IdentificationDocument.Type.SELFIE,
-            files = listOf(
-                KycUploadMetadata.IdentificationDocument.DocumentFile(
-                    name = "selfie.jpg",
-                    format = "JPG",
-                    pageSide = "Front",
-                    latitude = it.metadata.location?.first?.toString(),
-                    longitude = it.metadata.location?.second?.toString()
+            UploadType.SELFIE.ordinal, null, null, null,
+            listOf(
+                KycUploadMetadata.IdentificationDocument.File(
+                    "selfie.jpg",
+                    "JPG",
+                    "Front",
+                    it.metadata.location?.first?.toString(),
+                    it.metadata.location?.second?.toString()
                 )
-            )
+            ),
+            null
         )
         // The whole video is read into memory from its path.
         it.videoUrl?.let { videoUrl ->
             files["selfie.video.mp4"] = java.io.File(videoUrl).readBytes()
             identificationDocuments += KycUploadMetadata.IdentificationDocument(
-                type = KycUploadMetadata.IdentificationDocument.Type.SELFIE_VIDEO,
-                files = listOf(
-                    KycUploadMetadata.IdentificationDocument.DocumentFile(
-                        name = "selfie.video.mp4"
-                    )
-                )
+                UploadType.SELFIE_VIDEO.ordinal, null, null, null,
+                listOf(KycUploadMetadata.IdentificationDocument.File("selfie.video.mp4", null, null, null, null)),
+                null
             )
         }
     }
@@ -75,12 +78,12 @@ fun Kyc.toUploadData(): Pair<KycUploadMetadata, Map<String, ByteArray>> {
         }.mapValues { (_, classificationResult) -> classificationResult.image.bitmap.toJpegBytes() }
 
         val documentFiles = it.stepResults.map { (info, image) ->
-            KycUploadMetadata.IdentificationDocument.DocumentFile(
-                name = it.type.name.lowercase(Locale.getDefault()) + "." + info.fileSide.name.lowercase(Locale.getDefault()) + (if (info.isAngled) ".tilted" else "") + ".jpg",
-                format = "JPG",
-                pageSide = info.fileSide.toString().lowercase(Locale.getDefault()).replaceFirstChar { it.uppercase() },
-                latitude = image.metadata.location?.first?.toString(),
-                longitude = image.metadata.location?.second?.toString(),
+            KycUploadMetadata.IdentificationDocument.File(
+                it.type.name.lowercase(Locale.getDefault()) + "." + info.fileSide.name.lowercase(Locale.getDefault()) + (if (info.isAngled) ".tilted" else "") + ".jpg",
+                "JPG",
+                info.fileSide.toString().lowercase(Locale.getDefault()).replaceFirstChar { it.uppercase() },
+                image.metadata.location?.first?.toString(),
+                image.metadata.location?.second?.toString(),
             )
         }
         var mrzString = "" // can be empty string, not null.
@@ -88,20 +91,20 @@ fun Kyc.toUploadData(): Pair<KycUploadMetadata, Map<String, ByteArray>> {
         val embedded = nfc?.let { nfcData ->
             // Depending on the document type the MRZ comes from the scanned document or from the NFC chip.
             val mrzInfo = when (it.type) {
-                InternalDocumentType.PASSPORT, InternalDocumentType.RESIDENCE_PERMIT_SMALL -> it.mrzInfo
+                DocumentType.PASSPORT, DocumentType.RESIDENCE_PERMIT -> it.mrzInfo
                 else -> nfcData.getData(NfcKey.Type.MRZ_INFO) as MrzInfo?
             }
 
             // Without an MRZ value, mrz is sent as the empty string.
-            mrzInfo?.value?.let { value ->
+            mrzInfo?.rawMrz?.let { value ->
                 mrzString = value
             }
 
             // Each byte becomes two lowercase hex digits, so bytes 0x0A and 0xFF give "0aff".
             val nfcDataGroups = nfcData.dataGroups.map {
-                KycUploadMetadata.IdentificationDocument.EmbeddedData.NfcDataGroup(
-                    name = it.id.toString(),
-                    data = it.data.joinToString("") { byte -> "%02x".format(byte) }
+                KycUploadMetadata.IdentificationDocument.EmbeddedData.NFCDataGroup(
+                    it.id.toString(),
+                    it.data.joinToString("") { byte -> "%02x".format(byte) }
                 )
             }
             (nfcData.getData(NfcKey.Type.PHOTO) as Bitmap?)?.let {
@@ -109,42 +112,39 @@ fun Kyc.toUploadData(): Pair<KycUploadMetadata, Map<String, ByteArray>> {
             }
             // Location comes from the session metadata, not from the photo.
             val encodedFace = KycUploadMetadata.IdentificationDocument.EmbeddedData.EncodedFace(
-                files = listOf(
-                    KycUploadMetadata.IdentificationDocument.DocumentFile(
-                        name = "nfcPhoto.jpg",
-                        format = "JPG",
-                        pageSide = null,
-                        latitude = metadata.latitude?.toString(),
-                        longitude = metadata.longitude?.toString(),
+                listOf(
+                    KycUploadMetadata.IdentificationDocument.File(
+                        "nfcPhoto.jpg",
+                        "JPG",
+                        null,
+                        metadata.latitude?.toString(),
+                        metadata.longitude?.toString(),
                     )
                 ),
             )
             KycUploadMetadata.IdentificationDocument.EmbeddedData(
-                mrz = mrzString,
-                dataGroups = nfcDataGroups,
-                encodedFace = encodedFace,
+                mrzString,
+                nfcDataGroups,
+                encodedFace,
             )
         }
 
         // Added whenever a document exists; embedded is null when no NFC data was read.
         identificationDocuments += KycUploadMetadata.IdentificationDocument(
-            type = it.type.toUploadType(),
-            files = documentFiles,
-            documentNumber = it.documentNumber,
-            dateOfBirth = it.dateOfBirth,
-            expirationDate = it.expirationDate,
-            embedded = embedded,
+            it.type.toUploadType().ordinal,
+            it.documentNumber,
+            it.dateOfBirth,
+            it.expirationDate,
+            documentFiles,
+            embedded,
         )
 
         it.videoUrl?.let { videoUrl ->
             files["document.video.mp4"] = java.io.File(videoUrl).readBytes()
             identificationDocuments += KycUploadMetadata.IdentificationDocument(
-                type = KycUploadMetadata.IdentificationDocument.Type.DOCUMENT_VIDEO,
-                files = listOf(
-                    KycUploadMetadata.IdentificationDocument.DocumentFile(
-                        name = "document.video.mp4"
-                    )
-                )
+                UploadType.DOCUMENT_VIDEO.ordinal, null, null, null,
+                listOf(KycUploadMetadata.IdentificationDocument.File("document.video.mp4", null, null, null, null)),
+                null
             )
         }
     }
@@ -153,16 +153,16 @@ fun Kyc.toUploadData(): Pair<KycUploadMetadata, Map<String, ByteArray>> {
     // fixed strings. The region fallback is the three-letter ISO country code, which throws for a
     // locale that has none.
     val deviceMetadata = KycUploadMetadata.DeviceMetadata(
-        language = metadata.language ?: Locale.getDefault().language,
-        region = metadata.region ?: Locale.getDefault().isO3Country,
-        model = metadata.model ?: "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}",
-        ipAddress = metadata.ipAddress,
-        latitude = metadata.latitude?.toFloat(),
-        longitude = metadata.longitude?.toFloat(),
-        appVersion = metadata.appVersion ?: "1.0.3",
-        osVersion = metadata.osVersion ?: "Android ${android.os.Build.VERSION.RELEASE} (${android.os.Build.VERSION.SDK_INT}) - Latest patch: ${android.os.Build.VERSION.SECURITY_PATCH}",
-        isCompromised = metadata.osCompromised ?: FourthlineKycApplication.securityManager.isCompromised(),
-        sdkVersion = metadata.sdkVersion ?: "2.2.9"
+        metadata.language ?: Locale.getDefault().language,
+        metadata.region ?: Locale.getDefault().isO3Country,
+        metadata.model ?: "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}",
+        metadata.ipAddress,
+        metadata.latitude?.toFloat(),
+        metadata.longitude?.toFloat(),
+        metadata.appVersion ?: "1.0.3",
+        metadata.osVersion ?: "Android ${android.os.Build.VERSION.RELEASE} (${android.os.Build.VERSION.SDK_INT}) - Latest patch: ${android.os.Build.VERSION.SECURITY_PATCH}",
+        metadata.osCompromised ?: FourthlineKycApplication.securityManager.isCompromised(),
+        metadata.sdkVersion ?: "2.2.9"
     )
-    return KycUploadMetadata(identificationDocuments, metadata = deviceMetadata) to files
+    return KycUploadMetadata(identificationDocuments, deviceMetadata) to files
 }

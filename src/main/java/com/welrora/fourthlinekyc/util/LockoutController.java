@@ -11,6 +11,8 @@ public interface LockoutController {
 
     boolean hasNetwork();
 
+    boolean isCompromised();
+
     boolean isCooldownActive();
 
     boolean isLocked();
@@ -18,5 +20,7 @@ public interface LockoutController {
     void recordFailure();
 
     void reset();
+
+    void setSession(KycAppConfiguration.KycAccessToken session);
 
 }

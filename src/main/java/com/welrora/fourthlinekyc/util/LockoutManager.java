@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welrora.fourthlinekyc.ConnectivityUtils;
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
-import com.welrora.fourthlinekyc.EncryptedPreferences;
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.FileUtils;
-import com.welrora.fourthlinekyc.Intrinsics;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import kotlin.jvm.functions.Function1;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.welrora.fourthlinekyc.KycAppConfiguration;
-import com.welrora.fourthlinekyc.MasterKeys;
-import com.welrora.fourthlinekyc.Unit;
+import androidx.security.crypto.MasterKeys;
+import kotlin.Unit;
 import com.welrora.fourthlinekyc.data.KycDataSource;
 
 import java.io.File;
@@ -26,8 +27,8 @@ public final class LockoutManager implements LockoutController {
   private KycAppConfiguration.KycAccessToken session;
 
   public LockoutManager(Context appContext, KycDataSource repository) {
-    Intrinsics.f(appContext, "appContext");
-    Intrinsics.f(repository, "repository");
+    Intrinsics.checkNotNullParameter(appContext, "appContext");
+    Intrinsics.checkNotNullParameter(repository, "repository");
 
     this.context = appContext;
     this.repository = repository;
@@ -53,9 +54,9 @@ public final class LockoutManager implements LockoutController {
 
   private Calendar currentTime() {
     final Calendar date = Calendar.getInstance();
-    date.setTimeInMillis(TimeUnit.NANOSECONDS.toMillis(System.nanoTime()));
+    date.setTimeInMillis(System.currentTimeMillis());
 
-    Intrinsics.e(date, "Calendar.getInstance().a…tem.nanoTime())\n        }");
+    Intrinsics.checkNotNullExpressionValue(date, "Calendar.getInstance()");
 
     return date;
   }
@@ -126,8 +127,8 @@ public final class LockoutManager implements LockoutController {
     setSession(null);
 
     final File filesDir = context.getCacheDir();
-    Intrinsics.e(filesDir, "appContext.cacheDir");
-    FileUtils.deleteRecursively(filesDir);
+    Intrinsics.checkNotNullExpressionValue(filesDir, "appContext.cacheDir");
+    FilesKt.deleteRecursively(filesDir);
 
     final KycDataSource repository = this.repository;
     repository.reset();
@@ -136,6 +137,16 @@ public final class LockoutManager implements LockoutController {
   @Override
   public boolean hasNetwork() {
     return ConnectivityUtils.isNetworkAvailable(context);
+  }
+
+  /**
+   * True on a build signed with test keys or with an su binary in the system paths.
+   */
+  @Override
+  public boolean isCompromised() {
+    final String tags = android.os.Build.TAGS;
+    return (tags != null && tags.contains("test-keys"))
+        || new File("/system/bin/su").exists() || new File("/system/xbin/su").exists();
   }
 
   @Override
@@ -166,6 +177,7 @@ public final class LockoutManager implements LockoutController {
     return isActive;
   }
 
+  @Override
   public void setSession(KycAppConfiguration.KycAccessToken value) {
     session = value;
 
@@ -185,12 +197,17 @@ public final class LockoutManager implements LockoutController {
     private final SharedPreferences prefs;
 
     public LockoutPrefs(Context appContext) {
-      Intrinsics.f(appContext, "appContext");
+      Intrinsics.checkNotNullParameter(appContext, "appContext");
 
-      final SharedPreferences prefs = EncryptedPreferences.create(
-              "klsrenvaropwser", MasterKeys.c(MasterKeys.a), appContext,
-              EncryptedPreferences.KeyEncryptionScheme.AES256_SIV, EncryptedPreferences.ValueEncryptionScheme.AES256_GCM);
-      Intrinsics.e(prefs, "EncryptedSharedPreferenc…SIV, AES256_GCM\n        )");
+      final SharedPreferences prefs;
+      try {
+        prefs = EncryptedSharedPreferences.create(
+              "klsrenvaropwser", MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC), appContext,
+              EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+      } catch (java.security.GeneralSecurityException | java.io.IOException e) {
+        throw new IllegalStateException(e);
+      }
+      Intrinsics.checkNotNullExpressionValue(prefs, "EncryptedSharedPreferenc…SIV, AES256_GCM\n        )");
 
       this.prefs = prefs;
       editor = this.prefs.edit();

@@ -2,10 +2,10 @@ package com.welrora.fourthlinekyc.util;
 
 import android.content.SharedPreferences;
 
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.Lambda;
-import com.welrora.fourthlinekyc.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 final class LockoutUntilWriter extends Lambda implements Function1 {
     final Long lockoutUntil;
@@ -16,7 +16,7 @@ final class LockoutUntilWriter extends Lambda implements Function1 {
     }
 
     public final void writeLockoutUntil(SharedPreferences.Editor editor) {
-        Intrinsics.f(editor, "$receiver");
+        Intrinsics.checkNotNullParameter(editor, "$receiver");
         Long value = this.lockoutUntil;
         if (value != null) {
             long nanos = value;
@@ -35,6 +35,6 @@ final class LockoutUntilWriter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object editor) {
         this.writeLockoutUntil((SharedPreferences.Editor)editor);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

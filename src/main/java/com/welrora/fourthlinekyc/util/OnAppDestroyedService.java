@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.welrora.fourthlinekyc.FourthlineKycApplication;
 
 /**
@@ -50,7 +50,7 @@ public final class OnAppDestroyedService extends Service {
     @Override
     public void onDestroy() {
         // The session is cleared before the flag is changed and before the superclass teardown.
-        FourthlineKycApplication.Companion.getSession().clear();
+        FourthlineKycApplication.companion.getSecurityManager().clearAll();
         appDestroyed = false;
         super.onDestroy();
     }

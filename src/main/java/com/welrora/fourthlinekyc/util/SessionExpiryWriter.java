@@ -2,10 +2,10 @@ package com.welrora.fourthlinekyc.util;
 
 import android.content.SharedPreferences;
 
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.Lambda;
-import com.welrora.fourthlinekyc.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 final class SessionExpiryWriter extends Lambda implements Function1 {
     final Long sessionExpiry;
@@ -16,7 +16,7 @@ final class SessionExpiryWriter extends Lambda implements Function1 {
     }
 
     public final void writeSessionExpiry(SharedPreferences.Editor editor) {
-        Intrinsics.f(editor, "$receiver");
+        Intrinsics.checkNotNullParameter(editor, "$receiver");
         Long value = this.sessionExpiry;
         if (value != null) {
             long millis = value;
@@ -35,6 +35,6 @@ final class SessionExpiryWriter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object editor) {
         this.writeSessionExpiry((SharedPreferences.Editor)editor);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,14 +11,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.Styleable;
 import com.welrora.fourthlinekyc.ViewIds;
 
 import java.util.HashMap;
 
 import nl.robeco.identificatie.R;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorContainerView extends ConstraintLayout {
 
@@ -30,22 +29,22 @@ public final class ErrorContainerView extends ConstraintLayout {
 
     public ErrorContainerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ViewGroup.inflate(context, R.layout.view_error_container, (ViewGroup)this);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.ErrorContainerView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ErrorContainerView);
         int backgroundRes = typedArray.getResourceId(0, 0);
         View errorContainerView = this.findCachedView(ViewIds.errorContainer);
-        Intrinsics.e(errorContainerView, "errorContainer");
+        Intrinsics.checkNotNullExpressionValue(errorContainerView, "errorContainer");
 
         errorContainerView.setBackground(this.loadDrawable(backgroundRes));
         String titleText = typedArray.getString(2);
         TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
-        Intrinsics.e(titleView, "errorContainerTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "errorContainerTitle");
 
         titleView.setText((CharSequence)titleText);
         String descriptionText = typedArray.getString(1);
         TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
-        Intrinsics.e(descriptionView, "errorContainerDescription");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "errorContainerDescription");
         descriptionView.setText((CharSequence)descriptionText);
         typedArray.recycle();
     }
@@ -56,34 +55,34 @@ public final class ErrorContainerView extends ConstraintLayout {
 
     private Drawable loadDrawable(int backgroundId) {
         Drawable background = this.getContext().getDrawable(backgroundId);
-        Intrinsics.d(background);
+        Intrinsics.checkNotNull(background);
 
         return background;
     }
 
     public final CharSequence getDescription() {
         TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
-        Intrinsics.e(descriptionView, "errorContainerDescription");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "errorContainerDescription");
 
         return descriptionView.getText();
     }
 
     public final CharSequence getTitle() {
         TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
-        Intrinsics.e(titleView, "errorContainerTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "errorContainerTitle");
 
         return titleView.getText();
     }
 
     public final void setDescription(CharSequence value) {
         TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
-        Intrinsics.e(descriptionView, "errorContainerDescription");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "errorContainerDescription");
         descriptionView.setText(value);
     }
 
     public final void setTitle(CharSequence value) {
         final TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
-        Intrinsics.e(titleView, "errorContainerTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "errorContainerTitle");
         titleView.setText(value);
     }
 
@@ -103,26 +102,26 @@ public final class ErrorContainerView extends ConstraintLayout {
 
     public final void hide() {
         View containerView = this.findCachedView(ViewIds.errorContainer);
-        Intrinsics.e(containerView, "errorContainer");
+        Intrinsics.checkNotNullExpressionValue(containerView, "errorContainer");
 
         containerView.setVisibility(View.GONE);
         TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
-        Intrinsics.e(titleView, "errorContainerTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "errorContainerTitle");
         titleView.setVisibility(View.GONE);
         TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
-        Intrinsics.e(descriptionView, "errorContainerDescription");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "errorContainerDescription");
         descriptionView.setVisibility(View.GONE);
     }
 
     public final void show() {
         View containerView = this.findCachedView(ViewIds.errorContainer);
-        Intrinsics.e(containerView, "errorContainer");
+        Intrinsics.checkNotNullExpressionValue(containerView, "errorContainer");
         containerView.setVisibility(View.VISIBLE);
         TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
-        Intrinsics.e(titleView, "errorContainerTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "errorContainerTitle");
         titleView.setVisibility(View.VISIBLE);
         TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
-        Intrinsics.e(descriptionView, "errorContainerDescription");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "errorContainerDescription");
         descriptionView.setVisibility(View.VISIBLE);
     }
 }

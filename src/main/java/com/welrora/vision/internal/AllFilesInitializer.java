@@ -1,7 +1,7 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Function0;
-import com.welrora.fourthlinekyc.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,12 +2,12 @@ package com.welrora.vision.internal;
 
 import android.media.Image;
 
-import com.welrora.fourthlinekyc.Pair;
-import com.welrora.fourthlinekyc.Preconditions;
+import kotlin.Pair;
+import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.ScanImage;
-import com.welrora.fourthlinekyc.Supplier;
+import javax.inject.Provider;
 
-public final class AnalyzerProvider implements Supplier {
+public final class AnalyzerProvider implements Provider {
 
     @Override
     public DocumentDetectionProcessor get() {
@@ -18,9 +18,9 @@ public final class AnalyzerProvider implements Supplier {
      * Builds the document detection processor from the area provider and the image mapper, and
      * runs Preconditions.c on the result.
      */
-    public static DocumentDetectionProcessor provideAnalyzer(ComponentFactory componentFactory, DetectionAreaProvider detectionAreaProvider, Mapper<Pair<Image, ScannerImage>, ScanImage> mapper) {
+    public static DocumentDetectionProcessor provideAnalyzer(SessionComponentModule componentFactory, DetectionAreaProvider detectionAreaProvider, Mapper<Pair<Image, ScannerImage>, ScanImage> mapper) {
         DocumentDetectionProcessor processor = componentFactory.createDetectionProcessor(detectionAreaProvider, mapper);
-        Preconditions.c(processor);
+        Preconditions.checkNotNull(processor);
         return processor;
     }
 

@@ -2,14 +2,13 @@ package com.welrora.vision.internal;
 
 import android.graphics.Rect;
 
-import com.welrora.fourthlinekyc.fl2;
-import com.welrora.fourthlinekyc.gt2;
-import com.welrora.fourthlinekyc.hq2;
-import com.welrora.fourthlinekyc.il2;
-import com.welrora.fourthlinekyc.ks2;
-import com.welrora.fourthlinekyc.mq2;
-import com.welrora.fourthlinekyc.oq2;
-import com.welrora.fourthlinekyc.yq2;
+import com.google.mlkit.vision.face.Face;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 import java.util.List;
 
@@ -30,30 +29,30 @@ public abstract class BaseFaceDetector implements FaceDetector {
 	 * A missing probability counts as closed. Both eyes must be present and each must be at least
 	 * 0.6.
 	 */
-	protected final boolean areEyesOpen(fl2 areEyesOpen) {
-		gt2.f(areEyesOpen, "$this$areEyesOpen");
-		Float leftEyeOpenProbability = areEyesOpen.f();
-		Float rightEyeOpenProbability = areEyesOpen.e();
+	protected final boolean areEyesOpen(Face areEyesOpen) {
+		Intrinsics.checkNotNullParameter(areEyesOpen, "$this$areEyesOpen");
+		Float leftEyeOpenProbability = areEyesOpen.getLeftEyeOpenProbability();
+		Float rightEyeOpenProbability = areEyesOpen.getRightEyeOpenProbability();
 		return leftEyeOpenProbability != null && rightEyeOpenProbability != null && leftEyeOpenProbability
 				.floatValue() >= 0.6f && rightEyeOpenProbability.floatValue() >= 0.6f;
 	}
 
 	/**
-	 * Both listeners resume the same mq2 wrapper, with either the mapped faces or a wrapped error.
-	 * The value from mq2.a() is returned unchanged to the caller.
+	 * Both listeners resume the same SafeContinuation wrapper, with either the mapped faces or a wrapped error.
+	 * The value from SafeContinuation.a() is returned unchanged to the caller.
 	 */
 	protected final <T extends List<? extends DetectionResult>> Object awaitFaceDetection(
 			FrameInput frameInput,
-			ks2<? super List<? extends fl2>, ? extends T> function1,
-			hq2<? super T> continuation) {
-		mq2 safeContinuation =
-				new mq2(oq2.b(continuation));
-		getDetector().d(frameInput.getFrameData())
-				.g(new FacesSuccessListener(safeContinuation, this, frameInput, function1))
-				.d(new FaceDetectFailureListener(safeContinuation));
-		Object orThrow = safeContinuation.a();
-		if (orThrow == oq2.c()) {
-			yq2.c(continuation);
+			Function1<? super List<? extends Face>, ? extends T> function1,
+			Continuation<? super T> continuation) {
+		SafeContinuation safeContinuation =
+				new SafeContinuation(IntrinsicsKt.intercepted(continuation));
+		getDetector().process(frameInput.getFrameData())
+				.addOnSuccessListener(new FacesSuccessListener(safeContinuation, this, frameInput, function1))
+				.addOnFailureListener(new FaceDetectFailureListener(safeContinuation));
+		Object orThrow = safeContinuation.getOrThrow();
+		if (orThrow == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+			DebugProbesKt.probeCoroutineSuspended(continuation);
 		}
 		return orThrow;
 	}
@@ -63,14 +62,14 @@ public abstract class BaseFaceDetector implements FaceDetector {
 		getDetector().close();
 	}
 
-	protected abstract il2 getDetector();
+	protected abstract com.google.mlkit.vision.face.FaceDetector getDetector();
 
 	/**
 	 * Each edge value is passed through shrink before expand. For a left and top of 200, this
 	 * gives 220 and 180.
 	 */
 	protected final ScannerImage toFaceBox(Rect toFaceBox) {
-		gt2.f(toFaceBox, "$this$toFaceBox");
+		Intrinsics.checkNotNullParameter(toFaceBox, "$this$toFaceBox");
 		ScannerImage rectToRectangle = RectMappings.rectToRectangle(toFaceBox);
 		return ScannerImage.expand$default(rectToRectangle,
 				shrink(toFaceBox.left, -0.10f),

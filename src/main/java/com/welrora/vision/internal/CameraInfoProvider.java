@@ -3,23 +3,23 @@ package com.welrora.vision.internal;
 import android.hardware.camera2.CameraManager;
 import android.view.Display;
 
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * get() reads all three providers and builds a new config on each call. The static methods let
  * callers pass plain values without providers.
  */
-public final class CameraInfoProvider implements rn2 {
+public final class CameraInfoProvider implements Provider<CameraConfig> {
 	private final WindowModule module;
-	private final rn2<CameraManager> cameraManagerProvider;
-	private final rn2<CameraConfig.CameraFacing> cameraInfoFactoryProvider;
-	private final rn2<Display> displayProvider;
+	private final Provider<CameraManager> cameraManagerProvider;
+	private final Provider<CameraConfig.CameraFacing> cameraInfoFactoryProvider;
+	private final Provider<Display> displayProvider;
 
 	public CameraInfoProvider(WindowModule windowModule,
-			rn2<CameraManager> cameraManagerProvider,
-			rn2<CameraConfig.CameraFacing> cameraInfoFactoryProvider,
-			rn2<Display> displayProvider) {
+			Provider<CameraManager> cameraManagerProvider,
+			Provider<CameraConfig.CameraFacing> cameraInfoFactoryProvider,
+			Provider<Display> displayProvider) {
 		this.module = windowModule;
 		this.cameraManagerProvider = cameraManagerProvider;
 		this.cameraInfoFactoryProvider = cameraInfoFactoryProvider;
@@ -32,15 +32,15 @@ public final class CameraInfoProvider implements rn2 {
 			Display display) {
 		CameraConfig provideCameraInfo =
 				windowModule.provideCameraInfo(cameraManager, cameraFacing, display);
-		qn2.c(provideCameraInfo);
+		Preconditions.checkNotNull(provideCameraInfo);
 		return (CameraConfig) provideCameraInfo;
 	}
 
 	public static com.welrora.vision.internal.CameraInfoProvider create(
 			WindowModule windowModule,
-			rn2<CameraManager> cameraManagerProvider,
-			rn2<CameraConfig.CameraFacing> cameraInfoFactoryProvider,
-			rn2<Display> displayProvider) {
+			Provider<CameraManager> cameraManagerProvider,
+			Provider<CameraConfig.CameraFacing> cameraInfoFactoryProvider,
+			Provider<Display> displayProvider) {
 		return new com.welrora.vision.internal.CameraInfoProvider(windowModule,
 				cameraManagerProvider, cameraInfoFactoryProvider, displayProvider);
 	}

@@ -3,18 +3,18 @@ package com.welrora.vision.internal;
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
 
-import com.welrora.fourthlinekyc.Preconditions;
-import com.welrora.fourthlinekyc.Supplier;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class CameraManagerProvider implements Supplier {
-    private final AndroidModule module;
-    private final Supplier<Context> contextProvider;
+public final class CameraManagerProvider implements Provider<CameraManager> {
+    private final WindowModule module;
+    private final Provider<Context> contextProvider;
 
     /**
      * Stores the supplier rather than a Context, so the context is only fetched when get() runs.
      */
-    public CameraManagerProvider(AndroidModule androidModule, Supplier<Context> supplier) {
-        this.module = androidModule;
+    public CameraManagerProvider(WindowModule windowModule, Provider<Context> supplier) {
+        this.module = windowModule;
         this.contextProvider = supplier;
     }
 
@@ -27,13 +27,13 @@ public final class CameraManagerProvider implements Supplier {
         return provideCameraManager(this.module, this.contextProvider.get());
     }
 
-    public static CameraManagerProvider create(AndroidModule androidModule, Supplier<Context> supplier) {
-        return new CameraManagerProvider(androidModule, supplier);
+    public static CameraManagerProvider create(WindowModule windowModule, Provider<Context> supplier) {
+        return new CameraManagerProvider(windowModule, supplier);
     }
 
-    public static CameraManager provideCameraManager(AndroidModule androidModule, Context context) {
-        CameraManager manager = androidModule.createCameraManager(context);
-        Preconditions.c(manager);
+    public static CameraManager provideCameraManager(WindowModule windowModule, Context context) {
+        CameraManager manager = windowModule.createCameraManager(context);
+        Preconditions.checkNotNull(manager);
         return manager;
     }
 

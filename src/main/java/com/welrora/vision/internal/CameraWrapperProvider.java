@@ -1,12 +1,12 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * get() asks the module on every call and keeps no instance here.
  */
-public final class CameraWrapperProvider implements rn2 {
+public final class CameraWrapperProvider implements Provider<CameraWrapper> {
 	private final ModelModule provider;
 
 	public CameraWrapperProvider(ModelModule modelModule) {
@@ -19,8 +19,8 @@ public final class CameraWrapperProvider implements rn2 {
 
 	public static CameraWrapper provide(ModelModule modelModule) {
 		CameraWrapper provideCameraWrapper = modelModule.provideCameraWrapper();
-		// The module's result passes through qn2.c before the cast.
-		qn2.c(provideCameraWrapper);
+		// The module's result passes through Preconditions.c before the cast.
+		Preconditions.checkNotNull(provideCameraWrapper);
 		return (CameraWrapper) provideCameraWrapper;
 	}
 

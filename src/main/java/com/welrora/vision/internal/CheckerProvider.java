@@ -1,10 +1,10 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Preconditions;
-import com.welrora.fourthlinekyc.ScannerConfig;
-import com.welrora.fourthlinekyc.Supplier;
+import dagger.internal.Preconditions;
+import com.welrora.fourthlinekyc.LivenessConfig;
+import javax.inject.Provider;
 
-public final class CheckerProvider implements Supplier {
+public final class CheckerProvider implements Provider {
 
     @Override
     public Checker get() {
@@ -15,9 +15,9 @@ public final class CheckerProvider implements Supplier {
      * Asks the component for a Checker built for the given config, and runs Preconditions.c on it
      * before returning it.
      */
-    public static Checker provideChecker(ScannerComponent scannerComponent, ScannerConfig scannerConfig) {
+    public static Checker provideChecker(RecordingModule scannerComponent, LivenessConfig scannerConfig) {
         Checker checker = scannerComponent.createChecker(scannerConfig);
-        Preconditions.c(checker);
+        Preconditions.checkNotNull(checker);
         return checker;
     }
 

@@ -1,11 +1,11 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.hq2;
+import kotlin.coroutines.Continuation;
 
 /**
  * process may finish through continuation. Callers close the processor once processing ends.
  */
 public interface CloseableProcessor extends AutoCloseable {
 
-	Object process(ProcessorInput processorInput, hq2 continuation);
+	Object process(ProcessorInput processorInput, Continuation continuation);
 }

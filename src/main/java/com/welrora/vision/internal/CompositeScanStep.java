@@ -2,9 +2,9 @@ package com.welrora.vision.internal;
 
 import android.media.Image;
 
-import com.welrora.fourthlinekyc.Continuation;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.ScanOutcome;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import com.welrora.fourthlinekyc.ScanResult;
 
 import java.util.Iterator;
 import java.util.List;
@@ -23,7 +23,7 @@ public abstract class CompositeScanStep<SCANNER_STEP> implements Interactor<SCAN
      * NoSuchElementException.
      */
     public CompositeScanStep(List<? extends Interactor<SCANNER_STEP>> subSteps) {
-        Intrinsics.f(subSteps, "subSteps");
+        Intrinsics.checkNotNullParameter(subSteps, "subSteps");
         Iterator it = subSteps.iterator();
         this.steps = it;
         this.currentStep = this.steps.next();
@@ -49,7 +49,7 @@ public abstract class CompositeScanStep<SCANNER_STEP> implements Interactor<SCAN
     }
 
     @Override
-    public Object process(Image image, Continuation<? super ScanOutcome<? extends ScanResult>> continuation) {
+    public Object process(Image image, Continuation<? super ScanResult<? extends ScanResult>> continuation) {
         return this.currentStep.process(image, continuation);
     }
 

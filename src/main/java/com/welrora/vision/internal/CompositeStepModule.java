@@ -1,18 +1,18 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.SelfieConfig;
+import com.welrora.fourthlinekyc.LivenessConfig;
 import com.welrora.fourthlinekyc.SelfieStep;
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class CompositeStepModule implements rn2 {
+public final class CompositeStepModule {
     /**
      * Both interactors are forwarded in the order received, so swapping them at the call site
      * changes what the component receives.
      */
-    public static CompositeStep provideCompositeStep(VisionComponent visionComponent, SelfieConfig selfieConfig, StepProvider<SelfieStep> stepProvider, Interactor<SelfieStep> interactor, Interactor<SelfieStep> interactor2) {
+    public static CompositeStep provideCompositeStep(RecordingModule visionComponent, LivenessConfig selfieConfig, StepProvider<SelfieStep> stepProvider, Interactor<SelfieStep> interactor, Interactor<SelfieStep> interactor2) {
         CompositeStep compositeStep = visionComponent.provideCompositeStep(selfieConfig, stepProvider, interactor, interactor2);
-        qn2.c(compositeStep);
+        Preconditions.checkNotNull(compositeStep);
         return compositeStep;
     }
 }

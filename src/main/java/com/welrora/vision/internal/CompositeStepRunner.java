@@ -2,9 +2,9 @@ package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.DocumentScannerStep;
 import com.welrora.fourthlinekyc.StepResults;
-import com.welrora.fourthlinekyc.gt2;
-import com.welrora.fourthlinekyc.ks2;
-import com.welrora.fourthlinekyc.lo2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Drives a composite document step. ScanErrors from advance and reset reach the result callback as
@@ -16,26 +16,26 @@ public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerSte
 	public CompositeStepRunner(ImageDataSource imageSource,
 			CompositeScanStep<DocumentScannerStep> compositeStep) {
 		super(imageSource, compositeStep);
-		gt2.f(imageSource, "imageSource");
-		gt2.f(compositeStep, "compositeStep");
+		Intrinsics.checkNotNullParameter(imageSource, "imageSource");
+		Intrinsics.checkNotNullParameter(compositeStep, "compositeStep");
 		this.compositeStep = compositeStep;
 	}
 
 	private final void reportError(SettingsProvider.ScanError error) {
-		ks2 resultCallback =
+		Function1 resultCallback =
 				getResultCallback();
 		if (resultCallback != null) {
 			// With no callback set, the error is dropped.
-			lo2 invoke = (lo2) resultCallback.p(StepResults.failure(error));
+			Unit invoke = (Unit) resultCallback.p(StepResults.failure(error));
 		}
 
 	}
 
 	private final void emitStepConfig() {
-		ks2<StepConfig<DocumentScannerStep>, lo2> stepConfigCallback =
+		Function1<StepConfig<DocumentScannerStep>, Unit> stepConfigCallback =
 				getStepConfigCallback();
 		if (stepConfigCallback != null) {
-			lo2 invoke = stepConfigCallback.p(getStepConfig());
+			Unit invoke = stepConfigCallback.p(getStepConfig());
 		}
 
 	}
@@ -62,15 +62,15 @@ public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerSte
 
 	@Override
 	public void onStepResult(ScanResult stepResult) {
-		gt2.f(stepResult, "stepResult");
+		Intrinsics.checkNotNullParameter(stepResult, "stepResult");
 		// Results that arrive after the runner has stopped are dropped.
 		if (isStopped()) {
 			return;
 		}
-		ks2 resultCallback =
+		Function1 resultCallback =
 				getResultCallback();
 		if (resultCallback != null) {
-			lo2 invoke = (lo2) resultCallback.p(StepResults.success(stepResult));
+			Unit invoke = (Unit) resultCallback.p(StepResults.success(stepResult));
 		}
 
 	}

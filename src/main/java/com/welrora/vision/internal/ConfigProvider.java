@@ -1,13 +1,13 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Preconditions;
-import com.welrora.fourthlinekyc.ScannerConfig;
-import com.welrora.fourthlinekyc.Supplier;
+import dagger.internal.Preconditions;
+import com.welrora.fourthlinekyc.LivenessConfig;
+import javax.inject.Provider;
 
-public final class ConfigProvider implements Supplier {
+public final class ConfigProvider implements Provider {
 
     @Override
-    public ScannerConfig get() {
+    public LivenessConfig get() {
         return provideConfig(null);
     }
 
@@ -15,9 +15,9 @@ public final class ConfigProvider implements Supplier {
      * Asks the component for the scanner config, and runs Preconditions.c on it before returning
      * it.
      */
-    public static ScannerConfig provideConfig(ScannerComponent scannerComponent) {
-        ScannerConfig config = scannerComponent.createScannerConfig();
-        Preconditions.c(config);
+    public static LivenessConfig provideConfig(RecordingModule scannerComponent) {
+        LivenessConfig config = scannerComponent.createScannerConfig();
+        Preconditions.checkNotNull(config);
         return config;
     }
 

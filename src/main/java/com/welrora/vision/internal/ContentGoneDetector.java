@@ -1,7 +1,7 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Continuation;
-import com.welrora.fourthlinekyc.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import java.util.List;
 

@@ -1,15 +1,15 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Preconditions;
-import com.welrora.fourthlinekyc.Supplier;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Static helper that gets the content-gone detector from the component.
  */
-public final class ContentGoneDetectorFactory implements Supplier {
-    public static ContentGoneDetector create(ScannerComponent component) {
+public final class ContentGoneDetectorFactory {
+    public static ContentGoneDetector create(RecordingModule component) {
         ContentGoneDetector contentGoneDetector = component.createContentGoneDetector();
-        Preconditions.c(contentGoneDetector);
+        Preconditions.checkNotNull(contentGoneDetector);
         return contentGoneDetector;
     }
 }

@@ -2,30 +2,30 @@ package com.welrora.vision.internal;
 
 import android.content.Context;
 
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * get() asks the source again on each call instead of caching a context.
  */
-public final class ContextProvider implements rn2 {
-    private final ContextSource appModule;
+public final class ContextProvider implements Provider<Context> {
+    private final AppModule appModule;
 
     /**
      * contextSource is stored as given; if it is null, the failure appears only when get() is
      * called.
      */
-    public ContextProvider(ContextSource contextSource) {
+    public ContextProvider(AppModule contextSource) {
         this.appModule = contextSource;
     }
 
-    public static ContextProvider create(ContextSource contextSource) {
+    public static ContextProvider create(AppModule contextSource) {
         return new ContextProvider(contextSource);
     }
 
-    public static Context provideContext(ContextSource contextSource) {
+    public static Context provideContext(AppModule contextSource) {
         Context context = contextSource.provideContext();
-        qn2.c(context);
+        Preconditions.checkNotNull(context);
         return context;
     }
 

@@ -4,12 +4,12 @@ import android.media.Image;
 import android.util.Size;
 
 import com.welrora.fourthlinekyc.DocumentWarning;
-import com.welrora.fourthlinekyc.gt2;
-import com.welrora.fourthlinekyc.hq2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 import com.welrora.fourthlinekyc.io2;
-import com.welrora.fourthlinekyc.lo2;
-import com.welrora.fourthlinekyc.oq2;
-import com.welrora.fourthlinekyc.yo2;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -23,8 +23,8 @@ public final class DarknessChecker implements Processor<Image> {
     private final DetectionAreaProvider detectionAreaProvider;
 
     public DarknessChecker(Size imageSize, DetectionAreaProvider detectionAreaProvider) {
-        gt2.f(imageSize, "imageSize");
-        gt2.f(detectionAreaProvider, "detectionAreaProvider");
+        Intrinsics.checkNotNullParameter(imageSize, "imageSize");
+        Intrinsics.checkNotNullParameter(detectionAreaProvider, "detectionAreaProvider");
         this.imageSize = imageSize;
         this.detectionAreaProvider = detectionAreaProvider;
     }
@@ -41,14 +41,14 @@ public final class DarknessChecker implements Processor<Image> {
     }
 
     @Override // com.welrora.vision.internal.Processor
-    public Object process(Image image, hq2<? super lo2> completion) {
+    public Object process(Image image, Continuation<? super Unit> completion) {
         Image.Plane[] planes = image.getPlanes();
-        gt2.e(planes, "input.planes");
+        Intrinsics.checkNotNullExpressionValue(planes, "input.planes");
         // A frame without planes passes through unchecked.
         if (!(planes.length == 0)) {
             ScannerImage detectionArea = this.detectionAreaProvider.getDetectionArea();
             Image.Plane plane = image.getPlanes()[0];
-            gt2.e(plane, "input.planes[0]");
+            Intrinsics.checkNotNullExpressionValue(plane, "input.planes[0]");
             ByteBuffer buffer = plane.getBuffer();
             int position = buffer.position();
             // Starting at 127 means a frame with no samples inside the area never triggers the
@@ -67,7 +67,6 @@ public final class DarknessChecker implements Processor<Image> {
                     if (isInsideDetectionArea(offset, this.imageSize, detectionArea)) {
                         // An absolute get does not move the buffer position.
                         byte value = buffer.get(offset);
-                        io2.e(value);
                         // Each sample is averaged with the running value, so later samples weigh
                         // more: 127 then byte 1 gives 64, and another 1 gives 32.
                         brightness = (brightness + (value & 255)) / 2;
@@ -75,7 +74,7 @@ public final class DarknessChecker implements Processor<Image> {
                 }
                 // A brightness of 62 or lower fails the frame with DOCUMENT_TOO_DARK.
                 if (brightness < 63) {
-                    throw new ScanException.WarningException(yo2.b(DocumentWarning.DOCUMENT_TOO_DARK), null, 2, null);
+                    throw new ScanException.WarningException(CollectionsKt.listOf(DocumentWarning.DOCUMENT_TOO_DARK), null, 2, null);
                 }
             } catch (Throwable e) {
                 // restore the buffer's read position before propagating
@@ -83,11 +82,11 @@ public final class DarknessChecker implements Processor<Image> {
                 throw e;
             }
             Buffer result2 = ((Buffer) buffer).position(position);
-            Object obj = oq2.c();
+            Object obj = IntrinsicsKt.getCOROUTINE_SUSPENDED();
             if (result2 == obj) {
                 return result2;
             }
         }
-        return lo2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for detection results; each subclass chooses how it stores and returns its face box.
@@ -47,7 +47,7 @@ public abstract class DetectionResult {
 
         public FastDetection(ScannerImage scannerImage, boolean eyesOpen, float yaw) {
             super(scannerImage, null);
-            Intrinsics.f(scannerImage, "faceBox");
+            Intrinsics.checkNotNullParameter(scannerImage, "faceBox");
             this.faceBox = scannerImage;
             this.eyesOpen = eyesOpen;
             this.yaw = yaw;
@@ -61,7 +61,7 @@ public abstract class DetectionResult {
             if (this != obj) {
                 if (obj instanceof FastDetection) {
                     FastDetection fastDetection = (FastDetection) obj;
-                    if (Intrinsics.b(getFaceBox(), fastDetection.getFaceBox()) && this.eyesOpen == fastDetection.eyesOpen && Float.compare(this.yaw, fastDetection.yaw) == 0) {
+                    if (Intrinsics.areEqual(getFaceBox(), fastDetection.getFaceBox()) && this.eyesOpen == fastDetection.eyesOpen && Float.compare(this.yaw, fastDetection.yaw) == 0) {
                         return true;
                     }
                 }

@@ -2,13 +2,13 @@ package com.welrora.vision.internal;
 
 import android.media.Image;
 
-import com.welrora.fourthlinekyc.LatLngPair;
-import com.welrora.fourthlinekyc.Preconditions;
+import kotlin.Pair;
+import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.ScanImage;
-import com.welrora.fourthlinekyc.Supplier;
+import javax.inject.Provider;
 
-public final class DetectorFactory implements Supplier {
-    public static ImageDetector createDetector(AppComponent component, DocumentCropProvider documentCropProvider, RenderProcessor renderProcessor, CameraConfig cameraConfig, TextRecognizer2 textRecognizer2, MrzFrameSelector mrzFrameSelector, Interactor2<LatLngPair<Image, ScannerImage>, ScanImage> interactor2) {
+public final class DetectorFactory {
+    public static ImageDetector createDetector(SessionComponentModule component, DocumentCropProvider documentCropProvider, RenderProcessor renderProcessor, CameraConfig cameraConfig, TextRecognizer2 textRecognizer2, MrzFrameSelector mrzFrameSelector, Interactor2<Pair<Image, ScannerImage>, ScanImage> interactor2) {
         ImageDetector instance = component.detector(documentCropProvider, renderProcessor, cameraConfig, textRecognizer2, mrzFrameSelector, interactor2);
         // A null detector from the component is rejected here; every argument goes to the
         // component unchanged, and this check is all the factory adds.

@@ -1,15 +1,15 @@
 package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.DocumentType;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 import com.welrora.fourthlinekyc.ScanStep;
 
 public final class DocumentCropProvider implements DetectionAreaProvider {
     private final ScanSource<ScanStep> dataSource;
 
     public DocumentCropProvider(ScanSource<ScanStep> scanSource) {
-        Intrinsics.f(scanSource, "dataSource");
+        Intrinsics.checkNotNullParameter(scanSource, "dataSource");
         this.dataSource = scanSource;
     }
 

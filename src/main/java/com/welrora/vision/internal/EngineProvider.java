@@ -2,11 +2,11 @@ package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.DocumentScannerStep;
 import com.welrora.fourthlinekyc.DocumentWarning;
-import com.welrora.fourthlinekyc.Preconditions;
+import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.ScanStep;
-import com.welrora.fourthlinekyc.Supplier;
+import javax.inject.Provider;
 
-public final class EngineProvider implements Supplier {
+public final class EngineProvider implements Provider {
 
     @Override
     public VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> get() {
@@ -17,9 +17,9 @@ public final class EngineProvider implements Supplier {
      * Builds the document-scanning view model from settings, image source, camera config and
      * scanner. The type is fixed to document steps and warnings.
      */
-    public static VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> provideEngine(ComponentFactory componentFactory, EngineSettings engineSettings, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<DocumentScannerStep, ScanStep, DocumentWarning> scanner) {
+    public static VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> provideEngine(SessionComponentModule componentFactory, EngineSettings engineSettings, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<DocumentScannerStep, ScanStep, DocumentWarning> scanner) {
         VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> engine = componentFactory.createViewModel(engineSettings, imageDataSource, cameraConfig, scanner);
-        Preconditions.c(engine);
+        Preconditions.checkNotNull(engine);
         return engine;
     }
 

@@ -1,10 +1,10 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Continuation;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.MlKitException;
-import com.welrora.fourthlinekyc.OnFailureListener;
-import com.welrora.fourthlinekyc.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.mlkit.common.MlKitException;
+import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.ResultKt;
 
 /**
  * Resumes recognize with a failure, so the awaiting caller gets an exception rather than an empty

@@ -3,23 +3,23 @@ package com.welrora.vision.internal;
 import android.media.Image;
 
 import com.welrora.fourthlinekyc.ScanImage;
-import com.welrora.fourthlinekyc.do2;
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import kotlin.Pair;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class FrameAnalyzerProvider implements rn2 {
+public final class FrameAnalyzerProvider {
 
 	/**
-	 * Calls appModule on every use, so no analyzer is kept here. The result goes through qn2.c
+	 * Calls appModule on every use, so no analyzer is kept here. The result goes through Preconditions.c
 	 * before being returned.
 	 */
-	public static FrameAnalyzer<do2<Image, ScannerImage>, ScanImage> create(AppModule appModule,
+	public static FrameAnalyzer<Pair<Image, ScannerImage>, ScanImage> create(AppModule appModule,
 			ImageSource imageSource,
 			BitmapProcessor imageListener,
 			CameraConfig camera) {
-		FrameAnalyzer<do2<Image, ScannerImage>, ScanImage> provideFrameAnalyzer =
+		FrameAnalyzer<Pair<Image, ScannerImage>, ScanImage> provideFrameAnalyzer =
 				appModule.provideFrameAnalyzer(imageSource, imageListener, camera);
-		qn2.c(provideFrameAnalyzer);
+		Preconditions.checkNotNull(provideFrameAnalyzer);
 		return provideFrameAnalyzer;
 	}
 }

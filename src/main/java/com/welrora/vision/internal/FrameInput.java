@@ -1,10 +1,10 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.FrameData;
+import com.google.mlkit.vision.common.InputImage;
 
 /**
  * Its frame data is what TextRecognizer passes to the barcode scanner.
  */
 public interface FrameInput extends InputBase {
-	FrameData getFrameData();
+	InputImage getFrameData();
 }

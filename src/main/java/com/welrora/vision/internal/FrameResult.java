@@ -1,7 +1,7 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.welrora.fourthlinekyc.ScanImage;
 
 /**
@@ -21,7 +21,7 @@ public abstract class FrameResult extends ScanResult {
 
         public ImageFrameResult(ScanImage scanImage) {
             super(scanImage, null);
-            Intrinsics.f(scanImage, "image");
+            Intrinsics.checkNotNullParameter(scanImage, "image");
             this.image = scanImage;
         }
 
@@ -37,7 +37,7 @@ public abstract class FrameResult extends ScanResult {
         @Override
         public boolean equals(Object other) {
             if (this != other) {
-                return (other instanceof ImageFrameResult) && Intrinsics.b(getImage(), ((ImageFrameResult) other).getImage());
+                return (other instanceof ImageFrameResult) && Intrinsics.areEqual(getImage(), ((ImageFrameResult) other).getImage());
             }
             return true;
         }

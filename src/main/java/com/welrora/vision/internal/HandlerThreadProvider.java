@@ -2,10 +2,10 @@ package com.welrora.vision.internal;
 
 import android.os.HandlerThread;
 
-import com.welrora.fourthlinekyc.Preconditions;
-import com.welrora.fourthlinekyc.Supplier;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class HandlerThreadProvider implements Supplier {
+public final class HandlerThreadProvider implements Provider {
 
     @Override
     public HandlerThread get() {
@@ -16,9 +16,9 @@ public final class HandlerThreadProvider implements Supplier {
      * Asks the module for a HandlerThread, and runs Preconditions.c on it before returning it.
      * Starting the thread is left to the caller.
      */
-    public static HandlerThread provideHandlerThread(AndroidModule androidModule) {
-        HandlerThread thread = androidModule.createHandlerThread();
-        Preconditions.c(thread);
+    public static HandlerThread provideHandlerThread(WindowModule windowModule) {
+        HandlerThread thread = windowModule.createHandlerThread();
+        Preconditions.checkNotNull(thread);
         return thread;
     }
 

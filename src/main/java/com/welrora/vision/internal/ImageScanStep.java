@@ -2,8 +2,8 @@ package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.ResultKt2;
 import com.welrora.fourthlinekyc.SelfieStep;
-import com.welrora.fourthlinekyc.gt2;
-import com.welrora.fourthlinekyc.ks2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A step that completes on its first result; start and reset do nothing.
@@ -11,8 +11,8 @@ import com.welrora.fourthlinekyc.ks2;
 public final class ImageScanStep extends BaseScanStep<SelfieStep> {
     public ImageScanStep(ImageDataSource imageDataSource, CompositeScanStep<SelfieStep> compositeScanStep) {
         super(imageDataSource, compositeScanStep);
-        gt2.f(imageDataSource, "imageSource");
-        gt2.f(compositeScanStep, "compositeStep");
+        Intrinsics.checkNotNullParameter(imageDataSource, "imageSource");
+        Intrinsics.checkNotNullParameter(compositeScanStep, "compositeStep");
     }
 
     @Override
@@ -25,12 +25,12 @@ public final class ImageScanStep extends BaseScanStep<SelfieStep> {
 
     @Override
     public void onStepResult(StepResult stepResult) {
-        gt2.f(stepResult, "stepResult");
+        Intrinsics.checkNotNullParameter(stepResult, "stepResult");
         // Results are ignored once isFinished() reports true.
         if (isFinished()) {
             return;
         }
-        ks2 callback = getResultCallback();
+        Function1 callback = getResultCallback();
         if (callback != null) {
             callback.p(ResultKt2.success(stepResult));
         }

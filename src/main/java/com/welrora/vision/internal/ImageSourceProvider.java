@@ -3,23 +3,23 @@ package com.welrora.vision.internal;
 import android.media.ImageReader;
 import android.os.Handler;
 
-import com.welrora.fourthlinekyc.kq2;
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import kotlin.coroutines.CoroutineContext;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ImageSourceProvider implements rn2 {
+public final class ImageSourceProvider {
 
 	/**
-	 * Calls the module on each use and keeps no instance. The result goes through qn2.c before
+	 * Calls the module on each use and keeps no instance. The result goes through Preconditions.c before
 	 * being returned.
 	 */
 	public static ImageDataSource create(RecordingModule module,
 			ImageReader imageReader,
 			Handler handler,
-			kq2 context) {
+			CoroutineContext context) {
 		ImageDataSource provideImageDataSource =
 				module.provideImageDataSource(imageReader, handler, context);
-		qn2.c(provideImageDataSource);
+		Preconditions.checkNotNull(provideImageDataSource);
 		return (ImageDataSource) provideImageDataSource;
 	}
 }

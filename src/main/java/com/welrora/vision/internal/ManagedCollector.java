@@ -1,14 +1,14 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.hq2;
-import com.welrora.fourthlinekyc.lo2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * A Processor that also exposes start() and stop() lifecycle hooks.
  */
 public interface ManagedCollector<T> extends Processor<T> {
     @Override
-    Object process(T t, hq2<? super lo2> continuation);
+    Object process(T t, Continuation<? super Unit> continuation);
 
     void start();
 

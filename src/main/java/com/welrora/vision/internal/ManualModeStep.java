@@ -1,7 +1,7 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Continuation;
-import com.welrora.fourthlinekyc.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Lets manual capture proceed only when it was allowed at construction. start and stop do nothing.

@@ -1,10 +1,10 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.CollectionsKt;
-import com.welrora.fourthlinekyc.Continuation;
-import com.welrora.fourthlinekyc.Function2;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public final class MetadataCollector implements ValueSource<List<? extends Times
     @Override
     public List<TimestampedBase> get() {
         List<TimestampedBase> metadatas = this.metadatas;
-        Intrinsics.e(metadatas, "metadatas");
-        return CollectionsKt.P(metadatas);
+        Intrinsics.checkNotNullExpressionValue(metadatas, "metadatas");
+        return CollectionsKt.toList(metadatas);
     }
 }

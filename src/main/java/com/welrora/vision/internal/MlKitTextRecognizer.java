@@ -2,24 +2,24 @@ package com.welrora.vision.internal;
 
 import android.graphics.Rect;
 
-import com.welrora.fourthlinekyc.CollectionsKt;
-import com.welrora.fourthlinekyc.Continuation;
-import com.welrora.fourthlinekyc.DebugProbesKt;
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.welrora.fourthlinekyc.DocumentWarning;
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.IntrinsicsKt;
-import com.welrora.fourthlinekyc.MlKitException;
-import com.welrora.fourthlinekyc.OnFailureListener;
-import com.welrora.fourthlinekyc.OnSuccessListener;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import com.google.mlkit.common.MlKitException;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.welrora.fourthlinekyc.Result;
-import com.welrora.fourthlinekyc.ResultKt;
-import com.welrora.fourthlinekyc.SafeContinuation;
-import com.welrora.fourthlinekyc.Text;
-import com.welrora.fourthlinekyc.TextRecognition;
+import kotlin.ResultKt;
+import kotlin.coroutines.SafeContinuation;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognition;
 import com.welrora.fourthlinekyc.TextRecognizer;
-import com.welrora.fourthlinekyc.TuplesKt;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class MlKitTextRecognizer extends TextRecognizerBase {
     }
 
     public MlKitTextRecognizer(TextRecognizer textRecognizer) {
-        Intrinsics.f(textRecognizer, "detector");
+        Intrinsics.checkNotNullParameter(textRecognizer, "detector");
         this.detector = textRecognizer;
     }
 
@@ -52,13 +52,12 @@ public final class MlKitTextRecognizer extends TextRecognizerBase {
 
     @Override
     protected Object recognize(FrameInput frameInput, Function1<? super List<RecognitionResult.TextResult>, ? extends List<? extends RecognitionResult>> function1, Continuation<? super List<? extends RecognitionResult>> continuation) {
-        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.b(continuation));
+        SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         this.detector.d(frameInput.getFrameData()).g(new OnSuccessListener<Text>() {
             @Override
             public final void onSuccess(Text text) {
-                Intrinsics.e(text, "text");
+                Intrinsics.checkNotNullExpressionValue(text, "text");
                 Object result = function1.invoke(toTextResults(text));
-                Result.a(result);
                 safeContinuation.n(result);
             }
         }).d(new OnFailureListener() {
@@ -69,20 +68,19 @@ public final class MlKitTextRecognizer extends TextRecognizerBase {
                 if ((exc instanceof MlKitException) && ((MlKitException) exc).a() == 14) {
                     // Missing models are reported as a WarningException carrying
                     // RECOGNITION_MODELS_NOT_DOWNLOADED, not as the raw exception.
-                    th = new ScanException.WarningException(CollectionsKt.b(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null, 2, null);
+                    th = new ScanException.WarningException(CollectionsKt.listOf(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null, 2, null);
                 } else {
                     // All other failures, including other ML Kit codes, are passed on unchanged.
                     th = exc;
                 }
-                Intrinsics.e(th, "if (e is MlKitException \u2026                   else e");
-                Object failure = ResultKt.a(th);
-                Result.a(failure);
+                Intrinsics.checkNotNullExpressionValue(th, "if (e is MlKitException \u2026                   else e");
+                Object failure = ResultKt.createFailure(th);
                 safeContinuation.n(failure);
             }
         });
         Object outcome = safeContinuation.a();
-        if (outcome == IntrinsicsKt.c()) {
-            DebugProbesKt.c(continuation);
+        if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return outcome;
     }
@@ -92,12 +90,12 @@ public final class MlKitTextRecognizer extends TextRecognizerBase {
      */
     private final List<RecognitionResult.TextResult> toTextResults(Text text) {
         String text2 = text.getText();
-        Intrinsics.e(text2, "text");
+        Intrinsics.checkNotNullExpressionValue(text2, "text");
         Iterable textBlocks = text.getTextBlocks();
-        Intrinsics.e(textBlocks, "textBlocks");
-        List textEntities = new ArrayList(CollectionsKt.o(textBlocks, 10));
+        Intrinsics.checkNotNullExpressionValue(textBlocks, "textBlocks");
+        List textEntities = new ArrayList(CollectionsKt.collectionSizeOrDefault(textBlocks, 10));
         for (Text.TextBlock textBlock : (Iterable<Text.TextBlock>) textBlocks) {
-            Intrinsics.e(textBlock, "it");
+            Intrinsics.checkNotNullExpressionValue(textBlock, "it");
             String text3 = textBlock.d();
             Rect boundingBox = textBlock.getBoundingBox();
             ScannerImage rectangle;
@@ -106,8 +104,8 @@ public final class MlKitTextRecognizer extends TextRecognizerBase {
             if (boundingBox == null || (rectangle = RectMappings.rectToRectangle(boundingBox)) == null) {
                 rectangle = new ScannerImage(0, 0, 0, 0);
             }
-            textEntities.add(TuplesKt.a(text3, rectangle));
+            textEntities.add(TuplesKt.to(text3, rectangle));
         }
-        return CollectionsKt.b(new RecognitionResult.TextResult(text2, textEntities));
+        return CollectionsKt.listOf(new RecognitionResult.TextResult(text2, textEntities));
     }
 }

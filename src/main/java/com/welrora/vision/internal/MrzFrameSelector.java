@@ -1,14 +1,14 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.CollectionsKt;
-import com.welrora.fourthlinekyc.Continuation;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import com.welrora.fourthlinekyc.MrzCheckError;
 import com.welrora.fourthlinekyc.MrzError;
 import com.welrora.fourthlinekyc.MrzFieldError;
 import com.welrora.fourthlinekyc.MrzInfo2;
 import com.welrora.fourthlinekyc.MrzValidationPolicy;
-import com.welrora.fourthlinekyc.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import com.welrora.fourthlinekyc.TimestampProvider;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class MrzFrameSelector implements Interactor2<List<? extends Recogn
         }
         // Only one MRZ result per frame is compared: the one CollectionsKt.A returns from the
         // filtered list.
-        RecognitionResult.MrzResult latest = (RecognitionResult.MrzResult) CollectionsKt.A(mrzResults);
+        RecognitionResult.MrzResult latest = (RecognitionResult.MrzResult) CollectionsKt.firstOrNull(mrzResults);
         RecognitionResult.MrzResult<MrzInfo2> mrzResult = this.candidate;
         List selected;
         // With a candidate held, selectBetween decides; otherwise the frame's own MRZ result, if
@@ -100,7 +100,7 @@ public final class MrzFrameSelector implements Interactor2<List<? extends Recogn
                     }
                     break;
                 default:
-                    throw new NoWhenBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             if (counts) {
                 counted.add(item);
@@ -137,7 +137,7 @@ public final class MrzFrameSelector implements Interactor2<List<? extends Recogn
                 z = false;
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         return z;
     }

@@ -1,6 +1,6 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A step change stamped with its time. Its own timestamp copy always holds the same value as the
@@ -17,7 +17,7 @@ public final class OnStepUpdate<SCANNER_STEP> extends TimestampedBase {
 
     public OnStepUpdate(StepConfig<SCANNER_STEP> stepConfig, long timestamp) {
         super(timestamp, null);
-        Intrinsics.f(stepConfig, "stepConfig");
+        Intrinsics.checkNotNullParameter(stepConfig, "stepConfig");
         this.stepConfig = stepConfig;
         this.timestamp3 = timestamp;
     }
@@ -30,7 +30,7 @@ public final class OnStepUpdate<SCANNER_STEP> extends TimestampedBase {
             return false;
         }
         OnStepUpdate onStepUpdate = (OnStepUpdate) obj;
-        return Intrinsics.b(this.stepConfig, onStepUpdate.stepConfig) && getTimestamp3() == onStepUpdate.getTimestamp3();
+        return Intrinsics.areEqual(this.stepConfig, onStepUpdate.stepConfig) && getTimestamp3() == onStepUpdate.getTimestamp3();
     }
 
     public int hashCode() {

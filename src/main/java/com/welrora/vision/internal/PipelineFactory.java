@@ -1,19 +1,19 @@
 package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.FaceWarning;
-import com.welrora.fourthlinekyc.Preconditions;
-import com.welrora.fourthlinekyc.SelfieResult;
+import dagger.internal.Preconditions;
+import com.welrora.fourthlinekyc.LivenessConfig;
 import com.welrora.fourthlinekyc.SelfieStep;
-import com.welrora.fourthlinekyc.Supplier;
+import javax.inject.Provider;
 
 /**
  * Static helper that gets the selfie view model from the component. All four arguments are
  * forwarded unchanged.
  */
-public final class PipelineFactory implements Supplier {
-    public static VisionViewModel<SelfieStep, SelfieResult, FaceWarning> create(ScannerComponent component, ScannerConfig scannerConfig, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<SelfieStep, SelfieResult, FaceWarning> scanner) {
-        VisionViewModel<SelfieStep, SelfieResult, FaceWarning> createVisionViewModel = component.createVisionViewModel(scannerConfig, imageDataSource, cameraConfig, scanner);
-        Preconditions.c(createVisionViewModel);
+public final class PipelineFactory {
+    public static VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> create(RecordingModule component, LivenessConfig scannerConfig, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<SelfieStep, LivenessConfig, FaceWarning> scanner) {
+        VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> createVisionViewModel = component.createVisionViewModel(scannerConfig, imageDataSource, cameraConfig, scanner);
+        Preconditions.checkNotNull(createVisionViewModel);
         return createVisionViewModel;
     }
 }

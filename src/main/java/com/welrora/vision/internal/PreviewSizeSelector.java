@@ -7,8 +7,8 @@ import android.media.ImageReader;
 import android.util.Size;
 import android.view.Display;
 
-import com.welrora.fourthlinekyc.CollectionsKt;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

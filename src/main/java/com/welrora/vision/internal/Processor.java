@@ -1,12 +1,12 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.hq2;
-import com.welrora.fourthlinekyc.lo2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
- * process may finish later through continuation, which receives lo2.
+ * process may finish later through continuation, which receives Unit.
  */
 public interface Processor<T> {
 
-	Object process(T t, hq2<? super lo2> continuation);
+	Object process(T t, Continuation<? super Unit> continuation);
 }

@@ -1,9 +1,9 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.welrora.fourthlinekyc.MrzInfo;
-import com.welrora.fourthlinekyc.Pair;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public abstract class RecognitionResult {
 
         public MrzResult(String text, Mrz mrz) {
             super(text, null);
-            Intrinsics.f(text, "text");
-            Intrinsics.f(mrz, "mrz");
+            Intrinsics.checkNotNullParameter(text, "text");
+            Intrinsics.checkNotNullParameter(mrz, "mrz");
             this.text = text;
             this.mrz = mrz;
         }
@@ -51,7 +51,7 @@ public abstract class RecognitionResult {
             if (this != other) {
                 if (other instanceof MrzResult) {
                     MrzResult mrzResult = (MrzResult) other;
-                    if (Intrinsics.b(getText(), mrzResult.getText()) && Intrinsics.b(this.mrz, mrzResult.mrz)) {
+                    if (Intrinsics.areEqual(getText(), mrzResult.getText()) && Intrinsics.areEqual(this.mrz, mrzResult.mrz)) {
                         return true;
                     }
                 }
@@ -84,8 +84,8 @@ public abstract class RecognitionResult {
 
         public TextResult(String text, List<Pair<String, ScannerImage>> textEntities) {
             super(text, null);
-            Intrinsics.f(text, "text");
-            Intrinsics.f(textEntities, "textEntities");
+            Intrinsics.checkNotNullParameter(text, "text");
+            Intrinsics.checkNotNullParameter(textEntities, "textEntities");
             this.text = text;
             this.textEntities = textEntities;
         }
@@ -106,7 +106,7 @@ public abstract class RecognitionResult {
             if (this != other) {
                 if (other instanceof TextResult) {
                     TextResult textResult = (TextResult) other;
-                    if (Intrinsics.b(getText(), textResult.getText()) && Intrinsics.b(this.textEntities, textResult.textEntities)) {
+                    if (Intrinsics.areEqual(getText(), textResult.getText()) && Intrinsics.areEqual(this.textEntities, textResult.textEntities)) {
                         return true;
                     }
                 }

@@ -1,16 +1,16 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Preconditions;
-import com.welrora.fourthlinekyc.Supplier;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Static helper that asks the component for a recognizer bound to the given detection area
  * provider.
  */
-public final class RecognizerFactory implements Supplier {
-    public static Recognizer create(ScannerComponent component, DetectionAreaProvider detectionAreaProvider) {
+public final class RecognizerFactory {
+    public static Recognizer create(RecordingModule component, DetectionAreaProvider detectionAreaProvider) {
         Recognizer createRecognizer = component.createRecognizer(detectionAreaProvider);
-        Preconditions.c(createRecognizer);
+        Preconditions.checkNotNull(createRecognizer);
         return createRecognizer;
     }
 }

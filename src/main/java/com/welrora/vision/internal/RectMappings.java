@@ -3,7 +3,7 @@ package com.welrora.vision.internal;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Conversions between Rect, RectF and ScannerImage, all in the same left, top, right, bottom
@@ -11,33 +11,33 @@ import com.welrora.fourthlinekyc.Intrinsics;
  */
 public final class RectMappings {
     public static final Rect toIntRect(RectF rectF) {
-        Intrinsics.f(rectF, "$this$toIntRect");
+        Intrinsics.checkNotNullParameter(rectF, "$this$toIntRect");
         // The casts truncate toward zero: 10.7 becomes 10 and -0.5 becomes 0.
         return new Rect((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
     }
 
     public static final Rect rectangleToRect(ScannerImage scannerImage) {
-        Intrinsics.f(scannerImage, "$this$toRect");
+        Intrinsics.checkNotNullParameter(scannerImage, "$this$toRect");
         return new Rect(scannerImage.getLeft(), scannerImage.getTop(), scannerImage.getRight(), scannerImage.getBottom());
     }
 
     public static final RectF rectToRectF(Rect rect) {
-        Intrinsics.f(rect, "$this$toRectF");
+        Intrinsics.checkNotNullParameter(rect, "$this$toRectF");
         return new RectF(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     public static final RectF rectangleToRectF(ScannerImage scannerImage) {
-        Intrinsics.f(scannerImage, "$this$toRectF");
+        Intrinsics.checkNotNullParameter(scannerImage, "$this$toRectF");
         return rectToRectF(rectangleToRect(scannerImage));
     }
 
     public static final ScannerImage rectToRectangle(Rect rect) {
-        Intrinsics.f(rect, "$this$toRectangle");
+        Intrinsics.checkNotNullParameter(rect, "$this$toRectangle");
         return new ScannerImage(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     public static final ScannerImage rectFToRectangle(RectF rectF) {
-        Intrinsics.f(rectF, "$this$toRectangle");
+        Intrinsics.checkNotNullParameter(rectF, "$this$toRectangle");
         // Goes through Rect, so fractional coordinates are truncated the same way.
         return rectToRectangle(toIntRect(rectF));
     }

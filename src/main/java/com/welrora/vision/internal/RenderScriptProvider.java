@@ -3,16 +3,16 @@ package com.welrora.vision.internal;
 import android.content.Context;
 import android.renderscript.RenderScript;
 
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class RenderScriptProvider implements rn2 {
+public final class RenderScriptProvider {
 	/**
-	 * Asks appModule on every call with the given context. The result is checked by qn2.c.
+	 * Asks appModule on every call with the given context. The result is checked by Preconditions.c.
 	 */
 	public static RenderScript provide(AppModule appModule, Context context) {
 		RenderScript renderScript = appModule.provideRenderScript(context);
-		qn2.c(renderScript);
+		Preconditions.checkNotNull(renderScript);
 		return (RenderScript) renderScript;
 	}
 }

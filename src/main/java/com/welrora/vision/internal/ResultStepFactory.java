@@ -1,16 +1,16 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Preconditions;
+import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.SelfieStep;
-import com.welrora.fourthlinekyc.Supplier;
+import javax.inject.Provider;
 
 /**
  * Static helper that gets the selfie result step from the component instead of building one here.
  */
-public final class ResultStepFactory implements Supplier {
-    public static ResultStep<SelfieStep> create(ScannerComponent component, ImageDataSource imageDataSource, SelfieCompositeStep selfieCompositeStep) {
+public final class ResultStepFactory {
+    public static ResultStep<SelfieStep> create(RecordingModule component, ImageDataSource imageDataSource, SelfieCompositeStep selfieCompositeStep) {
         ResultStep<SelfieStep> createResultStep = component.createResultStep(imageDataSource, selfieCompositeStep);
-        Preconditions.c(createResultStep);
+        Preconditions.checkNotNull(createResultStep);
         return createResultStep;
     }
 }

@@ -2,12 +2,12 @@ package com.welrora.vision.internal;
 
 import android.media.Image;
 
-import com.welrora.fourthlinekyc.Pair;
-import com.welrora.fourthlinekyc.Preconditions;
+import kotlin.Pair;
+import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.ScanImage;
-import com.welrora.fourthlinekyc.Supplier;
+import javax.inject.Provider;
 
-public final class ScanControllerProvider implements Supplier {
+public final class ScanControllerProvider implements Provider {
 
     @Override
     public ScanController get() {
@@ -18,9 +18,9 @@ public final class ScanControllerProvider implements Supplier {
      * Forwards all six dependencies to createScanController in the same order, and runs
      * Preconditions.c on the result before returning it.
      */
-    public static ScanController provideController(ComponentFactory componentFactory, DetectionAreaProvider detectionAreaProvider, DetectionSettings detectionSettings, CameraConfig cameraConfig, TextRecognizer textRecognizer, MrzFrameSelector mrzFrameSelector, Mapper<Pair<Image, ScannerImage>, ScanImage> mapper) {
+    public static ScanController provideController(SessionComponentModule componentFactory, DetectionAreaProvider detectionAreaProvider, DetectionSettings detectionSettings, CameraConfig cameraConfig, TextRecognizer textRecognizer, MrzFrameSelector mrzFrameSelector, Mapper<Pair<Image, ScannerImage>, ScanImage> mapper) {
         ScanController controller = componentFactory.createScanController(detectionAreaProvider, detectionSettings, cameraConfig, textRecognizer, mrzFrameSelector, mapper);
-        Preconditions.c(controller);
+        Preconditions.checkNotNull(controller);
         return controller;
     }
 

@@ -1,7 +1,7 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public abstract class ScanException extends Throwable {
 
         public ScanError(ScannerErrorCode error, String str) {
             super(str, null);
-            Intrinsics.f(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             this.error = error;
         }
 
@@ -79,7 +79,7 @@ public abstract class ScanException extends Throwable {
 
         public WarningException(List<? extends Enum<?>> warnings, String str) {
             super(str, null);
-            Intrinsics.f(warnings, "warnings");
+            Intrinsics.checkNotNullParameter(warnings, "warnings");
             // The list is stored as given, not copied.
             this.warnings = (List<Enum<?>>) (List) warnings;
             this.message = str;
@@ -94,7 +94,7 @@ public abstract class ScanException extends Throwable {
             if (this != other) {
                 if (other instanceof WarningException) {
                     WarningException warningException = (WarningException) other;
-                    if (Intrinsics.b(this.warnings, warningException.warnings) && Intrinsics.b(this.message, warningException.message)) {
+                    if (Intrinsics.areEqual(this.warnings, warningException.warnings) && Intrinsics.areEqual(this.message, warningException.message)) {
                         return true;
                     }
                 }
@@ -155,14 +155,14 @@ public abstract class ScanException extends Throwable {
 
         public WrapperException(Throwable throwable) {
             super(throwable.getMessage(), null);
-            Intrinsics.f(throwable, "throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             this.throwable = throwable;
         }
 
         @Override
         public boolean equals(Object other) {
             if (this != other) {
-                return (other instanceof WrapperException) && Intrinsics.b(this.throwable, ((WrapperException) other).throwable);
+                return (other instanceof WrapperException) && Intrinsics.areEqual(this.throwable, ((WrapperException) other).throwable);
             }
             return true;
         }

@@ -1,17 +1,17 @@
 package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.ScanStep;
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ScannerModule implements rn2 {
+public final class ScannerModule {
     /**
      * Passes all eight dependencies to the component unchanged and in the same order, so adding
      * one means changing both signatures together.
      */
-    public static ImageToDocumentDetectionInteractor provideScanner(ScannerComponent scannerComponent, RegionSource<ScanStep> regionSource, DarknessChecker darknessChecker, TextRecognizer2 textRecognizer2, MrzFrameSelector mrzFrameSelector, DocumentCropProvider documentCropProvider, ScannerConfig scannerConfig, CameraConfig cameraConfig, ScanOptions scanOptions) {
+    public static ImageToDocumentDetectionInteractor provideScanner(SessionComponentModule scannerComponent, RegionSource<ScanStep> regionSource, DarknessChecker darknessChecker, TextRecognizer2 textRecognizer2, MrzFrameSelector mrzFrameSelector, DocumentCropProvider documentCropProvider, LivenessConfig scannerConfig, CameraConfig cameraConfig, LivenessConfig scanOptions) {
         ImageToDocumentDetectionInteractor interactor = scannerComponent.provideScanner(regionSource, darknessChecker, textRecognizer2, mrzFrameSelector, documentCropProvider, scannerConfig, cameraConfig, scanOptions);
-        qn2.c(interactor);
+        Preconditions.checkNotNull(interactor);
         return interactor;
     }
 }

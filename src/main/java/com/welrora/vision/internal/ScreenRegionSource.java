@@ -5,8 +5,8 @@ import android.graphics.RectF;
 
 import com.welrora.fourthlinekyc.ScanStep;
 import com.welrora.fourthlinekyc.ScreenDataSource;
-import com.welrora.fourthlinekyc.gt2;
-import com.welrora.fourthlinekyc.zr2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Applies the inverse of the image-to-screen matrix to the data source's region, so the region is
@@ -14,17 +14,17 @@ import com.welrora.fourthlinekyc.zr2;
  */
 public final class ScreenRegionSource implements RegionSource<ScanStep> {
     private final ScreenDataSource dataSource;
-    private final zr2<Matrix> imageToScreenMatrix;
+    private final Function0<Matrix> imageToScreenMatrix;
     /**
      * Reused on every call and overwritten each time, so calls must not overlap.
      */
     private final Matrix screenMatrix;
 
-    public ScreenRegionSource(ScreenDataSource dataSource, zr2<? extends Matrix> imageToScreenCoordsMatrix) {
-        gt2.f(dataSource, "dataSource");
-        gt2.f(imageToScreenCoordsMatrix, "imageToScreenCoordsMatrix");
+    public ScreenRegionSource(ScreenDataSource dataSource, Function0<? extends Matrix> imageToScreenCoordsMatrix) {
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(imageToScreenCoordsMatrix, "imageToScreenCoordsMatrix");
         this.dataSource = dataSource;
-        this.imageToScreenMatrix = (zr2<Matrix>) imageToScreenCoordsMatrix;
+        this.imageToScreenMatrix = (Function0<Matrix>) imageToScreenCoordsMatrix;
         this.screenMatrix = new Matrix();
     }
 

@@ -1,9 +1,9 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.CollectionsKt;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.LatLngPair;
-import com.welrora.fourthlinekyc.Tuples;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 import com.welrora.fourthlinekyc.ValueCollector;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.ListIterator;
  * Computes one (start, end) crop window, in ms relative to the latest StartEvent, from the
  * recorded metadata.
  */
-public final class SegmentRangeSource implements ValueSource<List<LatLngPair<Long, Long>>> {
+public final class SegmentRangeSource implements ValueSource<List<Pair<Long, Long>>> {
 	private final ValueSource<List<TimestampedBase>> metadataSource;
 
 	public SegmentRangeSource(ValueSource<List<TimestampedBase>> metadataSource) {
@@ -81,7 +81,7 @@ public final class SegmentRangeSource implements ValueSource<List<LatLngPair<Lon
 	}
 
 	@Override
-	public List<LatLngPair<Long, Long>> get() throws ValueErrors.NoValueError {
+	public List<Pair<Long, Long>> get() throws ValueErrors.NoValueError {
 		List<TimestampedBase> events = this.metadataSource.get();
 		ListIterator<TimestampedBase> it = events.listIterator(events.size());
 		TimestampedBase startEvent = null;
@@ -119,6 +119,6 @@ public final class SegmentRangeSource implements ValueSource<List<LatLngPair<Lon
 		long maxEnd = 9900L + startCrop2;
 		// The window is at most 9900 long and never runs past the recording stop.
 		long endCrop = maxEnd <= recorded ? maxEnd : recorded;
-		return CollectionsKt.listOf(Tuples.to(Long.valueOf(startCrop2), Long.valueOf(endCrop)));
+		return CollectionsKt.listOf(TuplesKt.to(Long.valueOf(startCrop2), Long.valueOf(endCrop)));
 	}
 }

@@ -1,9 +1,9 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Preconditions;
-import com.welrora.fourthlinekyc.Supplier;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SelectorFactory implements Supplier {
+public final class SelectorFactory {
 	public static Selector createSelector(AppModule module, SelectorConfig config, SelectorOptions options) {
 		Selector instance = module.selector(config, options);
 		// A null selector from the module is rejected here.

@@ -2,18 +2,18 @@ package com.welrora.vision.internal;
 
 import android.hardware.SensorManager;
 
-import com.welrora.fourthlinekyc.ExecutionContext;
-import com.welrora.fourthlinekyc.Preconditions;
-import com.welrora.fourthlinekyc.Supplier;
+import kotlin.coroutines.CoroutineContext;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Static helper that gets the sensor step from the app module, using the given context and sensor
  * manager.
  */
-public final class SensorStepFactory implements Supplier {
-    public static SensorStep create(AppModule appModule, ExecutionContext executionContext, SensorManager sensorManager) {
+public final class SensorStepFactory {
+    public static SensorStep create(AppModule appModule, CoroutineContext executionContext, SensorManager sensorManager) {
         SensorStep createSensorStep = appModule.createSensorStep(executionContext, sensorManager);
-        Preconditions.c(createSensorStep);
+        Preconditions.checkNotNull(createSensorStep);
         return createSensorStep;
     }
 }

@@ -1,15 +1,15 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SessionModule implements rn2 {
+public final class SessionModule {
     /**
      * The session comes from the component on every call.
      */
-    public static Session provideSession(VisionComponent visionComponent) {
+    public static Session provideSession(RecordingModule visionComponent) {
         Session session = visionComponent.provideSession();
-        qn2.c(session);
+        Preconditions.checkNotNull(session);
         return session;
     }
 }

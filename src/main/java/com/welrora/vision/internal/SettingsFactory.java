@@ -1,10 +1,10 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Preconditions;
-import com.welrora.fourthlinekyc.Supplier;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SettingsFactory implements Supplier {
-    public static Settings createSettings(AppComponent component) {
+public final class SettingsFactory {
+    public static Settings createSettings(SessionComponentModule component) {
         Settings instance = component.settings();
         // A null settings object from the component is rejected here.
         Preconditions.checkNotNull(instance);

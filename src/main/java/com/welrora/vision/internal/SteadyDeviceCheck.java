@@ -1,9 +1,9 @@
 package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.FaceWarning;
-import com.welrora.fourthlinekyc.gt2;
-import com.welrora.fourthlinekyc.hq2;
-import com.welrora.fourthlinekyc.yo2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ public final class SteadyDeviceCheck implements FrameAnalyzer<List<? extends Det
 	private final SteadyDataSource steadyDataSource;
 
 	public SteadyDeviceCheck(SteadyDataSource steadyDataSource) {
-		gt2.f(steadyDataSource, "isSteadyDataSource");
+		Intrinsics.checkNotNullParameter(steadyDataSource, "isSteadyDataSource");
 		this.steadyDataSource = steadyDataSource;
 	}
 
 	@Override
-	public Object process(List<? extends DetectionResult> detectionResults, hq2<? super List<? extends FaceWarning>> continuation) {
+	public Object process(List<? extends DetectionResult> detectionResults, Continuation<? super List<? extends FaceWarning>> continuation) {
 		// detectionResults is ignored, and only steadyDataSource decides the result. A false value
 		// yields a list built from DEVICE_NOT_STEADY.
-		return this.steadyDataSource.get().booleanValue() ? yo2.g() : yo2.b(FaceWarning.DEVICE_NOT_STEADY);
+		return this.steadyDataSource.get().booleanValue() ? CollectionsKt.emptyList() : CollectionsKt.listOf(FaceWarning.DEVICE_NOT_STEADY);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.ct2;
-import com.welrora.fourthlinekyc.gt2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a step type and two flags; the mask constructor can default either flag to false.
@@ -18,7 +18,7 @@ public final class StepConfig<SCANNER_STEP> {
     }
 
     // bits 2 and 4 of the mask select the default (false) for the two flags
-    public StepConfig(Object scanner_step, boolean z, boolean z2, int mask, ct2 marker) {
+    public StepConfig(Object scanner_step, boolean z, boolean z2, int mask, DefaultConstructorMarker marker) {
         this((SCANNER_STEP) scanner_step, (mask & 2) != 0 ? false : z, (mask & 4) != 0 ? false : z2);
     }
 
@@ -38,7 +38,7 @@ public final class StepConfig<SCANNER_STEP> {
         if (this != o) {
             if (o instanceof StepConfig) {
                 StepConfig stepConfig = (StepConfig) o;
-                if (gt2.b(step, stepConfig.step)
+                if (Intrinsics.areEqual(step, stepConfig.step)
                         && shouldDelayVideo == stepConfig.shouldDelayVideo
                         && shouldBeLastStep == stepConfig.shouldBeLastStep) {
                     return true;

@@ -1,15 +1,15 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class StepModule implements rn2 {
+public final class StepModule {
     /**
      * The selfie step comes entirely from the component for the given composite step.
      */
-    public static SelfieCompositeStep provideStep(VisionComponent visionComponent, CompositeStep compositeStep) {
+    public static SelfieCompositeStep provideStep(RecordingModule visionComponent, CompositeStep compositeStep) {
         SelfieCompositeStep step = visionComponent.provideStep(compositeStep);
-        qn2.c(step);
+        Preconditions.checkNotNull(step);
         return step;
     }
 }

@@ -1,14 +1,14 @@
 package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.ScanMetadata;
-import com.welrora.fourthlinekyc.gt2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
 import java.util.List;
 
 /**
  * Holds step results, metadata and a URI. The URI is the only constructor argument not passed to
- * gt2.f.
+ * Intrinsics.f.
  */
 public class StepResults {
     private final ScanMetadata metadata;
@@ -16,8 +16,8 @@ public class StepResults {
     private final URI uri;
 
     public StepResults(List<? extends StepResult> stepResults, ScanMetadata metadata, URI uri) {
-        gt2.f(stepResults, "stepResults");
-        gt2.f(metadata, "metadata");
+        Intrinsics.checkNotNullParameter(stepResults, "stepResults");
+        Intrinsics.checkNotNullParameter(metadata, "metadata");
         // The list is stored as given, not copied, so later changes by the caller show through
         // getStepResults().
         this.stepResults = (List<StepResult>) stepResults;

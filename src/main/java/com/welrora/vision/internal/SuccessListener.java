@@ -1,9 +1,9 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Barcode;
-import com.welrora.fourthlinekyc.Continuation;
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.OnSuccessListener;
+import com.google.mlkit.vision.barcode.Barcode;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 

@@ -2,18 +2,18 @@ package com.welrora.vision.internal;
 
 import android.graphics.Rect;
 
-import com.welrora.fourthlinekyc.Barcode;
-import com.welrora.fourthlinekyc.BarcodeScanner;
-import com.welrora.fourthlinekyc.BarcodeScanning;
-import com.welrora.fourthlinekyc.CollectionsKt;
-import com.welrora.fourthlinekyc.Continuation;
-import com.welrora.fourthlinekyc.DebugProbes;
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.IntrinsicsKt;
-import com.welrora.fourthlinekyc.SafeContinuation;
-import com.welrora.fourthlinekyc.Tuples;
+import com.google.mlkit.vision.barcode.Barcode;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public final class TextRecognizer extends BaseRecognizer {
 		// call suspends until it does.
 		Object result$iv = safeContinuation.getOrThrow();
 		if (result$iv == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-			DebugProbes.probeCoroutineSuspended(continuation);
+			DebugProbesKt.probeCoroutineSuspended(continuation);
 		}
 		return result$iv;
 	}
@@ -90,7 +90,7 @@ public final class TextRecognizer extends BaseRecognizer {
 			if (str != null && (rect = barcode.getBoundingBox()) != null) {
 				// Each result holds exactly one pair: the raw value with its box converted by
 				// RectMappings.
-				object = new RecognitionResult.TextResult(str, CollectionsKt.listOf(Tuples.to(str, RectMappings.rectToRectangle(rect))));
+				object = new RecognitionResult.TextResult(str, CollectionsKt.listOf(TuplesKt.to(str, RectMappings.rectToRectangle(rect))));
 			} else {
 				object = null;
 			}

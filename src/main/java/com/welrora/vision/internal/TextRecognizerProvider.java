@@ -1,15 +1,15 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class TextRecognizerProvider implements rn2 {
+public final class TextRecognizerProvider {
 	/**
-	 * Calls the module on each use. The result goes through qn2.c first.
+	 * Calls the module on each use. The result goes through Preconditions.c first.
 	 */
 	public static TextRecognizer provide(SessionComponentModule module) {
 		TextRecognizer textRecognizer = module.provideTextRecognizer();
-		qn2.c(textRecognizer);
+		Preconditions.checkNotNull(textRecognizer);
 		return (TextRecognizer) textRecognizer;
 	}
 }

@@ -1,9 +1,9 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.CollectionsKt;
-import com.welrora.fourthlinekyc.Function2;
-import com.welrora.fourthlinekyc.Pair;
-import com.welrora.fourthlinekyc.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public final class TimeRangeProvider implements ValueSource {
     @Override
     public List<Pair<Long, Long>> get() {
         // Always yields the same value, built from the fixed bounds 0 and 9900, and never throws.
-        return CollectionsKt.b(TuplesKt.a(0L, 9900L));
+        return CollectionsKt.listOf(TuplesKt.to(0L, 9900L));
     }
 
     /**

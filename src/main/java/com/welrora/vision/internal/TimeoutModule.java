@@ -1,20 +1,20 @@
 package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.TimestampProvider;
-import com.welrora.fourthlinekyc.os2;
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import kotlin.jvm.functions.Function2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import java.util.concurrent.TimeUnit;
 
-public final class TimeoutModule implements rn2 {
+public final class TimeoutModule {
     /**
      * Delegates timeout creation to the component. The module holds no state, so each call yields
      * whatever the component returns.
      */
-    public static os2<Long, TimeUnit, SelfieTimeoutConsumerImpl> provideTimeout(VisionComponent visionComponent, TimestampProvider timestampProvider) {
-        os2<Long, TimeUnit, SelfieTimeoutConsumerImpl> timeout = visionComponent.provideTimeout(timestampProvider);
-        qn2.c(timeout);
+    public static Function2<Long, TimeUnit, SelfieTimeoutConsumerImpl> provideTimeout(RecordingModule visionComponent, TimestampProvider timestampProvider) {
+        Function2<Long, TimeUnit, SelfieTimeoutConsumerImpl> timeout = visionComponent.provideTimeout(timestampProvider);
+        Preconditions.checkNotNull(timeout);
         return timeout;
     }
 }

@@ -1,6 +1,6 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds an event time. Only the public constructor is reachable, and it ignores its marker

@@ -1,8 +1,8 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.Continuation;
-import com.welrora.fourthlinekyc.Function2;
-import com.welrora.fourthlinekyc.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public interface ValueSource<T> {
 

@@ -1,10 +1,10 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.CollectionsKt;
-import com.welrora.fourthlinekyc.FilesKt;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.Lazy;
-import com.welrora.fourthlinekyc.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -100,11 +100,11 @@ public final class VideoFileManager implements VideoFilesManager {
     }
 
     public VideoFileManager(File file) {
-        Intrinsics.f(file, "videoFilesFolder");
+        Intrinsics.checkNotNullParameter(file, "videoFilesFolder");
         // Both lazy lists and tempPrefix must be set before the folder scan below, because the
         // scan reads them.
-        this.allFiles$delegate = LazyKt.a(AllFilesInitializer.INSTANCE);
-        this.tempFiles$delegate = LazyKt.a(TempFilesInitializer.INSTANCE);
+        this.allFiles$delegate = LazyKt.lazy(AllFilesInitializer.INSTANCE);
+        this.tempFiles$delegate = LazyKt.lazy(TempFilesInitializer.INSTANCE);
         this.tempPrefix = "video_temp";
         this.filePrefix = "video";
         boolean exists = file.exists();
@@ -118,13 +118,13 @@ public final class VideoFileManager implements VideoFilesManager {
             if (listFiles != null) {
                 leftovers = new ArrayList<>();
                 for (File it : listFiles) {
-                    Intrinsics.e(it, "it");
-                    if (FilesKt.h(it, this.tempPrefix)) {
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
+                    if (FilesKt.startsWith(it, this.tempPrefix)) {
                         leftovers.add(it);
                     }
                 }
             } else {
-                leftovers = CollectionsKt.g();
+                leftovers = CollectionsKt.emptyList();
             }
             tempFiles.addAll(leftovers);
         } else if (!exists) {

@@ -1,9 +1,9 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.gt2;
-import com.welrora.fourthlinekyc.hq2;
-import com.welrora.fourthlinekyc.kw2;
-import com.welrora.fourthlinekyc.mw2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import java.io.File;
 
@@ -13,27 +13,26 @@ import java.io.File;
  */
 public final class VideoRecorder {
 	private VideoEncoder encoder;
-	private final kw2<File> frameChannel;
+	private final Channel<File> frameChannel;
 
 	private final MediaRecorder source;
 	private final CameraConfig cameraInfoProvider;
 
 	public VideoRecorder(MediaRecorder source, CameraConfig cameraInfoProvider) {
-		gt2.f(source, "source");
-		gt2.f(cameraInfoProvider, "cameraInfoProvider");
+		Intrinsics.checkNotNullParameter(source, "source");
+		Intrinsics.checkNotNullParameter(cameraInfoProvider, "cameraInfoProvider");
 		this.source = source;
 		this.cameraInfoProvider = cameraInfoProvider;
 		// This channel receives the output file from onEncoderFinished, and stop reads it from
 		// here.
-		frameChannel = mw2.b(0, null, null, 6,
-				null);
+		frameChannel = ChannelKt.Channel(0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
 	}
 
 	public static final MediaRecorder getSource(VideoRecorder recorder) {
 		return recorder.source;
 	}
 
-	public static final kw2 getFrameChannel(VideoRecorder recorder) {
+	public static final Channel getFrameChannel(VideoRecorder recorder) {
 		return recorder.frameChannel;
 	}
 
@@ -41,7 +40,7 @@ public final class VideoRecorder {
 		return new Encoder.Listener() {
 			@Override
 			public void onEncoderStarted(Encoder encoder) {
-				gt2.f(encoder, "encoder");
+				Intrinsics.checkNotNullParameter(encoder, "encoder");
 				// Encoders other than VideoEncoder are ignored, so source starts only for a video
 				// encoder.
 				if (!(encoder instanceof VideoEncoder)) {
@@ -57,7 +56,7 @@ public final class VideoRecorder {
 
 			@Override
 			public void onEncoderReady(Encoder encoder) {
-				gt2.f(encoder, "encoder");
+				Intrinsics.checkNotNullParameter(encoder, "encoder");
 				Object candidate = encoder;
 				if (!(encoder instanceof VideoEncoder)) {
 					candidate = null;
@@ -81,7 +80,7 @@ public final class VideoRecorder {
 	}
 
 	public final void start(File outputFile) {
-		gt2.f(outputFile, "outputFile");
+		Intrinsics.checkNotNullParameter(outputFile, "outputFile");
 		if (encoder != null) {
 			throw new IllegalStateException();
 		}
@@ -96,7 +95,7 @@ public final class VideoRecorder {
 		encoder = videoEncoder;
 	}
 
-	public final Object stop(hq2<? super File> continuation) {
+	public final Object stop(Continuation<? super File> continuation) {
 		Encoder encoder1 = encoder;
 		if (encoder1 != null) {
 			encoder1.stop();

@@ -7,8 +7,8 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
 
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -49,8 +49,8 @@ public final class VideoTrimmer implements FileRangeWriter {
                     // Only the selected video tracks yield samples, so every track index read here
                     // has a muxer mapping.
                     Object obj = indexMap.get(mediaExtractor.getSampleTrackIndex());
-                    Intrinsics.d(obj);
-                    Intrinsics.e(obj, "indexMap[trackIndex]!!");
+                    Intrinsics.checkNotNull(obj);
+                    Intrinsics.checkNotNullExpressionValue(obj, "indexMap[trackIndex]!!");
                     mediaMuxer.writeSampleData(((Number) obj).intValue(), buffer, bufferInfo);
                 }
                 mediaExtractor.advance();
@@ -69,11 +69,11 @@ public final class VideoTrimmer implements FileRangeWriter {
         int maxInputSize = -1;
         for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
             MediaFormat trackFormat = mediaExtractor.getTrackFormat(trackIndex);
-            Intrinsics.e(trackFormat, "extractor.getTrackFormat(i)");
+            Intrinsics.checkNotNullExpressionValue(trackFormat, "extractor.getTrackFormat(i)");
             String string = trackFormat.getString("mime");
             if (string != null) {
-                Intrinsics.e(string, "it");
-                if (!StringsKt.C(string, "video/", false, 2, null)) {
+                Intrinsics.checkNotNullExpressionValue(string, "it");
+                if (!StringsKt.startsWith(string, "video/", false)) {
                     string = null;
                 }
                 if (string != null) {
@@ -93,8 +93,8 @@ public final class VideoTrimmer implements FileRangeWriter {
 
     @Override
     public void write(String srcPath, String dstPath, long startMs, long endMs) throws IOException {
-        Intrinsics.f(srcPath, "srcPath");
-        Intrinsics.f(dstPath, "dstPath");
+        Intrinsics.checkNotNullParameter(srcPath, "srcPath");
+        Intrinsics.checkNotNullParameter(dstPath, "dstPath");
         // Example: startMs 1500 becomes 1,500,000 µs. endMs 0 gives endUs 0, which means no end
         // limit.
         long microsPerMilli = 1000;
@@ -105,7 +105,7 @@ public final class VideoTrimmer implements FileRangeWriter {
         MediaMuxer mediaMuxer = new MediaMuxer(dstPath, 0);
         String extractMetadata = mediaMetadataRetriever.extractMetadata(24);
         if (extractMetadata != null) {
-            Intrinsics.e(extractMetadata, "it");
+            Intrinsics.checkNotNullExpressionValue(extractMetadata, "it");
             int parseInt = Integer.parseInt(extractMetadata);
             // A negative parsed value is not passed on as the orientation hint.
             if (parseInt >= 0) {

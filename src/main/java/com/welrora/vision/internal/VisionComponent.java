@@ -15,13 +15,13 @@ import com.welrora.fourthlinekyc.FaceWarning;
 import com.welrora.fourthlinekyc.LocationProvider;
 import com.welrora.fourthlinekyc.ScanImage;
 import com.welrora.fourthlinekyc.ScanStep;
-import com.welrora.fourthlinekyc.SelfieResult;
+import com.welrora.fourthlinekyc.LivenessConfig;
 import com.welrora.fourthlinekyc.SelfieStep;
-import com.welrora.fourthlinekyc.do2;
-import com.welrora.fourthlinekyc.os2;
-import com.welrora.fourthlinekyc.pn2;
-import com.welrora.fourthlinekyc.qn2;
-import com.welrora.fourthlinekyc.rn2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -32,14 +32,14 @@ import java.util.concurrent.TimeUnit;
  * createCamera() in getViewModel and in getCameraConfig are separate calls.
  */
 public final class VisionComponent implements com.welrora.vision.internal.VisionComponentApi {
-	private rn2<Context> contextProvider;
-	private rn2<MetadataCollector> metadataCollectorProvider;
-	private rn2<TriggerRepositoryImpl> triggerRepositoryProvider;
-	private rn2<CameraWrapper> cameraWrapperProvider;
-	private rn2<CameraManager> cameraManagerProvider;
+	private Provider<Context> contextProvider;
+	private Provider<MetadataCollector> metadataCollectorProvider;
+	private Provider<TriggerRepositoryImpl> triggerRepositoryProvider;
+	private Provider<CameraWrapper> cameraWrapperProvider;
+	private Provider<CameraManager> cameraManagerProvider;
 
-	private rn2<CameraConfig.CameraFacing> cameraInfoFactoryProvider;
-	private rn2<ImageReader> imageReaderProvider;
+	private Provider<CameraConfig.CameraFacing> cameraInfoFactoryProvider;
+	private Provider<ImageReader> imageReaderProvider;
 
 	private final WindowModule windowModule;
 	private final AppModule appModule;
@@ -48,7 +48,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	 * Each call rebuilds the analyzer chain through createAnalyzer, including a new image source,
 	 * listener and camera config.
 	 */
-	private FrameAnalyzer<do2<Image, ScannerImage>, ScanResult> createFrameAnalyzer() {
+	private FrameAnalyzer<Pair<Image, ScannerImage>, ScanResult> createFrameAnalyzer() {
 		return FrameAnalyzerFactory.create(appModule, createAnalyzer());
 	}
 
@@ -102,12 +102,12 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	 * The order matters. contextProvider must exist before the camera manager and display
 	 * providers that take it. Those, plus the facing provider, must exist before
 	 * cameraInfoProvider, which the image reader needs. Only the wrapper, image reader, metadata
-	 * collector and trigger repository are passed through pn2.a.
+	 * collector and trigger repository are passed through DoubleCheck.a.
 	 */
 	private void initialize(AppModule appModule, ModelModule modelModule,
 			WindowModule windowModule) {
 		this.cameraWrapperProvider =
-				pn2.a(CameraWrapperProvider.create(modelModule));
+				DoubleCheck.provider(CameraWrapperProvider.create(modelModule));
 		this.contextProvider = ContextProvider.create(appModule);
 
 		this.cameraManagerProvider =
@@ -118,15 +118,15 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 		// cameraInfoProvider and displayProvider stay local, so only the image reader provider
 		// keeps a reference to them.
-		rn2 cameraInfoProvider = CameraInfoProvider.create(windowModule,
+		Provider cameraInfoProvider = CameraInfoProvider.create(windowModule,
 				this.cameraManagerProvider, this.cameraInfoFactoryProvider, displayProvider);
-		this.imageReaderProvider = pn2.a(
+		this.imageReaderProvider = DoubleCheck.provider(
 				ImageReaderFactory.create(modelModule, cameraInfoProvider));
 
 		this.metadataCollectorProvider =
-				pn2.a(MetadataCollectorModule.provide(modelModule));
+				DoubleCheck.provider(MetadataCollectorModule.provide(modelModule));
 		this.triggerRepositoryProvider =
-				pn2.a(TriggerRepositoryModule.provide(modelModule));
+				DoubleCheck.provider(TriggerRepositoryModule.provide(modelModule));
 	}
 
 	public static Builder builder() {
@@ -158,7 +158,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 				ContextProvider.provideContext(this.appModule));
 	}
 
-	private os2<Long, TimeUnit, TimeoutConsumer> createTimeout() {
+	private Function2<Long, TimeUnit, TimeoutConsumer> createTimeout() {
 		AppModule appModule = this.appModule;
 		return TimeoutProvider.provideTimeout(appModule,
 				TimestampProviderFactory.provide(appModule));
@@ -191,7 +191,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 				createCamera());
 	}
 
-	private FrameAnalyzer<do2<Image, ScannerImage>, ScanImage> createAnalyzer() {
+	private FrameAnalyzer<Pair<Image, ScannerImage>, ScanImage> createAnalyzer() {
 		return FrameAnalyzerProvider.create(this.appModule, createImageSource(),
 				createImageListener(), createCamera());
 	}
@@ -229,7 +229,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 			this.recordingModule = recordingModule;
 		}
 
-		private ValueSource<List<do2<Long, Long>>> createTimestampSource() {
+		private ValueSource<List<Pair<Long, Long>>> createTimestampSource() {
 			return RangeListFactory.createRanges(recordingModule, metadataCollectorProvider.get());
 		}
 
@@ -266,7 +266,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 * Unlike the outer createTimeout, this uses TimeoutModule from recordingModule, with
 		 * appModule supplying only the timestamp provider.
 		 */
-		private os2<Long, TimeUnit, SelfieTimeoutConsumerImpl> createClock() {
+		private Function2<Long, TimeUnit, SelfieTimeoutConsumerImpl> createClock() {
 			return TimeoutModule.provideTimeout(recordingModule,
 					TimestampProviderFactory.provide(appModule));
 		}
@@ -357,7 +357,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 * Pulls in the whole step chain through createResultSink, then createEventBus, then
 		 * createEvaluation.
 		 */
-		private Scanner<SelfieStep, SelfieResult, FaceWarning> createResultStep() {
+		private Scanner<SelfieStep, LivenessConfig, FaceWarning> createResultStep() {
 			return ScanSessionProvider.provideScanSession(recordingModule,
 					createSensorSource(),
 					ScanSessionConfigProvider.provide(recordingModule), createResultSink(),
@@ -406,7 +406,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 * Builds a new graph on every call. Callers that need one view model must keep the result.
 		 */
 		@Override
-		public VisionViewModel<SelfieStep, SelfieResult, FaceWarning> getViewModel() {
+		public VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> getViewModel() {
 			return PipelineFactory.create(this.recordingModule, createFaceDetector(),
 					createEncoderSource(),
 					createCamera(), createResultStep());
@@ -422,16 +422,16 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		private RecordingModule module;
 
 		public RecordingComponentBuilder setModule(RecordingModule module) {
-			// The module is checked by qn2.b when set, and its presence is checked again by qn2.a
+			// The module is checked by Preconditions.b when set, and its presence is checked again by Preconditions.a
 			// in build.
-			qn2.b(module);
+			Preconditions.checkNotNull(module);
 			this.module = module;
 			return this;
 		}
 
 		@Override
 		public RecordingComponentApi build() {
-			qn2.a(this.module, RecordingModule.class);
+			Preconditions.checkBuilderRequirement(this.module, RecordingModule.class);
 			return new RecordingComponent(this.module);
 		}
 
@@ -452,14 +452,14 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		public SessionComponentBuilder setModule(SessionComponentModule module) {
-			qn2.b(module);
+			Preconditions.checkNotNull(module);
 			this.module = module;
 			return this;
 		}
 
 		@Override
 		public SessionComponentApi build() {
-			qn2.a(this.module, SessionComponentModule.class);
+			Preconditions.checkBuilderRequirement(this.module, SessionComponentModule.class);
 			return new SessionComponent(this.module);
 		}
 	}
@@ -473,27 +473,27 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		public Builder setWindowModule(WindowModule windowModule) {
-			qn2.b(windowModule);
+			Preconditions.checkNotNull(windowModule);
 			this.windowModule = windowModule;
 			return this;
 		}
 
 		public Builder setAppModule(AppModule appModule) {
-			qn2.b(appModule);
+			Preconditions.checkNotNull(appModule);
 			this.appModule = appModule;
 			return this;
 		}
 
 		/**
-		 * appModule and windowModule are required and checked by qn2.a. Nothing assigns
+		 * appModule and windowModule are required and checked by Preconditions.a. Nothing assigns
 		 * modelModule before build, so it is always a new ModelModule.
 		 */
 		public VisionComponentApi build() {
-			qn2.a(this.appModule, AppModule.class);
+			Preconditions.checkBuilderRequirement(this.appModule, AppModule.class);
 			if (this.modelModule == null) {
 				this.modelModule = new ModelModule();
 			}
-			qn2.a(this.windowModule, WindowModule.class);
+			Preconditions.checkBuilderRequirement(this.windowModule, WindowModule.class);
 			return new VisionComponent(this.appModule, this.modelModule, this.windowModule);
 		}
 	}

@@ -2,7 +2,7 @@ package com.welrora.vision.internal;
 
 import android.util.Size;
 
-import com.welrora.fourthlinekyc.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 

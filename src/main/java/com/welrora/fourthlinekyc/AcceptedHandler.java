@@ -1,0 +1,8 @@
+package com.welrora.fourthlinekyc;
+
+/**
+ * Called when a task fails to run and the condition is met.
+ */
+interface AcceptedHandler {
+    void handle();
+}

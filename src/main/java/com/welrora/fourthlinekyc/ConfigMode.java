@@ -1,0 +1,8 @@
+package com.welrora.fourthlinekyc;
+
+/**
+ * How a configured size is applied.
+ */
+enum ConfigMode {
+    DEFAULT
+}

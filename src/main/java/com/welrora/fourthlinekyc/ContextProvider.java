@@ -1,0 +1,7 @@
+package com.welrora.fourthlinekyc;
+
+/**
+ * A provider that CompositeProvider groups.
+ */
+public interface ContextProvider {
+}

@@ -1,0 +1,7 @@
+package com.welrora.fourthlinekyc;
+
+/**
+ * Context that object encoders write into.
+ */
+interface EncoderContext {
+}

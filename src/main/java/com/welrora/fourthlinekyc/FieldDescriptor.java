@@ -1,0 +1,7 @@
+package com.welrora.fourthlinekyc;
+
+/**
+ * Describes the field a value is encoded into.
+ */
+final class FieldDescriptor {
+}

@@ -1,0 +1,7 @@
+package com.welrora.fourthlinekyc;
+
+/**
+ * Options passed to ParamHolder.
+ */
+public class HolderOptions {
+}

@@ -1,0 +1,7 @@
+package com.welrora.fourthlinekyc;
+
+/**
+ * The value a ResultProvider provides.
+ */
+public interface ResultValue {
+}

@@ -1,0 +1,7 @@
+package com.welrora.fourthlinekyc;
+
+/**
+ * A size setting built by ConfigBuilder.
+ */
+public interface SizeConfig {
+}

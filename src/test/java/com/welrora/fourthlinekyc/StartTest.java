@@ -11,6 +11,11 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import com.welrora.fourthlinekyc.view.FourthlineTextInput;
 
 import org.junit.Test;
@@ -33,6 +38,18 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /**
+     * Runs the main looper, with real time passing for the service calls, until the condition
+     * holds; fails after ten seconds.
+     */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        org.junit.Assert.assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     static MainActivity launch() {

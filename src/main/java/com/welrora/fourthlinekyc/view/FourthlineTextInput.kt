@@ -100,6 +100,7 @@ class FourthlineTextInput @JvmOverloads constructor(
     }
 
     fun setErrorText(text: String) {
+        endIcon.visibility = View.GONE
         errorText.text = text
         errorText.visibility = View.VISIBLE
         input.isActivated = true

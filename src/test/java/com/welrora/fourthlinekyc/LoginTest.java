@@ -1,0 +1,103 @@
+package com.welrora.fourthlinekyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.navigation.Navigation;
+
+import com.google.gson.GsonBuilder;
+import com.welrora.fourthlinekyc.view.FourthlineTextInput;
+import com.welrora.host.KycServiceStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Date;
+
+import nl.robeco.identificatie.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private KycServiceStandIn service;
+
+    @Before
+    public void startService() throws Exception {
+        service = KycServiceStandIn.start(new File("target/kyc-service"));
+    }
+
+    @After
+    public void stopService() {
+        service.close();
+    }
+
+    private static int destination(MainActivity activity) {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
+    }
+
+    private static void enterCode(MainActivity activity, String code) throws InterruptedException {
+        FourthlineTextInput input = activity.findViewById(R.id.accessCodeInput);
+        input.setText(code);
+        StartTest.idleUntil(() -> activity.findViewById(R.id.errorContainer).getVisibility() == View.VISIBLE
+                || destination(activity) != R.id.logInFragment);
+    }
+
+    @Test
+    public void unknownCodeShowsTheError() throws Exception {
+        MainActivity activity = StartTest.launch();
+        enterCode(activity, "WXYZ9876");
+
+        assertEquals(R.id.logInFragment, destination(activity));
+        assertEquals(activity.getString(R.string.log_in_error_title), ((TextView) activity.findViewById(R.id.errorContainerTitle)).getText().toString());
+        assertFalse(FourthlineKycApplication.securityManager.isLocked());
+    }
+
+    @Test
+    public void threeUnknownCodesLockTheFieldWithTheMinutesLeft() throws Exception {
+        MainActivity activity = StartTest.launch();
+        FourthlineTextInput input = activity.findViewById(R.id.accessCodeInput);
+        for (int attempt = 0; attempt < 3; attempt++) {
+            // A tap in the error state clears the field, which hides the error.
+            input.getEditText().performClick();
+            StartTest.idleUntil(() -> activity.findViewById(R.id.errorContainer).getVisibility() != View.VISIBLE);
+            enterCode(activity, "WXYZ987" + attempt);
+        }
+        assertTrue(FourthlineKycApplication.securityManager.isLocked());
+
+        // The lock shows on the next tap, and a tap while locked keeps it.
+        input.getEditText().performClick();
+        input.getEditText().performClick();
+        String minutesLeft = String.format(activity.getString(R.string.log_in_error_container_shield_description),
+                FourthlineKycApplication.securityManager.getRemainingMinutes());
+        assertEquals(minutesLeft, ((TextView) activity.findViewById(R.id.errorContainerDescription)).getText().toString());
+        assertFalse(input.getEditText().isFocusable());
+    }
+
+    @Test
+    public void expiredSessionRestartsFromTheSplashScreen() throws Exception {
+        StartTest.launch();
+        KycAppConfiguration.KycAccessToken expired = new GsonBuilder()
+                .registerTypeAdapter(Date.class, new WebServiceDateAdapter()).create()
+                .fromJson("{\"token\":\"t\",\"verificationId\":\"v\",\"expiryDateTime\":\"2000-01-01T00:00:00Z\"}",
+                        KycAppConfiguration.KycAccessToken.class);
+        FourthlineKycApplication.securityManager.setSession(expired);
+
+        MainActivity resumed = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(resumed.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(resumed).getNextStartedActivity().getComponent().getClassName());
+        assertNull(FourthlineKycApplication.securityManager.getSession());
+    }
+}

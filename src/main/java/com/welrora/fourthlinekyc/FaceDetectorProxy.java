@@ -5,6 +5,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +28,7 @@ public final class FaceDetectorProxy extends BaseBinderProxy implements IInterfa
      * The wrapper and metadata are written in the order the remote side reads them. The list is
      * read before the reply is recycled.
      */
-    public final List<DetectedFace> detectFaces(ObjectWrapper wrapper, FrameMetadata metadata) throws RemoteException {
+    public final List<DetectedFace> detectFaces(IObjectWrapper wrapper, FrameMetadata metadata) throws RemoteException {
         Parcel data = obtainData();
         ParcelWriter.writeInterface(data, wrapper);
         ParcelWriter.writeParcelable(data, metadata);

@@ -18,7 +18,7 @@ public final class AnalyzerProvider implements Provider {
      * Builds the document detection processor from the area provider and the image mapper, and
      * runs Preconditions.c on the result.
      */
-    public static DocumentDetectionProcessor provideAnalyzer(SessionComponentModule componentFactory, DetectionAreaProvider detectionAreaProvider, Mapper<Pair<Image, ScannerImage>, ScanImage> mapper) {
+    public static DocumentDetectionProcessor provideAnalyzer(SessionComponentModule componentFactory, DetectionAreaProvider detectionAreaProvider, Transformer<Pair<Image, ScannerImage>, ScanImage> mapper) {
         DocumentDetectionProcessor processor = componentFactory.createDetectionProcessor(detectionAreaProvider, mapper);
         Preconditions.checkNotNull(processor);
         return processor;

@@ -13,7 +13,7 @@ internal open class AutomaticStepInteractor<SCANNER_STEP, SCANNER_WARNING : Enum
     val postProcessors: List<Processor<Pair<Image, List<DETECTION>>>> = emptyList()
 ) : Interactor<SCANNER_STEP> {
 
-    override var isStopped: Boolean = false
+    override var isFinished: Boolean = false
 
     override suspend fun process(image: Image): ScanResult<StepResult> =
         try {
@@ -26,18 +26,18 @@ internal open class AutomaticStepInteractor<SCANNER_STEP, SCANNER_WARNING : Enum
             // failure before post-processors or the processor run.
             warnings.flatMap { it(detections) }
                 .takeIf { it.isNotEmpty() }
-                ?.let { throw ScanException.WarningException(warnings = it) }
+                ?.let { throw ScanException.WarningException(it, null) }
 
             postProcessors.forEach { it(image to detections) }
 
             if (detections.isEmpty()) {
-                throw ScanException.ScanFailure.UnknownFailure
+                throw ScanException.ScanFailure.UnknownFailure.INSTANCE
             }
             // detections is non-empty here, so last() cannot throw. Only the last detection is
             // turned into the result.
             val result = processor(image to detections.last())
             // Only a successful result marks the step stopped.
-            isStopped = true
+            isFinished = true
             ScanResult.Success(result)
         } catch (e: Throwable) {
             // Fatal errors are rethrown instead of being reported as a failed scan
@@ -48,7 +48,7 @@ internal open class AutomaticStepInteractor<SCANNER_STEP, SCANNER_WARNING : Enum
         }
 
     override fun start() {
-        isStopped = false
+        isFinished = false
         preconditions.forEach(ManagedCollector<Unit>::start)
         warnings.forEach(Transformer<List<DETECTION>, List<SCANNER_WARNING>>::start)
     }
@@ -58,6 +58,6 @@ internal open class AutomaticStepInteractor<SCANNER_STEP, SCANNER_WARNING : Enum
         warnings.forEach(Transformer<List<DETECTION>, List<SCANNER_WARNING>>::stop)
         processor.stop()
         detector.stop()
-        isStopped = true
+        isFinished = true
     }
 }

@@ -7,5 +7,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface CloseableProcessor extends AutoCloseable {
 
-	Object process(ProcessorInput processorInput, Continuation continuation);
+	Object process(FrameInput processorInput, Continuation continuation);
 }

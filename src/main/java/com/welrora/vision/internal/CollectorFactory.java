@@ -16,7 +16,7 @@ public final class CollectorFactory {
         return new Processor<T>() {
             @Override
             public Object process(T item, Continuation<? super Unit> completion) {
-                return block.p(item);
+                return block.invoke(item);
             }
         };
     }

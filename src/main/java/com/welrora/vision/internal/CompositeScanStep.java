@@ -49,7 +49,7 @@ public abstract class CompositeScanStep<SCANNER_STEP> implements Interactor<SCAN
     }
 
     @Override
-    public Object process(Image image, Continuation<? super ScanResult<? extends ScanResult>> continuation) {
+    public Object process(Image image, Continuation<? super ScanResult<? extends StepResult>> continuation) {
         return this.currentStep.process(image, continuation);
     }
 

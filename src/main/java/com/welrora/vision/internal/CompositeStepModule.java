@@ -10,7 +10,7 @@ public final class CompositeStepModule {
      * Both interactors are forwarded in the order received, so swapping them at the call site
      * changes what the component receives.
      */
-    public static CompositeStep provideCompositeStep(RecordingModule visionComponent, LivenessConfig selfieConfig, StepProvider<SelfieStep> stepProvider, Interactor<SelfieStep> interactor, Interactor<SelfieStep> interactor2) {
+    public static CompositeStep provideCompositeStep(RecordingModule visionComponent, LivenessConfig selfieConfig, SelfieStepWrapper<SelfieStep> stepProvider, Interactor<SelfieStep> interactor, Interactor<SelfieStep> interactor2) {
         CompositeStep compositeStep = visionComponent.provideCompositeStep(selfieConfig, stepProvider, interactor, interactor2);
         Preconditions.checkNotNull(compositeStep);
         return compositeStep;

@@ -1,7 +1,7 @@
 package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.DocumentScannerStep;
-import com.welrora.fourthlinekyc.StepResults;
+import com.welrora.fourthlinekyc.ResultKt2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -21,12 +21,12 @@ public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerSte
 		this.compositeStep = compositeStep;
 	}
 
-	private final void reportError(SettingsProvider.ScanError error) {
+	private final void reportError(ScanException.ScanError error) {
 		Function1 resultCallback =
 				getResultCallback();
 		if (resultCallback != null) {
 			// With no callback set, the error is dropped.
-			Unit invoke = (Unit) resultCallback.p(StepResults.failure(error));
+			Unit invoke = (Unit) resultCallback.invoke(ResultKt2.failure(error));
 		}
 
 	}
@@ -35,7 +35,7 @@ public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerSte
 		Function1<StepConfig<DocumentScannerStep>, Unit> stepConfigCallback =
 				getStepConfigCallback();
 		if (stepConfigCallback != null) {
-			Unit invoke = stepConfigCallback.p(getStepConfig());
+			Unit invoke = stepConfigCallback.invoke(getStepConfig());
 		}
 
 	}
@@ -45,7 +45,7 @@ public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerSte
 		try {
 			// Lets the catch below accept the undeclared ScanError.
 			if (false) {
-				throw (SettingsProvider.ScanError) null;
+				throw (ScanException.ScanError) null;
 			}
 			compositeStep.advance();
 			// A finished composite completes the step. Otherwise the config for the next step is
@@ -55,13 +55,13 @@ public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerSte
 			} else {
 				emitStepConfig();
 			}
-		} catch (SettingsProvider.ScanError e) {
+		} catch (ScanException.ScanError e) {
 			reportError(e);
 		}
 	}
 
 	@Override
-	public void onStepResult(ScanResult stepResult) {
+	public void onStepResult(StepResult stepResult) {
 		Intrinsics.checkNotNullParameter(stepResult, "stepResult");
 		// Results that arrive after the runner has stopped are dropped.
 		if (isStopped()) {
@@ -70,7 +70,7 @@ public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerSte
 		Function1 resultCallback =
 				getResultCallback();
 		if (resultCallback != null) {
-			Unit invoke = (Unit) resultCallback.p(StepResults.success(stepResult));
+			Unit invoke = (Unit) resultCallback.invoke(ResultKt2.success(stepResult));
 		}
 
 	}
@@ -82,7 +82,7 @@ public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerSte
 			// place.
 			compositeStep.prepare();
 			emitStepConfig();
-		} catch (SettingsProvider.ScanError e) {
+		} catch (ScanException.ScanError e) {
 			reportError(e);
 		}
 	}

@@ -18,14 +18,14 @@ public final class ContentGoneDetector implements Processor<List<? extends Detec
             // The flag makes the failure permanent. For example, after [face] then [], even a
             // later [face] throws.
             contentGone = true;
-            throw new ScannerErrors.ScanError(ScannerErrorCode.CONTENT_DISAPPEARED, null, 2, null);
+            throw new ScanException.ScanError(ScannerErrorCode.CONTENT_DISAPPEARED, null, 2, null);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     @Override
-    public Object onFacesChanged(List<? extends DetectionResult> list, Continuation<? super Unit> continuation) {
+    public Object process(List<? extends DetectionResult> list, Continuation<? super Unit> continuation) {
         if (contentGone) {
             throwContentDisappeared();
         } else {

@@ -6,7 +6,6 @@ import android.util.Size;
 import com.welrora.fourthlinekyc.DocumentWarning;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;
-import com.welrora.fourthlinekyc.io2;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.collections.CollectionsKt;
@@ -79,7 +78,7 @@ public final class DarknessChecker implements Processor<Image> {
             } catch (Throwable e) {
                 // restore the buffer's read position before propagating
                 ((Buffer) buffer).position(position);
-                throw e;
+                throw rethrow(e);
             }
             Buffer result2 = ((Buffer) buffer).position(position);
             Object obj = IntrinsicsKt.getCOROUTINE_SUSPENDED();
@@ -88,5 +87,10 @@ public final class DarknessChecker implements Processor<Image> {
             }
         }
         return Unit.INSTANCE;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -10,14 +10,14 @@ class DocumentCompositeStep<SCANNER_STEP>(
     private var stepState: StepState? = null
 
     // Returned for images that arrive while the step is not processing
-    private val defaultResult: ScanResult<StepResult> = failure(ScanFailure.UnknownFailure)
+    private val defaultResult: ScanResult<StepResult> = failure(ScanException.ScanFailure.UnknownFailure.INSTANCE)
 
     private fun updateState(result: ScanResult<StepResult>) {
         // Only a ScanError failure ends the step. Other failures keep the current state, so later
         // images are still processed.
         stepState = when (result) {
             is ScanResult.Success -> StepState.SUCCEED
-            is ScanResult.Failure -> if (result.value is ScanError) StepState.FAILED else stepState
+            is ScanResult.Failure -> if (result.error is ScanException.ScanError) StepState.FAILED else stepState
         }
     }
 
@@ -41,7 +41,7 @@ class DocumentCompositeStep<SCANNER_STEP>(
         // before throwing, so later calls are refused too.
         super.stop()
         stepState = StepState.FAILED
-        throw ScanError(ScannerErrorCode.MOVE_TO_NEXT_NOT_ALLOWED)
+        throw ScanException.ScanError(ScannerErrorCode.MOVE_TO_NEXT_NOT_ALLOWED, null)
     }
 
     override suspend fun process(image: Image): ScanResult<StepResult> {
@@ -72,12 +72,12 @@ class DocumentCompositeStep<SCANNER_STEP>(
 
         super.stop()
         stepState = StepState.FAILED
-        throw ScanError(ScannerErrorCode.RESET_CURRENT_STEP_NOT_ALLOWED)
+        throw ScanException.ScanError(ScannerErrorCode.RESET_CURRENT_STEP_NOT_ALLOWED, null)
     }
 
     override fun start() {
         super.start()
-        isFinished = false
+        setFinished(false)
         stepState = StepState.PROCESSING
     }
 
@@ -87,6 +87,6 @@ class DocumentCompositeStep<SCANNER_STEP>(
         if (stepState == StepState.PROCESSING) {
             stepState = StepState.FAILED
         }
-        isFinished = true
+        setFinished(true)
     }
 }

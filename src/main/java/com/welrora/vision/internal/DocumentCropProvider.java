@@ -6,16 +6,16 @@ import kotlin.NoWhenBranchMatchedException;
 import com.welrora.fourthlinekyc.ScanStep;
 
 public final class DocumentCropProvider implements DetectionAreaProvider {
-    private final ScanSource<ScanStep> dataSource;
+    private final RegionSource<ScanStep> dataSource;
 
-    public DocumentCropProvider(ScanSource<ScanStep> scanSource) {
+    public DocumentCropProvider(RegionSource<ScanStep> scanSource) {
         Intrinsics.checkNotNullParameter(scanSource, "dataSource");
         this.dataSource = scanSource;
     }
 
     @Override
     public ScannerImage getDetectionArea() {
-        ScannerImage area = this.dataSource.getScannerImage();
+        ScannerImage area = this.dataSource.getScreenRegion();
         // Only the second field takes the computed margin. Mask 13 (binary 1101) marks the other
         // three values to be taken from area.
         return ScannerImage.copy$default(area, 0, computeCropMargin(area), 0, 0, 13, null);
@@ -26,7 +26,7 @@ public final class DocumentCropProvider implements DetectionAreaProvider {
         int top = box.getTop();
         double height = box.getHeight();
         double full = 1;
-        DocumentType documentType = this.dataSource.getScanStep().getDocumentType();
+        DocumentType documentType = this.dataSource.getImageData().getDocumentType();
         double ratio;
         // Any document type not listed here throws, including constants added to DocumentType
         // later.

@@ -6,16 +6,16 @@ import com.welrora.fourthlinekyc.ScanImage
 
 internal class DocumentDetectionProcessor(
     private val detectionAreaProvider: DetectionAreaProvider,
-    private val scannerImageCreator: Interactor2<Pair<Image, ScannerImage>, ScanImage>
-) : Interactor2<Pair<Image, RecognitionResult.MrzResult<MrzInfo>>, ScanResult> {
+    private val scannerImageCreator: Transformer<Pair<Image, ScannerImage>, ScanImage>
+) : Transformer<Pair<Image, RecognitionResult.MrzResult<MrzInfo>>, StepResult> {
 
-    override suspend fun process(input: Pair<Image, RecognitionResult.MrzResult<MrzInfo>>): ScanResult {
+    override suspend fun process(input: Pair<Image, RecognitionResult.MrzResult<MrzInfo>>): StepResult {
         // Read on every call, so each frame uses the detection area current at that moment.
         val detectionArea = detectionAreaProvider.getDetectionArea()
 
         val scanImage = scannerImageCreator.process(input.first to detectionArea)
 
         // The MRZ passes through from the recognition result unchanged.
-        return StepOutputKinds.Output(scanImage, input.second.mrz)
+        return StepResult.Snapshot(scanImage, input.second.mrz)
     }
 }

@@ -54,7 +54,7 @@ internal class DocumentScannerListener(
     private fun notifyStepNotAllowed(errorCode: ScannerErrorCode) {
         callback.onStepNotAllowed(
             when (errorCode) {
-                ScannerErrorCode.MOVE_TO_NEXT_STEP_NOT_ALLOWED -> DocumentStepError.MOVE_TO_NEXT_STEP_NOT_ALLOWED
+                ScannerErrorCode.MOVE_TO_NEXT_NOT_ALLOWED -> DocumentStepError.MOVE_TO_NEXT_STEP_NOT_ALLOWED
                 ScannerErrorCode.RESET_CURRENT_STEP_NOT_ALLOWED -> DocumentStepError.RESET_CURRENT_STEP_NOT_ALLOWED
                 ScannerErrorCode.TAKE_SNAPSHOT_NOT_ALLOWED -> DocumentStepError.TAKE_SNAPSHOT_NOT_ALLOWED
                 else ->
@@ -70,7 +70,7 @@ internal class DocumentScannerListener(
         if (isActive) {
             isActive = false
             when (errorCode) {
-                ScannerErrorCode.MOVE_TO_NEXT_STEP_NOT_ALLOWED,
+                ScannerErrorCode.MOVE_TO_NEXT_NOT_ALLOWED,
                 ScannerErrorCode.RESET_CURRENT_STEP_NOT_ALLOWED,
                 ScannerErrorCode.TAKE_SNAPSHOT_NOT_ALLOWED -> notifyStepNotAllowed(errorCode)
 
@@ -118,7 +118,7 @@ internal class DocumentScannerListener(
     override fun onResult(result: ScanResult<StepResults>) {
         when (result) {
             is ScanResult.Failure ->
-                when (val throwable = result.throwable) {
+                when (val throwable = result.error) {
                     is ScanException.ScanError -> handleFailure(throwable.error)
                     is ScanException.WarningException -> notifyWarnings(throwable.warnings as List<DocumentWarning>)
                 }
@@ -128,19 +128,19 @@ internal class DocumentScannerListener(
 
     override fun onScannerEvent(
         scanner: Scanner<DocumentScannerStep, ScanStep, DocumentWarning>,
-        result: ScanResult<StepOutputKinds>
+        result: ScanResult<StepResult>
     ) {
         if (isActive) {
             when (result) {
                 is ScanResult.Failure -> {
                     // Warnings on this path check only isActive, not warningsEnabled. Unknown
                     // throwable types are rethrown.
-                    when (val throwable = result.throwable) {
+                    when (val throwable = result.error) {
                         is ScanException.ScanError -> {
                             // Step-not-allowed codes keep the listener active. Only TIMEOUT
                             // deactivates it, and any other code is rethrown.
                             when (throwable.error) {
-                                ScannerErrorCode.MOVE_TO_NEXT_STEP_NOT_ALLOWED -> callback.onStepNotAllowed(
+                                ScannerErrorCode.MOVE_TO_NEXT_NOT_ALLOWED -> callback.onStepNotAllowed(
                                     DocumentStepError.MOVE_TO_NEXT_STEP_NOT_ALLOWED
                                 )
                                 ScannerErrorCode.RESET_CURRENT_STEP_NOT_ALLOWED -> callback.onStepNotAllowed(
@@ -166,7 +166,7 @@ internal class DocumentScannerListener(
                 }
                 is ScanResult.Success -> {
                     result.value.let { output ->
-                        if (output is DocumentStepOutput.Snapshot) {
+                        if (output is StepResult.Snapshot) {
                             // The MRZ is stored before the stepConfig check, so it is kept even
                             // when no step result is sent.
                             updateSnapshot(output.mrzInfo)

@@ -17,7 +17,7 @@ public final class EngineProvider implements Provider {
      * Builds the document-scanning view model from settings, image source, camera config and
      * scanner. The type is fixed to document steps and warnings.
      */
-    public static VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> provideEngine(SessionComponentModule componentFactory, EngineSettings engineSettings, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<DocumentScannerStep, ScanStep, DocumentWarning> scanner) {
+    public static VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> provideEngine(SessionComponentModule componentFactory, Camera2Controller engineSettings, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<DocumentScannerStep, ScanStep, DocumentWarning> scanner) {
         VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> engine = componentFactory.createViewModel(engineSettings, imageDataSource, cameraConfig, scanner);
         Preconditions.checkNotNull(engine);
         return engine;

@@ -1,6 +1,5 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.eo2;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;

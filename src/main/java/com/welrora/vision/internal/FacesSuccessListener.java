@@ -1,6 +1,5 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.eo2;
 import com.google.mlkit.vision.face.Face;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.Continuation;

@@ -23,7 +23,7 @@ final class FailureListener implements OnFailureListener {
         Throwable exception2;
         // error code 14 is reported when the scanning models are not available yet
         if ((exception instanceof MlKitException) && ((MlKitException) exception).getErrorCode() == 14) {
-            exception2 = RecognitionErrors.ModelsNotDownloadedError.INSTANCE;
+            exception2 = ScanException.ModelsNotDownloadedError.INSTANCE;
         } else {
             // Every other exception, including MlKitException with other codes, is passed on
             // unchanged.

@@ -7,7 +7,7 @@ import com.welrora.fourthlinekyc.ScanImage;
 /**
  * Scan result for a single frame. The image is passed to ScanResult and also kept here.
  */
-public abstract class FrameResult extends ScanResult {
+public abstract class FrameResult extends StepResult {
     private FrameResult(ScanImage scanImage) {
         super(scanImage, null);
     }

@@ -6,6 +6,7 @@ import android.os.Handler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -28,11 +29,12 @@ open class ImageDataSource(
         return imageReader.acquireLatestImage()
     }
 
-    override fun subscribe(listener: suspend (value: Image) -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    override fun collect(listener: Function2<in Image, in Continuation<in Unit>, out Any?>) {
         log("subscribe(listener: $listener)")
         // Replaces any earlier listener. A frame that arrives with no listener set is closed
         // unused.
-        this.listener = listener
+        this.listener = listener as suspend (value: Image) -> Unit
     }
 
     open fun startListening() {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * A step that completes on its first result; start and reset do nothing.
  */
-public final class ImageScanStep extends BaseScanStep<SelfieStep> {
+public final class ImageScanStep extends StepRunnerBase<SelfieStep> {
     public ImageScanStep(ImageDataSource imageDataSource, CompositeScanStep<SelfieStep> compositeScanStep) {
         super(imageDataSource, compositeScanStep);
         Intrinsics.checkNotNullParameter(imageDataSource, "imageSource");
@@ -32,7 +32,7 @@ public final class ImageScanStep extends BaseScanStep<SelfieStep> {
         }
         Function1 callback = getResultCallback();
         if (callback != null) {
-            callback.p(ResultKt2.success(stepResult));
+            callback.invoke(ResultKt2.success(stepResult));
         }
         // finish() runs even when no callback is set, and the result is then dropped.
         finish();

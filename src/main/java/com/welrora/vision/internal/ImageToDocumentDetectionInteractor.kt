@@ -9,12 +9,12 @@ import android.media.Image
 internal class ImageToDocumentDetectionInteractor(
     private val imagePrecondition: Processor<Image>,
     private val mrzDocumentDetector: MrzDocumentDetector,
-    private val mrzCandidateFilter: Interactor2<List<RecognitionResult>, List<RecognitionResult>>,
-    private val imageConverter: ImageConverter,
+    private val mrzCandidateFilter: Transformer<List<RecognitionResult>, List<RecognitionResult>>,
+    private val imageConverter: ImageSource,
     private val detectionAreaProvider: DetectionAreaProvider,
     private val imageSize: Pair<Int, Int>,
     private val candidatesValidator: Processor<List<ScannerImage>>?,
-) : Interactor2<Image, List<RecognitionResult>> {
+) : Transformer<Image, List<RecognitionResult>> {
     /**
      * Takes the second element of every text entity pair across all text results.
      */

@@ -14,7 +14,7 @@ public final class ManualModeStep implements ManagedCollector<Unit> {
     }
 
     @Override
-    public Object awaitPermission(Unit unit, Continuation<? super Unit> continuation) {
+    public Object process(Unit unit, Continuation<? super Unit> continuation) {
         if (this.manualModeAllowed) {
             return Unit.INSTANCE;
         }

@@ -21,14 +21,14 @@ public final class MetadataCollector implements ValueSource<List<? extends Times
     private final List<TimestampedBase> metadatas = Collections.synchronizedList(new ArrayList());
 
     @Override
-    public Object emit(TimestampedBase timestampedBase, Continuation<? super Unit> continuation) {
+    public Object process(TimestampedBase timestampedBase, Continuation<? super Unit> continuation) {
         this.metadatas.add(timestampedBase);
         return Unit.INSTANCE;
     }
 
     @Override
     public void collect(Function2<? super List<? extends TimestampedBase>, ? super Continuation<? super Unit>, ? extends Object> action) {
-        ValueSource.DefaultImpls.collect(this, action);
+        ValueSource.ValueSourceDefaults.collectDefault(this, action);
     }
 
     @Override

@@ -13,12 +13,11 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import com.google.mlkit.common.MlKitException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.welrora.fourthlinekyc.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.SafeContinuation;
 import com.google.mlkit.vision.text.Text;
 import com.google.mlkit.vision.text.TextRecognition;
-import com.welrora.fourthlinekyc.TextRecognizer;
+import com.google.mlkit.vision.text.TextRecognizer;
 import kotlin.TuplesKt;
 
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ import java.util.List;
 /**
  * Text recognizer backed by an ML Kit TextRecognizer; close releases that detector.
  */
-public final class MlKitTextRecognizer extends TextRecognizerBase {
+public final class MlKitTextRecognizer extends BaseRecognizer {
     private final TextRecognizer detector;
 
     public MlKitTextRecognizer() {
@@ -53,19 +52,19 @@ public final class MlKitTextRecognizer extends TextRecognizerBase {
     @Override
     protected Object recognize(FrameInput frameInput, Function1<? super List<RecognitionResult.TextResult>, ? extends List<? extends RecognitionResult>> function1, Continuation<? super List<? extends RecognitionResult>> continuation) {
         SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
-        this.detector.d(frameInput.getFrameData()).g(new OnSuccessListener<Text>() {
+        this.detector.process(frameInput.getFrameData()).addOnSuccessListener(new OnSuccessListener<Text>() {
             @Override
             public final void onSuccess(Text text) {
                 Intrinsics.checkNotNullExpressionValue(text, "text");
                 Object result = function1.invoke(toTextResults(text));
-                safeContinuation.n(result);
+                safeContinuation.resumeWith(result);
             }
-        }).d(new OnFailureListener() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception exc) {
                 Throwable th;
                 // Error code 14: recognition models are not downloaded yet
-                if ((exc instanceof MlKitException) && ((MlKitException) exc).a() == 14) {
+                if ((exc instanceof MlKitException) && ((MlKitException) exc).getErrorCode() == 14) {
                     // Missing models are reported as a WarningException carrying
                     // RECOGNITION_MODELS_NOT_DOWNLOADED, not as the raw exception.
                     th = new ScanException.WarningException(CollectionsKt.listOf(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null, 2, null);
@@ -75,10 +74,10 @@ public final class MlKitTextRecognizer extends TextRecognizerBase {
                 }
                 Intrinsics.checkNotNullExpressionValue(th, "if (e is MlKitException \u2026                   else e");
                 Object failure = ResultKt.createFailure(th);
-                safeContinuation.n(failure);
+                safeContinuation.resumeWith(failure);
             }
         });
-        Object outcome = safeContinuation.a();
+        Object outcome = safeContinuation.getOrThrow();
         if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             DebugProbesKt.probeCoroutineSuspended(continuation);
         }
@@ -96,7 +95,7 @@ public final class MlKitTextRecognizer extends TextRecognizerBase {
         List textEntities = new ArrayList(CollectionsKt.collectionSizeOrDefault(textBlocks, 10));
         for (Text.TextBlock textBlock : (Iterable<Text.TextBlock>) textBlocks) {
             Intrinsics.checkNotNullExpressionValue(textBlock, "it");
-            String text3 = textBlock.d();
+            String text3 = textBlock.getText();
             Rect boundingBox = textBlock.getBoundingBox();
             ScannerImage rectangle;
             // A block without a bounding box gets a zero rectangle, so every block still yields an

@@ -3,10 +3,8 @@ package com.welrora.vision.internal;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import com.welrora.fourthlinekyc.MrzCheckError;
-import com.welrora.fourthlinekyc.MrzError;
-import com.welrora.fourthlinekyc.MrzFieldError;
 import com.welrora.fourthlinekyc.MrzInfo2;
+import com.welrora.fourthlinekyc.MrzValidationError;
 import com.welrora.fourthlinekyc.MrzValidationPolicy;
 import kotlin.NoWhenBranchMatchedException;
 import com.welrora.fourthlinekyc.TimestampProvider;
@@ -19,7 +17,7 @@ import java.util.List;
  * cleaner read; an error-free result is released at once. Example: held at 1000, frames before
  * 1500 return empty, and the first frame at or after 1500 releases the best held result.
  */
-public final class MrzFrameSelector implements Interactor2<List<? extends RecognitionResult>, List<? extends RecognitionResult>> {
+public final class MrzFrameSelector implements Transformer<List<? extends RecognitionResult>, List<? extends RecognitionResult>> {
     private Long candidateTimestamp;
     private RecognitionResult.MrzResult<MrzInfo2> candidate;
     private final MrzValidationPolicy validationPolicy;
@@ -86,16 +84,16 @@ public final class MrzFrameSelector implements Interactor2<List<? extends Recogn
      */
     private final int countAcceptedChecks(MrzInfo2 mrzInfo) {
         ArrayList<Object> counted = new ArrayList<>();
-        for (Object item : mrzInfo.getErrors()) {
-            MrzError error = (MrzError) item;
+        for (Object item : mrzInfo.getValidationErrors()) {
+            MrzValidationError error = (MrzValidationError) item;
             boolean counts = true;
-            switch (WhenMappings.$EnumSwitchMapping$1[this.validationPolicy.ordinal()]) {
-                case 1:
+            switch (this.validationPolicy) {
+                case STRONG:
                     break;
-                case 2:
-                case 3:
+                case NORMAL:
+                case WEAK:
                     // the lenient policies ignore a wrong total checksum
-                    if (error == MrzCheckError.INVALID_TOTAL_CHECKSUM || error == MrzFieldError.INVALID_TOTAL_CHECKSUM) {
+                    if (error == MrzValidationError.INVALID_TOTAL_CHECKSUM) {
                         counts = false;
                     }
                     break;
@@ -114,22 +112,22 @@ public final class MrzFrameSelector implements Interactor2<List<? extends Recogn
         // Limits per mapped policy: the first needs 0 counted errors, the second fewer than 2, the
         // third fewer than 4. Under the first, acceptable equals error-free, so nothing is ever
         // held.
-        switch (WhenMappings.$EnumSwitchMapping$0[this.validationPolicy.ordinal()]) {
-            case 1:
+        switch (this.validationPolicy) {
+            case STRONG:
                 if (countAcceptedChecks(mrzInfo) == 0) {
                     z = true;
                     break;
                 }
                 z = false;
                 break;
-            case 2:
+            case NORMAL:
                 if (countAcceptedChecks(mrzInfo) < 2) {
                     z = true;
                     break;
                 }
                 z = false;
                 break;
-            case 3:
+            case WEAK:
                 if (countAcceptedChecks(mrzInfo) < 4) {
                     z = true;
                     break;
@@ -201,11 +199,11 @@ public final class MrzFrameSelector implements Interactor2<List<? extends Recogn
 
     @Override
     public void start() {
-        Interactor2.Companion.start(this);
+        Transformer.super.start();
     }
 
     @Override
     public void stop() {
-        Interactor2.Companion.stop(this);
+        Transformer.super.stop();
     }
 }

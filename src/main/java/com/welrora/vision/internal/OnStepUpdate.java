@@ -11,7 +11,7 @@ public final class OnStepUpdate<SCANNER_STEP> extends TimestampedBase {
     private final long timestamp3;
 
     @Override
-    public long getTimestamp3() {
+    public long getTimestamp() {
         return this.timestamp3;
     }
 
@@ -30,19 +30,19 @@ public final class OnStepUpdate<SCANNER_STEP> extends TimestampedBase {
             return false;
         }
         OnStepUpdate onStepUpdate = (OnStepUpdate) obj;
-        return Intrinsics.areEqual(this.stepConfig, onStepUpdate.stepConfig) && getTimestamp3() == onStepUpdate.getTimestamp3();
+        return Intrinsics.areEqual(this.stepConfig, onStepUpdate.stepConfig) && getTimestamp() == onStepUpdate.getTimestamp();
     }
 
     public int hashCode() {
         StepConfig<SCANNER_STEP> stepConfig = this.stepConfig;
-        long timestamp = getTimestamp3();
+        long timestamp = getTimestamp();
         // Folds the long into an int. For example, a timestamp of 2^32 + 5 gives 5 ^ 1 = 4 in its
         // low bits.
         return ((stepConfig != null ? stepConfig.hashCode() : 0) * 31) + (int) (timestamp ^ (timestamp >>> 32));
     }
 
     public String toString() {
-        return "OnStepUpdate(stepConfig=" + this.stepConfig + ", timestamp=" + getTimestamp3() + ")";
+        return "OnStepUpdate(stepConfig=" + this.stepConfig + ", timestamp=" + getTimestamp() + ")";
     }
 
 }

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * forwarded unchanged.
  */
 public final class PipelineFactory {
-    public static VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> create(RecordingModule component, LivenessConfig scannerConfig, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<SelfieStep, LivenessConfig, FaceWarning> scanner) {
+    public static VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> create(RecordingModule component, Camera2Controller scannerConfig, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<SelfieStep, LivenessConfig, FaceWarning> scanner) {
         VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> createVisionViewModel = component.createVisionViewModel(scannerConfig, imageDataSource, cameraConfig, scanner);
         Preconditions.checkNotNull(createVisionViewModel);
         return createVisionViewModel;

@@ -2,7 +2,7 @@ package com.welrora.vision.internal;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import com.welrora.fourthlinekyc.MrzInfo;
+import com.welrora.fourthlinekyc.MrzInfo2;
 import kotlin.Pair;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public abstract class RecognitionResult {
         this(text);
     }
 
-    public static final class MrzResult<Mrz extends MrzInfo> extends RecognitionResult {
+    public static final class MrzResult<Mrz extends MrzInfo2> extends RecognitionResult {
         private final Mrz mrz;
         private final String text;
 

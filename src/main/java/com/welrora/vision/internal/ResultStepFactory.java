@@ -8,8 +8,8 @@ import javax.inject.Provider;
  * Static helper that gets the selfie result step from the component instead of building one here.
  */
 public final class ResultStepFactory {
-    public static ResultStep<SelfieStep> create(RecordingModule component, ImageDataSource imageDataSource, SelfieCompositeStep selfieCompositeStep) {
-        ResultStep<SelfieStep> createResultStep = component.createResultStep(imageDataSource, selfieCompositeStep);
+    public static StepSource<SelfieStep> create(RecordingModule component, ImageDataSource imageDataSource, SelfieCompositeStep selfieCompositeStep) {
+        StepSource<SelfieStep> createResultStep = component.createResultStep(imageDataSource, selfieCompositeStep);
         Preconditions.checkNotNull(createResultStep);
         return createResultStep;
     }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class ScanControllerProvider implements Provider {
 
     @Override
-    public ScanController get() {
+    public FaceGate get() {
         return provideController(null, null, null, null, null, null, null);
     }
 
@@ -18,8 +18,8 @@ public final class ScanControllerProvider implements Provider {
      * Forwards all six dependencies to createScanController in the same order, and runs
      * Preconditions.c on the result before returning it.
      */
-    public static ScanController provideController(SessionComponentModule componentFactory, DetectionAreaProvider detectionAreaProvider, DetectionSettings detectionSettings, CameraConfig cameraConfig, TextRecognizer textRecognizer, MrzFrameSelector mrzFrameSelector, Mapper<Pair<Image, ScannerImage>, ScanImage> mapper) {
-        ScanController controller = componentFactory.createScanController(detectionAreaProvider, detectionSettings, cameraConfig, textRecognizer, mrzFrameSelector, mapper);
+    public static FaceGate provideController(SessionComponentModule componentFactory, DetectionAreaProvider detectionAreaProvider, ImageSource detectionSettings, CameraConfig cameraConfig, TextRecognizer textRecognizer, MrzFrameSelector mrzFrameSelector, Transformer<Pair<Image, ScannerImage>, ScanImage> mapper) {
+        FaceGate controller = componentFactory.createFaceGate(detectionAreaProvider, detectionSettings, cameraConfig, textRecognizer, mrzFrameSelector, mapper);
         Preconditions.checkNotNull(controller);
         return controller;
     }

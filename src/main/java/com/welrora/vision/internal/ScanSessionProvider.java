@@ -21,7 +21,7 @@ public final class ScanSessionProvider implements Provider {
      * Preconditions.c on the result. The type is fixed to selfie steps, LivenessConfig and face
      * warnings.
      */
-    public static Scanner<SelfieStep, LivenessConfig, FaceWarning> provideScanSession(RecordingModule scannerComponent, VideoRecorderManager videoRecorderManager, LivenessConfig scanOptions, StepFlow<SelfieStep> stepFlow, TimestampProvider timestampProvider, LocationProvider locationProvider, MetadataCollector metadataCollector, TriggerRepositoryImpl triggerRepositoryImpl, CoroutineContext context) {
+    public static Scanner<SelfieStep, LivenessConfig, FaceWarning> provideScanSession(RecordingModule scannerComponent, VideoRecorderManager videoRecorderManager, LivenessConfig scanOptions, StepSource<SelfieStep> stepFlow, TimestampProvider timestampProvider, LocationProvider locationProvider, MetadataCollector metadataCollector, TriggerRepositoryImpl triggerRepositoryImpl, CoroutineContext context) {
         Scanner<SelfieStep, LivenessConfig, FaceWarning> scanSession = scannerComponent.createScanner(videoRecorderManager, scanOptions, stepFlow, timestampProvider, locationProvider, metadataCollector, triggerRepositoryImpl, context);
         Preconditions.checkNotNull(scanSession);
         return scanSession;

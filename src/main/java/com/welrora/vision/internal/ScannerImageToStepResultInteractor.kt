@@ -3,8 +3,8 @@ package com.welrora.vision.internal
 import android.media.Image
 import com.welrora.fourthlinekyc.ScanImage
 
-class ScannerImageToStepResultInteractor(converter: Interactor2<Pair<Image, ScannerImage>, ScanImage>) : Interactor2<Pair<Image, ScannerImage>, StepResult> {
-    private val converter: Interactor2<Pair<Image, ScannerImage>, ScanImage> = converter
+class ScannerImageToStepResultInteractor(converter: Transformer<Pair<Image, ScannerImage>, ScanImage>) : Transformer<Pair<Image, ScannerImage>, StepResult> {
+    private val converter: Transformer<Pair<Image, ScannerImage>, ScanImage> = converter
 
     /**
      * Converter exceptions propagate. Only a converted image is wrapped as a step result.

@@ -9,7 +9,7 @@ public final class ScannerModule {
      * Passes all eight dependencies to the component unchanged and in the same order, so adding
      * one means changing both signatures together.
      */
-    public static ImageToDocumentDetectionInteractor provideScanner(SessionComponentModule scannerComponent, RegionSource<ScanStep> regionSource, DarknessChecker darknessChecker, TextRecognizer2 textRecognizer2, MrzFrameSelector mrzFrameSelector, DocumentCropProvider documentCropProvider, LivenessConfig scannerConfig, CameraConfig cameraConfig, LivenessConfig scanOptions) {
+    public static ImageToDocumentDetectionInteractor provideScanner(SessionComponentModule scannerComponent, RegionSource<ScanStep> regionSource, DarknessChecker darknessChecker, MrzDocumentDetector textRecognizer2, MrzFrameSelector mrzFrameSelector, DocumentCropProvider documentCropProvider, ImageSource scannerConfig, CameraConfig cameraConfig, CameraWrapper scanOptions) {
         ImageToDocumentDetectionInteractor interactor = scannerComponent.provideScanner(regionSource, darknessChecker, textRecognizer2, mrzFrameSelector, documentCropProvider, scannerConfig, cameraConfig, scanOptions);
         Preconditions.checkNotNull(interactor);
         return interactor;

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * factory, frame processor, detector and listener through unchanged.
  */
 public final class ScannerStepFactory {
-    public static Interactor<SelfieStep> create(RecordingModule component, Function2<Long, TimeUnit, TimeoutConsumer> function2, FrameProcessor frameProcessor, ContentGoneDetector contentGoneDetector, StepListener stepListener) {
+    public static Interactor<SelfieStep> create(RecordingModule component, Function2<Long, TimeUnit, TimeoutConsumer> function2, FrameQueue frameProcessor, ContentGoneDetector contentGoneDetector, RecordingSession stepListener) {
         Interactor<SelfieStep> createScannerStep = component.createScannerStep(function2, frameProcessor, contentGoneDetector, stepListener);
         Preconditions.checkNotNull(createScannerStep);
         return createScannerStep;

@@ -32,7 +32,7 @@ public final class ScreenRegionSource implements RegionSource<ScanStep> {
     public ScannerImage getScreenRegion() {
         RectF rect = RectMappings.rectToRectF(dataSource.getRegion());
         // If the matrix is singular, invert() leaves screenMatrix holding its previous value.
-        imageToScreenMatrix.a().invert(screenMatrix);
+        imageToScreenMatrix.invoke().invert(screenMatrix);
         screenMatrix.mapRect(rect);
         return RectMappings.rectToRectangle(RectMappings.toIntRect(rect));
     }

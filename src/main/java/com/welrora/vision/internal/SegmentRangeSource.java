@@ -4,7 +4,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import com.welrora.fourthlinekyc.ValueCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,8 +78,8 @@ public final class SegmentRangeSource implements ValueSource<List<Pair<Long, Lon
 	}
 
 	@Override
-	public void collect(ValueCollector valueCollector) {
-		ValueSource.Defaults.collectDefault(this, valueCollector);
+	public void collect(Function2<? super List<Pair<Long, Long>>, ? super Continuation<? super Unit>, ? extends Object> valueCollector) {
+		ValueSource.ValueSourceDefaults.collectDefault(this, valueCollector);
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.welrora.vision.internal
 
 import android.media.Image
 import com.welrora.fourthlinekyc.ScanResult
-import com.welrora.fourthlinekyc.ScannerConfig
+import com.welrora.fourthlinekyc.LivenessConfig
 import com.welrora.fourthlinekyc.handleErrorWith
 
 internal class SelfieAutomaticStepInteractor<SCANNER_STEP, SCANNER_WARNING : Enum<*>, DETECTION>(
-    private val scannerConfig: ScannerConfig,
+    private val scannerConfig: LivenessConfig,
     stepConfig: StepConfig<SCANNER_STEP>,
     preconditions: List<ManagedCollector<Unit>>,
     errors: List<Processor<List<DETECTION>>>,
@@ -37,7 +37,7 @@ internal class SelfieAutomaticStepInteractor<SCANNER_STEP, SCANNER_WARNING : Enu
                     // A missing-models error is reported as TimeoutError only when the timeout
                     // fallback is enabled. Every other throwable is passed on unchanged.
                     it is ScanException.ModelsNotDownloadedError && scannerConfig.isTimeoutFallbackEnabled
-                } ?: ScanException.TimeoutError
+                } ?: ScanException.TimeoutError.INSTANCE
             )
     }
 

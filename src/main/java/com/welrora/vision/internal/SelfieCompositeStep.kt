@@ -9,7 +9,7 @@ internal class SelfieCompositeStep(private val substeps: List<Interactor<SelfieS
     override fun prepare() = Unit
 
     // Moves on to the next substep once the current one succeeded.
-    override suspend fun process(image: Image): ScanResult<StepOutputKinds> =
+    override suspend fun process(image: Image): ScanResult<StepResult> =
         super.process(image).also {
             // A failed frame does not advance, so the current substep stays in place.
             if (it.isSuccess) {

@@ -9,13 +9,13 @@ internal class SelfieTimeoutConsumerImpl(
     override val timeUnit: TimeUnit
 ) : TimeoutConsumer(timestampProvider, timeoutDuration, timeUnit) {
 
-    override suspend fun consume(i: Unit) {
+    override suspend fun process(i: Unit) {
         // Any failure from the base timeout check, whatever its type, is reported as
-        // ScanError.Timeout.
+        // ScanException.TimeoutError.
         try {
-            super.consume(i)
+            super.process(i)
         } catch (e: Throwable) {
-            throw ScanError.Timeout
+            throw ScanException.TimeoutError.INSTANCE
         }
     }
 }

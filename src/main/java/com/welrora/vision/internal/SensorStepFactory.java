@@ -11,8 +11,8 @@ import javax.inject.Provider;
  * manager.
  */
 public final class SensorStepFactory {
-    public static SensorStep create(AppModule appModule, CoroutineContext executionContext, SensorManager sensorManager) {
-        SensorStep createSensorStep = appModule.createSensorStep(executionContext, sensorManager);
+    public static FrameProcessor create(AppModule appModule, CoroutineContext executionContext, SensorManager sensorManager) {
+        FrameProcessor createSensorStep = appModule.createSensorStep(executionContext, sensorManager);
         Preconditions.checkNotNull(createSensorStep);
         return createSensorStep;
     }

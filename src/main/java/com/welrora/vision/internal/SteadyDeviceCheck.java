@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-public final class SteadyDeviceCheck implements FrameAnalyzer<List<? extends DetectionResult>, List<? extends FaceWarning>> {
+public final class SteadyDeviceCheck implements Transformer<List<? extends DetectionResult>, List<? extends FaceWarning>> {
 	private final SteadyDataSource steadyDataSource;
 
 	public SteadyDeviceCheck(SteadyDataSource steadyDataSource) {

@@ -10,7 +10,7 @@ public abstract class TimestampedBase {
 
     private final long timestamp;
 
-    public long getTimestamp3() {
+    public long getTimestamp() {
         return this.timestamp;
     }
 

@@ -9,9 +9,9 @@ public interface ValueSource<T> {
     void collect(Function2<? super T, ? super Continuation<? super Unit>, ? extends Object> collector);
 
     /**
-     * May throw ValueUnavailableException when no value can be produced.
+     * May throw NoValueError when no value can be produced.
      */
-    T get() throws SourceErrors.ValueUnavailableException;
+    T get() throws ValueErrors.NoValueError;
 
     final class ValueSourceDefaults {
 

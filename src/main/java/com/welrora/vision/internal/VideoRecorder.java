@@ -74,7 +74,7 @@ public final class VideoRecorder {
 			public void onEncoderFinished() {
 				// This is the only place that sends on frameChannel, so stop waits until this
 				// callback runs.
-				VideoRecorder.getFrameChannel(VideoRecorder.this).k(outputFile);
+				VideoRecorder.getFrameChannel(VideoRecorder.this).offer(outputFile);
 			}
 		};
 	}
@@ -102,6 +102,6 @@ public final class VideoRecorder {
 		}
 		// The encoder is cleared even when none was running, so a later start is allowed.
 		encoder = null;
-		return frameChannel.l(continuation);
+		return frameChannel.receive(continuation);
 	}
 }

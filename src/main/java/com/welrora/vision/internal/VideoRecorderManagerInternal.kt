@@ -2,7 +2,6 @@ package com.welrora.vision.internal
 
 import arrow.core.Try
 import arrow.core.failure
-import arrow.core.recoverWith
 import java.net.URI
 
 internal class VideoRecorderManagerInternal(
@@ -12,18 +11,18 @@ internal class VideoRecorderManagerInternal(
     private val intervalDataSource: ValueSource<List<Pair<Long, Long>>>
 ) : VideoRecorderManager {
 
-    private var recorder: MediaRecorder? = null
+    private var recorder: VideoRecorder? = null
     private var recording = false
 
-    override suspend fun stop(): Try<URI?> = Try {
+    override suspend fun stop(): Try<URI?> = try {
         if (!recording) throw recordingFailure
-        // Cleared before stopping, so a second stop call fails even if stopRecording throws.
+        // Cleared before stopping, so a second stop call fails even if stop throws.
         recording = false
-        val tempVideoFile = recorder!!.stopRecording()
+        val tempVideoFile = recorder!!.stop()
         // Only the first interval is trimmed into the result file; an empty interval list yields a
         // null URI.
-        intervalDataSource.get().firstOrNull()?.let { (startTimeMillis, stopTimeMillis) ->
-            val resultVideo = videoFilesManager.resultFile
+        Try.just(intervalDataSource.get().firstOrNull()?.let { (startTimeMillis, stopTimeMillis) ->
+            val resultVideo = videoFilesManager.createVideoFile()
             videoTrimmer.write(
                 tempVideoFile.path,
                 resultVideo.path,
@@ -31,23 +30,23 @@ internal class VideoRecorderManagerInternal(
                 stopTimeMillis
             )
             resultVideo.toURI()
-        }
-    }.recoverWith {
+        })
+    } catch (e: Throwable) {
         // Without recording enabled a failed stop yields no video instead of an error
         if (enabled) recordingFailure.failure() else Try.just(null)
     }.also {
         // Runs after both success and failure, so temporary files are removed whatever stop
         // returns.
-        videoFilesManager.cleanup()
+        videoFilesManager.deleteTempFiles()
     }
 
-    override fun setRecorder(recorder: MediaRecorder?) {
+    override fun setRecorder(recorder: VideoRecorder?) {
         this.recorder = recorder
     }
 
     override fun start() {
         runIfEnabled {
-            recorder!!.start(videoFilesManager.tempVideoFile)
+            recorder!!.start(videoFilesManager.createTempFile())
             recording = true
         }
     }
@@ -58,6 +57,6 @@ internal class VideoRecorderManagerInternal(
 
     companion object {
         @Deprecated("Won't be used in fallback mode")
-        private val recordingFailure = ScanError.Failure(ScannerErrorCode.RECORDING_FAILED)
+        private val recordingFailure = ScanException.ScanError(ScannerErrorCode.RECORDING_FAILED, null)
     }
 }

@@ -48,7 +48,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	 * Each call rebuilds the analyzer chain through createAnalyzer, including a new image source,
 	 * listener and camera config.
 	 */
-	private FrameAnalyzer<Pair<Image, ScannerImage>, ScanResult> createFrameAnalyzer() {
+	private Transformer<Pair<Image, ScannerImage>, StepResult> createFrameAnalyzer() {
 		return FrameAnalyzerFactory.create(appModule, createAnalyzer());
 	}
 
@@ -133,7 +133,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		return new Builder();
 	}
 
-	private FaceDetectorEngine createFaceDetector() {
+	private Camera2Controller createFaceDetector() {
 		return FaceDetectorEngineFactory.create(this.windowModule, createCameraManager(),
 				createHandler(),
 				createCamera());
@@ -191,7 +191,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 				createCamera());
 	}
 
-	private FrameAnalyzer<Pair<Image, ScannerImage>, ScanImage> createAnalyzer() {
+	private Transformer<Pair<Image, ScannerImage>, ScanImage> createAnalyzer() {
 		return FrameAnalyzerProvider.create(this.appModule, createImageSource(),
 				createImageListener(), createCamera());
 	}
@@ -335,7 +335,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 			return CaptureStepFactory.create(this.recordingModule,
 					VisionComponent.this.createTimeout(),
 					createFrameQueue(),
-					DetectorFactory2.create(this.recordingModule),
+					ContentGoneDetectorFactory.create(this.recordingModule),
 					createRecordingSession());
 		}
 
@@ -343,7 +343,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 			return ScannerStepFactory.create(this.recordingModule,
 					VisionComponent.this.createTimeout(),
 					createFrameQueue(),
-					DetectorFactory2.create(this.recordingModule),
+					ContentGoneDetectorFactory.create(this.recordingModule),
 					createRecordingSession());
 		}
 
@@ -512,7 +512,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 			return DocumentCompositeStepFactory.create(this.module, createStateMachine());
 		}
 
-		private Analyzer createImageStore() {
+		private DocumentDetectionProcessor createImageStore() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return AnalyzerProvider.provideAnalyzer(sessionComponentModule,
 					DetectionAreaProviderFactory.provide(sessionComponentModule),

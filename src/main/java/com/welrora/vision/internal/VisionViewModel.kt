@@ -109,9 +109,9 @@ class VisionViewModel<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
                 is ScanResult.Failure -> {
                     // Only CameraNotAvailableException maps to its own code; any other failure is
                     // reported as UNKNOWN and the scanner is not started.
-                    val errorCode = if (startResult.exception is CameraNotAvailableException) ScannerErrorCode.CAMERA_NOT_AVAILABLE
+                    val errorCode = if (startResult.error is CameraNotAvailableException) ScannerErrorCode.CAMERA_NOT_AVAILABLE
                     else ScannerErrorCode.UNKNOWN
-                    scanner.getScannerCallback().onResult(failure(ScanException.ScanError(errorCode)))
+                    scanner.getScannerCallback().onResult(failure(ScanException.ScanError(errorCode, null)))
                 }
                 is ScanResult.Success -> {
                     scanner.start()
@@ -128,6 +128,9 @@ class VisionViewModel<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
 
     override fun getStepConfig(): StepConfig<SCANNER_STEP> = scanner.getStepConfig()
     override fun getVideoRecorderManager(): VideoRecorderManager = scanner.getVideoRecorderManager()
+    override fun takeSnapshot() = scanner.takeSnapshot()
+    override fun moveToNext() = scanner.moveToNext()
+    override fun resetCurrentStep() = scanner.resetCurrentStep()
     override fun pause() {
         scanner.pause()
     }

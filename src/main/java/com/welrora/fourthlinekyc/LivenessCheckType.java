@@ -1,0 +1,6 @@
+package com.welrora.fourthlinekyc;
+
+public enum LivenessCheckType {
+    NONE,
+    HEAD_TURN
+}

@@ -1,0 +1,16 @@
+package com.welrora.vision.internal;
+
+import dagger.internal.Preconditions;
+
+import com.welrora.fourthlinekyc.SelfieStep;
+import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Gets Interactor{@code <SelfieStep>} from RecordingModule.createCaptureStep on every call.
+ */
+public final class CaptureStepFactory {
+    public static Interactor<SelfieStep> create(RecordingModule module, Function2<Long, TimeUnit, TimeoutConsumer> timeout, FrameQueue frameQueue, ContentGoneDetector contentGoneDetector, RecordingSession recordingSession) {
+        return Preconditions.checkNotNull(module.createCaptureStep(timeout, frameQueue, contentGoneDetector, recordingSession), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

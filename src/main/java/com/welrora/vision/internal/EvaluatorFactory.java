@@ -1,0 +1,17 @@
+package com.welrora.vision.internal;
+
+import dagger.internal.Preconditions;
+
+import com.welrora.fourthlinekyc.LivenessConfig;
+import com.welrora.fourthlinekyc.SelfieStep;
+import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Gets Interactor{@code <SelfieStep>} from RecordingModule.createEvaluator on every call.
+ */
+public final class EvaluatorFactory {
+    public static Interactor<SelfieStep> create(RecordingModule module, LivenessConfig config, Function2<Long, TimeUnit, SelfieTimeoutConsumerImpl> selfieTimeout, SteadyDeviceCheck steadyCheck, SpeedMonitor speedMonitor, Session session, StatusNotifier statusNotifier, Recorder recorder, EncoderGate encoderGate, Muxer muxer, Function2<Long, TimeUnit, TimeoutConsumer> timeout, FrameQueue frameQueue, RecordingSession recordingSession) {
+        return Preconditions.checkNotNull(module.createEvaluator(config, selfieTimeout, steadyCheck, speedMonitor, session, statusNotifier, recorder, encoderGate, muxer, timeout, frameQueue, recordingSession), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrora.vision.internal
+
+import android.graphics.Bitmap
+import android.media.Image
+import com.google.mlkit.vision.common.InputImage
+
+/**
+ * Turns camera frames into recognizer inputs and bitmaps.
+ */
+interface ImageSource {
+    /** The part of the frame inside area (clipped to width x height), upright, as recognizer input. */
+    fun convert(image: Image, width: Int, height: Int, area: ScannerImage): FrameInput
+
+    /** The whole frame as an RGB bitmap, as the sensor delivers it. */
+    fun toBitmap(image: Image): Bitmap
+}
+
+/** Recognizer input over an ML Kit InputImage. */
+class ImageFrameInput(private val frameData: InputImage) : FrameInput {
+    override fun getFrameData(): InputImage = frameData
+}

@@ -1,0 +1,7 @@
+package com.welrora.vision.internal;
+
+/**
+ * Marker for inputs handed to the recognizers.
+ */
+public interface InputBase {
+}

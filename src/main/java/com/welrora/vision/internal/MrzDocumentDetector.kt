@@ -1,0 +1,60 @@
+package com.welrora.vision.internal
+
+import com.welrora.fourthlinekyc.MrzInfo
+import com.welrora.fourthlinekyc.MrzValidationError
+
+/**
+ * OCR plus MRZ reading: the text results of the recognizer, followed by one MrzResult when the
+ * text holds a machine-readable zone (TD1 3x30, TD2 2x36 or TD3 2x44 characters).
+ */
+class MrzDocumentDetector(private val textRecognizer: BaseRecognizer) : Transformer<FrameInput, List<RecognitionResult>> {
+
+    override suspend fun process(input: FrameInput): List<RecognitionResult> {
+        val texts = textRecognizer.process(input)
+        val mrz = texts.filterIsInstance<RecognitionResult.TextResult>()
+            .firstNotNullOfOrNull { findMrz(it.text) }
+        return if (mrz == null) texts else texts + RecognitionResult.MrzResult(mrz.rawMrz, mrz)
+    }
+
+    override fun stop() {
+        textRecognizer.close()
+    }
+
+    companion object {
+        private val MRZ_LINE = Regex("^[A-Z0-9<]+$")
+
+        fun findMrz(text: String): MrzInfo? {
+            val lines = text.lines().map { it.replace(" ", "").uppercase() }.filter { MRZ_LINE.matches(it) }
+            for (length in intArrayOf(44, 36, 30)) {
+                val count = if (length == 30) 3 else 2
+                val candidates = lines.filter { it.length == length }
+                if (candidates.size >= count) {
+                    val mrzLines = candidates.takeLast(count)
+                    val errors = if (totalChecksumValid(mrzLines)) emptyList() else listOf(MrzValidationError.INVALID_TOTAL_CHECKSUM)
+                    return MrzInfo(mrzLines.joinToString("\n"), errors)
+                }
+            }
+            return null
+        }
+
+        private fun totalChecksumValid(lines: List<String>): Boolean {
+            val (data, check) = when (lines[0].length) {
+                44 -> lines[1].substring(0, 10) + lines[1].substring(13, 20) + lines[1].substring(21, 43) to lines[1][43]
+                36 -> lines[1].substring(0, 10) + lines[1].substring(13, 20) + lines[1].substring(21, 35) to lines[1][35]
+                else -> lines[0].substring(5, 30) + lines[1].substring(0, 7) + lines[1].substring(8, 15) +
+                    lines[1].substring(18, 29) to lines[1][29]
+            }
+            return check.isDigit() && checkDigit(data) == check - '0'
+        }
+
+        /** ICAO 9303 check digit: weights 7, 3, 1; digits as is, A-Z as 10-35, '<' as 0. */
+        fun checkDigit(data: String): Int = data.foldIndexed(0) { i, sum, c ->
+            val value = when (c) {
+                in '0'..'9' -> c - '0'
+                in 'A'..'Z' -> c - 'A' + 10
+                else -> 0
+            }
+            sum + value * intArrayOf(7, 3, 1)[i % 3]
+        } % 10
+    }
+}

@@ -1,0 +1,19 @@
+package com.welrora.vision.internal;
+
+import dagger.internal.Preconditions;
+
+import android.media.Image;
+import com.welrora.fourthlinekyc.SelfieStep;
+import java.util.concurrent.TimeUnit;
+import kotlin.Pair;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Gets Interactor{@code <SelfieStep>} from RecordingModule.createPreviewStep on every call.
+ */
+public final class PreviewStepFactory {
+    public static Interactor<SelfieStep> create(RecordingModule module, Function2<Long, TimeUnit, TimeoutConsumer> timeout, DetectionAreaProvider detectionAreaProvider, CameraEventHandler cameraEventHandler, Transformer<Pair<Image, ScannerImage>, StepResult> analyzer, ManualModeStep manualModeStep, CoroutineContext context) {
+        return Preconditions.checkNotNull(module.createPreviewStep(timeout, detectionAreaProvider, cameraEventHandler, analyzer, manualModeStep, context), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

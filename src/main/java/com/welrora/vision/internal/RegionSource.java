@@ -1,0 +1,10 @@
+package com.welrora.vision.internal;
+
+/**
+ * The scan region in image coordinates and the scanner configuration it belongs to.
+ */
+public interface RegionSource<T> {
+    ScannerImage getScreenRegion();
+
+    T getImageData();
+}

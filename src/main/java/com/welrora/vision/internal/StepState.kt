@@ -1,0 +1,7 @@
+package com.welrora.vision.internal
+
+enum class StepState {
+    PROCESSING,
+    SUCCEED,
+    FAILED
+}

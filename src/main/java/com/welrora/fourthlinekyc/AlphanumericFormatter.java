@@ -1,5 +1,9 @@
 package com.welrora.fourthlinekyc;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 final class AlphanumericFormatter extends Lambda<String> implements Function1<String, String> {
     public static final AlphanumericFormatter FORMATTER = new AlphanumericFormatter();
 

@@ -2,12 +2,14 @@ package com.welrora.fourthlinekyc;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
 final class BackClickListener implements View.OnClickListener {
     public static final BackClickListener INSTANCE = new BackClickListener();
 
     @Override
     public final void onClick(View v) {
         BackClickEvent.INSTANCE.send();
-        androidx.navigation.r.d(v).q();
+        Navigation.findNavController(v).popBackStack();
     }
 }

@@ -5,7 +5,13 @@ import com.welrora.fourthlinekyc.view.FourthlineTextInput;
 
 import java.util.Calendar;
 
-final class BirthDateClickListener extends Lambda implements Callback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class BirthDateClickListener extends Lambda implements Function0 {
     final FourthlineTextInput input;
     final NfcDetailsFragment fragment;
 
@@ -31,7 +37,7 @@ final class BirthDateClickListener extends Lambda implements Callback {
         }
 
         ((FourthlineTextInput)this.fragment.findViewCached(ViewIds.documentNumber)).clearFocus();
-        FourthlineTextInput.showNormalState(this.input, null, null, 3, null);
+        this.input.showNormalState();
         // Latest allowed birth date: today minus the underage limit in years
         Calendar underageLimit = Calendar.getInstance();
         // Example: with an underage limit of 18, the latest selectable birth date is today's date

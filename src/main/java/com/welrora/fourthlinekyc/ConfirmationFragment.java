@@ -7,14 +7,20 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.lifecycle.Observer;
 
 import com.welrora.fourthlinekyc.view.ThemeHelper;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Confirmation screen. It is retained across recreation, uses a 1000 ms timeout, and its close
- * action ends the activity.
+ * Confirmation screen. It shows the progress bar full (1000), and its close action ends the
+ * activity.
  */
 public final class ConfirmationFragment extends BaseFragment {
     private final boolean retainInstance;
@@ -23,12 +29,12 @@ public final class ConfirmationFragment extends BaseFragment {
     private HashMap viewCache;
 
     @Override
-    public boolean retainInstance() {
+    public boolean getShowProgress() {
         return this.retainInstance;
     }
 
     /**
-     * The map is created on first use. When O() returns null, nothing is cached and null is
+     * The map is created on first use. When getView() returns null, nothing is cached and null is
      * returned. An id that findViewById cannot resolve is stored as null, so it is looked up again
      * on the next call.
      */
@@ -39,7 +45,7 @@ public final class ConfirmationFragment extends BaseFragment {
 
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View rootView = this.O();
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -52,9 +58,9 @@ public final class ConfirmationFragment extends BaseFragment {
     }
 
     @Override
-    public void F0(View view, Bundle savedInstanceState) {
-        gt2.f(view, "view");
-        super.F0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
 
         ConfirmationEvents.INSTANCE.track();
         ((AppCompatButton) this.findCachedViewById(ViewIds.buttonCheckProgress)).setOnClickListener(new View.OnClickListener() {
@@ -64,29 +70,29 @@ public final class ConfirmationFragment extends BaseFragment {
                 // The tenant URL comes from the app-wide repository. Companion.getRepository
                 // throws if the Application has not set it yet.
                 Uri uri = Uri.parse(FourthlineKycApplication.companion.getRepository().getConfiguration()
-                        .getKycConfiguration().getTenant().getUrl());
-                gt2.e(uri, "Uri.parse(repository.con…Configuration.tenant.url)");
+                        .getMobileConfiguration().getTenant().getUrl());
+                Intrinsics.checkNotNullExpressionValue(uri, "Uri.parse(repository.con…Configuration.tenant.url)");
                 ThemeHelper.openUrl(fragment, uri);
             }
         });
         ThemeHelper.setOnCloseAction(this, new CloseAction());
-        // The observer is bound to P(), so color updates stop with that owner. Each emitted
+        // The observer is bound to the view's lifecycle owner, so color updates stop with that owner. Each emitted
         // Integer is used directly as the button's background tint color.
-        getViewModel().getDocumentProgress().g(this.P(), new androidx.lifecycle.x<Integer>() {
+        getProgressViewModel().getDocumentProgress().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public final void a(Integer newColor) {
+            public final void onChanged(Integer newColor) {
                 Button button = (AppCompatButton) ConfirmationFragment.this.findCachedViewById(ViewIds.buttonCheckProgress);
-                gt2.e(button, "buttonCheckProgress");
-                gt2.e(newColor, "newColor");
+                Intrinsics.checkNotNullExpressionValue(button, "buttonCheckProgress");
+                Intrinsics.checkNotNullExpressionValue(newColor, "newColor");
                 button.setBackgroundTintList(ColorStateList.valueOf(((Number) newColor).intValue()));
             }
         });
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        // Runs after super.n0(). From then on, every lookup goes back through O() instead of
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs after super.onDestroyView(). From then on, every lookup goes back through getView() instead of
         // reusing earlier views.
         this.clearViewCache();
     }
@@ -106,7 +112,7 @@ public final class ConfirmationFragment extends BaseFragment {
     }
 
     @Override
-    public int getTimeoutMillis() {
+    public int getProgress() {
         return this.timeoutMillis;
     }
 
@@ -116,23 +122,23 @@ public final class ConfirmationFragment extends BaseFragment {
         this.timeoutMillis = 1000;
     }
 
-    private final class CloseAction extends ht2 implements zr2 {
+    private final class CloseAction extends Lambda implements Function0 {
         CloseAction() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            // Returns lo2.a as the value of the zero-argument function.
+        public Object invoke() {
+            // Returns Unit.INSTANCE as the value of the zero-argument function.
             this.close();
-            return lo2.a;
+            return Unit.INSTANCE;
         }
 
         public final void close() {
             // Security state is cleared before the activity finishes, so nothing from this session
             // remains in the manager.
             FourthlineKycApplication.companion.getSecurityManager().clearAll();
-            ConfirmationFragment.this.e1().finish();
+            ConfirmationFragment.this.requireActivity().finish();
         }
     }
 }

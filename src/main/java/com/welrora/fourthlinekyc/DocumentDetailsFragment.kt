@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 
-import com.welrora.fourthlinekyc.data.toDocumentType
+import com.welrora.fourthlinekyc.data.DocumentMapperKt
 import com.welrora.fourthlinekyc.scanner.document.DocumentActivity
 import com.welrora.fourthlinekyc.util.CountryNameMap
 import com.welrora.fourthlinekyc.view.ErrorContainerView
@@ -40,7 +40,7 @@ internal class DocumentDetailsFragment : BaseFragment() {
 
     private val documentTypes =
         FourthlineKycApplication.repository
-            .kycAppConfiguration
+            .configuration
             .mobileConfiguration
             .sdkConfig
             .document
@@ -61,8 +61,8 @@ internal class DocumentDetailsFragment : BaseFragment() {
         return text?.isEmpty() == true
     }
 
-    override val layoutRes = R.layout.fragment_document_details
-    override val isBackEnabled = true
+    override val layoutId = R.layout.fragment_document_details
+    override val showProgress = true
 
     private fun findKeyForText(map: Map<String, String>, text: CharSequence): String? {
         val result = map.filterValues { it.equals(text.toString(), ignoreCase = true) }.keys.firstOrNull() ?: map.filterValues { countryName ->
@@ -95,7 +95,7 @@ internal class DocumentDetailsFragment : BaseFragment() {
 
                 val selectedCountry =
                     documentTypes.firstOrNull { it.issuingCountry == selectedCountryCode }
-                val documentTypes = selectedCountry?.idDocuments?.map { it.toDocumentType() }
+                val documentTypes = selectedCountry?.idDocuments?.map { DocumentMapperKt.toDocumentType(it, "ignore") }
 
                 if (documentTypes != null) {
                     showDocumentTypesView(documentTypes)
@@ -103,15 +103,15 @@ internal class DocumentDetailsFragment : BaseFragment() {
                     requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer).show()
                 }
             } else {
-                c.setEndIconDrawableRes(
-                    if (isEmptyText(c.text)) {
+                c.setDrawables(endDrawable =
+                    if (isEmptyText(c.getText())) {
                         null
                     } else {
                         R.drawable.ic_input_clear_text
                     }
                 )
                 hideDocumentTypesView()
-                ThemeHelper.disableButton(requireView().findViewById<AppCompatButton>(ViewIds.buttonContinue))
+                ThemeHelper.disable(requireView().findViewById<AppCompatButton>(ViewIds.buttonContinue))
             }
         }
         c.setOnEndDrawableClick { c.setText("") }
@@ -127,12 +127,12 @@ internal class DocumentDetailsFragment : BaseFragment() {
     private fun showDocumentTypesView(documentTypes: List<DocumentType>) {
         with(requireView().findViewById<ScrollViewDocumentType>(ViewIds.documentTypesContainer)) {
             visibility = View.VISIBLE
-            setDocumentTypes(documentTypes)
+            this.documentTypes = documentTypes
             documentItemViews.forEach {
-                it.setOnClickListener { documentType ->
+                it.onClickListener = { documentType ->
                     documentItemViews.forEach { it.checked = false }
                     documentItemViews.find { it.type == documentType }?.checked = true
-                    ThemeHelper.enableButton(requireView().findViewById<AppCompatButton>(ViewIds.buttonContinue))
+                    ThemeHelper.enable(requireView().findViewById<AppCompatButton>(ViewIds.buttonContinue))
                     selectDocumentType(documentType)
                 }
             }
@@ -151,12 +151,12 @@ internal class DocumentDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ThemeHelper.setBackAction(this@DocumentDetailsFragment, ::navigateToIntroduction)
+        ThemeHelper.handleBackPressed(this@DocumentDetailsFragment, ::navigateToIntroduction)
 
-        ScreenTracker.trackScreen()
+        ScreenTracker.track()
 
         requireView().findViewById<AppCompatButton>(ViewIds.buttonBack).setOnClickListener {
-            ButtonTracker.trackButton()
+            ButtonTracker.track()
             navigateToIntroduction()
         }
 
@@ -172,14 +172,14 @@ internal class DocumentDetailsFragment : BaseFragment() {
                 intent,
                 TransitionType.SLIDE
             )
-            ClickTracker.trackClick()
+            ClickTracker.track()
         }
 
         val input =
             requireView().findViewById<FourthlineTextInput>(ViewIds.countriesInput)
         setupCountryInput(input)
 
-        viewModel.buttonColor.observe(viewLifecycleOwner, Observer {
+        progressViewModel.documentProgress.observe(viewLifecycleOwner, Observer {
             val colorStateList = android.content.res.ColorStateList.valueOf(it)
             with(requireView().findViewById<Button>(ViewIds.buttonContinue)) {
                 backgroundTintList = colorStateList
@@ -194,7 +194,7 @@ internal class DocumentDetailsFragment : BaseFragment() {
     }
 
     private fun CharSequence.collapseWhitespace(): String {
-        return Regex("").replace(this, " ")
+        return Regex("\\s+").replace(this, " ")
     }
 
     private fun CharSequence.stripDiacritics(): String {
@@ -219,12 +219,12 @@ internal class DocumentDetailsFragment : BaseFragment() {
                         constraint?.let { constraint ->
                             val results =
                                 normalizeText(constraint)
-                                    .split()
+                                    .split(" ")
                                     .filter { term -> term.length > 2 }
                                     .map { term ->
                                         countries.filter { countryName ->
                                             normalizeText(countryName)
-                                                .split()
+                                                .split(" ")
                                                 .any {
                                                     it.startsWith(term, ignoreCase = true)
                                                 }
@@ -251,7 +251,7 @@ internal class DocumentDetailsFragment : BaseFragment() {
         }
     }
 
-    override val transitionDuration = 300
+    override val progress = 300
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 7) {
@@ -270,13 +270,13 @@ internal class DocumentDetailsFragment : BaseFragment() {
     }
 
     private fun selectDocumentType(documentType: DocumentType) {
-        val countryText = requireView().findViewById<FourthlineTextInput>(ViewIds.countriesInput).text
+        val countryText = requireView().findViewById<FourthlineTextInput>(ViewIds.countriesInput).getText()
         val countryIsoCode = countriesByName.filter{it.value.equals(countryText,true)}
 
         var selectedDoc = documentType
-        if (countryIsoCode.containsKey("") && documentType == DocumentType.ID_CARD) {
+        if (countryIsoCode.containsKey("FRA") && documentType == DocumentType.ID_CARD) {
             selectedDoc = DocumentType.FRENCH_ID_CARD
-        } else if (countryIsoCode.containsKey("") && documentType == DocumentType.DRIVERS_LICENSE) {
+        } else if (countryIsoCode.containsKey("NLD") && documentType == DocumentType.DRIVERS_LICENSE) {
             selectedDoc = DocumentType.DUTCH_DRIVERS_LICENSE
         }
         selectedTypeIndex = selectedDoc.ordinal
@@ -287,23 +287,23 @@ internal class DocumentDetailsFragment : BaseFragment() {
         val input =
             requireView().findViewById<FourthlineTextInput>(ViewIds.countriesInput)
         val countries = countriesByName.values
-        if (countries.contains(input.text).not()) {
-            ThemeHelper.highlightInput(input)
+        if (countries.contains(input.getText()).not()) {
+            ThemeHelper.showKeyboard(input)
             input.requestFocus()
         }
 
         input.setOnFocusChanged { hasFocus ->
             if (hasFocus) {
-                ThemeHelper.highlightInput(input)
+                ThemeHelper.showKeyboard(input)
                 requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer).hide()
-            } else if (isEmptyText(input.text).not()) {
+            } else if (isEmptyText(input.getText()).not()) {
                 requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer).show()
             } else {
                 requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer).hide()
             }
 
-            input.setEndIconDrawableRes(
-                if (isEmptyText(input.text)) {
+            input.setDrawables(endDrawable =
+                if (isEmptyText(input.getText())) {
                     null
                 } else {
                     R.drawable.ic_input_clear_text
@@ -316,7 +316,7 @@ internal class DocumentDetailsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (requireView().findViewById<ScrollViewDocumentType>(ViewIds.documentTypesContainer).documentItemViews.any { it.checked }) {
-            ThemeHelper.enableButton(requireView().findViewById<AppCompatButton>(ViewIds.buttonContinue))
+            ThemeHelper.enable(requireView().findViewById<AppCompatButton>(ViewIds.buttonContinue))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.welrora.fourthlinekyc;
 
-public final class DocumentFailPopupRetryEvent extends AnalyticsEvent {
+public final class DocumentFailPopupRetryEvent extends TrackedEvent {
     /**
      * Sole instance; the private constructor keeps this event a singleton.
      */

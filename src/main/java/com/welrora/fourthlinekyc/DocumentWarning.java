@@ -5,5 +5,6 @@ package com.welrora.fourthlinekyc;
  */
 public enum DocumentWarning {
     RECOGNITION_MODELS_NOT_DOWNLOADED,
-    DOCUMENT_TOO_DARK
+    DOCUMENT_TOO_DARK,
+    DEVICE_NOT_STEADY
 }

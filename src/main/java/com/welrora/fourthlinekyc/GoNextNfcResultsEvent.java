@@ -1,6 +1,6 @@
 package com.welrora.fourthlinekyc;
 
-public final class GoNextNfcResultsEvent extends AnalyticsEvent {
+public final class GoNextNfcResultsEvent extends TrackedEvent {
     /**
      * Sole instance; the private constructor keeps this event a singleton.
      */

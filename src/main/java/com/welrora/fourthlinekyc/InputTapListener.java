@@ -3,7 +3,11 @@ package com.welrora.fourthlinekyc;
 import com.welrora.fourthlinekyc.view.FourthlineTextInput;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
 
-final class InputTapListener extends Lambda implements Callback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class InputTapListener extends Lambda implements Function0 {
     final FourthlineTextInput input;
     final NfcDetailsFragment fragment;
 

@@ -2,6 +2,11 @@ package com.welrora.fourthlinekyc;
 
 import com.welrora.fourthlinekyc.view.FourthlineTextInput;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 final class InputTextListener extends Lambda implements Function1 {
     final FourthlineTextInput input;
     final NfcDetailsFragment fragment;

@@ -17,14 +17,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.welrora.fourthlinekyc.scanner.selfie.SelfieActivity
 import com.welrora.fourthlinekyc.view.LottieAnimation
 import com.welrora.fourthlinekyc.view.TransitionType
+import com.welrora.fourthlinekyc.view.ThemeHelper
+import com.welrora.fourthlinekyc.view.handleBackPress
 import com.welrora.fourthlinekyc.view.onAnimationEnd
-import com.welrora.fourthlinekyc.view.onLoginClicked
-import com.welrora.fourthlinekyc.view.startActivityFromFragment
-import com.welrora.fourthlinekyc.view.startActivityWithTransition
 import com.rd.PageIndicatorView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -34,8 +34,8 @@ import kotlin.properties.Delegates
 
 internal class IntroductionFragment : BaseFragment() {
 
-    override val layoutResId = R.layout.fragment_introduction
-    override val titleResId = 0
+    override val layoutId = R.layout.fragment_introduction
+    override val progress = 0
 
     /**
      * Lives as long as the fragment and is reused for each new view. releaseRecycler detaches it
@@ -47,7 +47,7 @@ internal class IntroductionFragment : BaseFragment() {
     private val adapter by lazy { PageAdapter() }
     private var loopJob: Job? = null
     private var animating: Boolean = false
-    override val isAnimating: Boolean get() = animating
+    override val showProgress: Boolean get() = animating
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -58,9 +58,10 @@ internal class IntroductionFragment : BaseFragment() {
             ViewIds.buttonStart
         ).setOnClickListener {
             StartButtonClickedEvent.track()
-            startActivityFromFragment(
-                fragment = this,
-                intent = SelfieActivity.launcher.createIntent(view.context),
+            ThemeHelper.startWithTransition(
+                this,
+                SelfieActivity.Launcher.createIntent(view.context),
+                TransitionType.SLIDE,
             )
         }
         view.findViewById<PageIndicatorView>(
@@ -84,7 +85,7 @@ internal class IntroductionFragment : BaseFragment() {
             }
         }
 
-        onLoginClicked(this) {
+        handleBackPress {
             findNavController().navigate(
                 R.id.action_introductionFragment_to_logInFragment
             )
@@ -126,16 +127,16 @@ internal class IntroductionFragment : BaseFragment() {
                     // Result 69 restarts capture with createIntent and 70 with createManualIntent.
                     // Any other result leaves this screen as it is.
                     69 ->
-                        SelfieActivity.launcher.createIntent(context)
+                        SelfieActivity.Launcher.createIntent(context)
                     70 ->
-                        SelfieActivity.launcher.createManualIntent(context)
+                        SelfieActivity.Launcher.createManualIntent(context)
                     else -> null
                 } ?: return
 
-                startActivityWithTransition(
-                    fragment = this,
-                    intent = intent,
-                    transition = TransitionType.FADE,
+                ThemeHelper.startWithTransition(
+                    this,
+                    intent,
+                    TransitionType.FADE,
                 )
             }
         }
@@ -151,7 +152,7 @@ internal class IntroductionFragment : BaseFragment() {
         adapter = this@IntroductionFragment.adapter
         layoutManager = this@IntroductionFragment.layoutManager
 
-        androidx.recyclerview.widget.j().b(this)
+        PagerSnapHelper().attachToRecyclerView(this)
         // Once the list settles on another page, play the transition segment between the pages
         addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -162,7 +163,7 @@ internal class IntroductionFragment : BaseFragment() {
                         ) ?: return
 
                         val indicatorPosition = indicator.selection
-                        val scrollPosition = this@IntroductionFragment.layoutManager.Z1()
+                        val scrollPosition = this@IntroductionFragment.layoutManager.findFirstVisibleItemPosition()
 
                         // Both SETTLING and IDLE arrive for one swipe. The indicator selection
                         // records the page last animated to, so the second callback does nothing.
@@ -218,7 +219,7 @@ internal class IntroductionFragment : BaseFragment() {
         adapter = null
         layoutManager = null
         onFlingListener = null
-        t()
+        clearOnScrollListeners()
     }
 
     /**

@@ -9,12 +9,22 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.welrora.fourthlinekyc.data.ProgressViewModel;
 import com.welrora.fourthlinekyc.util.PermissionHelper;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
 
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Location step. It enables continuing once fine location is granted and location is on. When
@@ -26,7 +36,7 @@ public final class LocationFragment extends BaseFragment {
      * continuing without location when location is not required.
      */
     private boolean locationRequested;
-    private final os2<Boolean, Boolean, lo2> permissionCallback;
+    private final Function2<Boolean, Boolean, Unit> permissionCallback;
     private final boolean backgroundLocationNeeded;
     private final boolean retainInstance;
     private final int layoutId;
@@ -34,15 +44,15 @@ public final class LocationFragment extends BaseFragment {
     private HashMap viewCache;
 
     @Override
-    public boolean retainInstance() {
+    public boolean getShowProgress() {
         return this.retainInstance;
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         // Button state is recomputed from the current permission and location settings every time
-        // B0 runs.
+        // onResume runs.
         this.updateButtonState();
     }
 
@@ -53,7 +63,7 @@ public final class LocationFragment extends BaseFragment {
 
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View rootView = this.O();
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -67,9 +77,9 @@ public final class LocationFragment extends BaseFragment {
 
 
     @Override
-    public void F0(View view, Bundle savedInstanceState) {
-        gt2.f(view, "view");
-        super.F0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
 
         LocationScreenEvents.INSTANCE.track();
         ((AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation)).setOnClickListener(new View.OnClickListener() {
@@ -83,32 +93,32 @@ public final class LocationFragment extends BaseFragment {
             }
         });
         ((AppCompatButton) this.findCachedViewById(ViewIds.buttonContinueAndUpload))
-                .setOnClickListener(androidx.navigation.r.a(nl.robeco.identificatie.R.id.action_locationFragment_to_submitFragment));
-        lo2 unit = lo2.a;
+                .setOnClickListener(Navigation.createNavigateOnClickListener(nl.robeco.identificatie.R.id.action_locationFragment_to_submitFragment));
+        Unit unit = Unit.INSTANCE;
         ContinueEvents.INSTANCE.track();
         ((AppCompatButton) this.findCachedViewById(ViewIds.buttonBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 BackNavigationEvents.INSTANCE.track();
-                androidx.navigation.fragment.a.a(LocationFragment.this).q();
+                NavHostFragment.findNavController(LocationFragment.this).popBackStack();
             }
         });
-        ProgressViewModel viewModel = this.getViewModel();
-        viewModel.getDocumentProgress().g(this.P(), new androidx.lifecycle.x<Integer>() {
+        ProgressViewModel viewModel = this.getProgressViewModel();
+        viewModel.getDocumentProgress().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public final void a(Integer newColor) {
+            public final void onChanged(Integer newColor) {
                 Button button = (AppCompatButton) LocationFragment.this.findCachedViewById(ViewIds.buttonContinueAndUpload);
-                gt2.e(button, "buttonContinueAndUpload");
-                gt2.e(newColor, "newColor");
+                Intrinsics.checkNotNullExpressionValue(button, "buttonContinueAndUpload");
+                Intrinsics.checkNotNullExpressionValue(newColor, "newColor");
                 button.setBackgroundTintList(ColorStateList.valueOf(newColor));
             }
         });
-        viewModel.getFinishProgress().g(this.P(), new androidx.lifecycle.x<Integer>() {
+        viewModel.getFinishProgress().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public final void a(Integer newColor) {
+            public final void onChanged(Integer newColor) {
                 ImageView imageView = (AppCompatImageView) LocationFragment.this.findCachedViewById(ViewIds.lottieAnimationBackground);
-                gt2.e(imageView, "lottieAnimationBackground");
-                gt2.e(newColor, "newColor");
+                Intrinsics.checkNotNullExpressionValue(imageView, "lottieAnimationBackground");
+                Intrinsics.checkNotNullExpressionValue(newColor, "newColor");
                 int color = newColor;
                 // Multiplying by -1 (0xFFFFFFFF, white) keeps each source pixel, and newColor is
                 // added per channel with clamping. For example, pixel 0x102030 plus 0x202020 gives
@@ -116,19 +126,19 @@ public final class LocationFragment extends BaseFragment {
                 imageView.setColorFilter(new LightingColorFilter(-1, color));
             }
         });
-        viewModel.getVideoProgress().g(this.P(), new androidx.lifecycle.x<Integer>() {
+        viewModel.getVideoProgress().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public final void a(Integer newColor) {
+            public final void onChanged(Integer newColor) {
                 Button button = (AppCompatButton) LocationFragment.this.findCachedViewById(ViewIds.buttonEnableLocation);
-                gt2.e(newColor, "newColor");
+                Intrinsics.checkNotNullExpressionValue(newColor, "newColor");
                 button.setTextColor(newColor.intValue());
             }
         });
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -146,10 +156,10 @@ public final class LocationFragment extends BaseFragment {
      */
     private final void showLocationEnabled() {
         AppCompatButton enableButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation);
-        gt2.e(enableButton, "buttonEnableLocation");
+        Intrinsics.checkNotNullExpressionValue(enableButton, "buttonEnableLocation");
         ThemeHelper.hide(enableButton);
         AppCompatButton continueButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonContinueAndUpload);
-        gt2.e(continueButton, "buttonContinueAndUpload");
+        Intrinsics.checkNotNullExpressionValue(continueButton, "buttonContinueAndUpload");
         ThemeHelper.enable(continueButton);
     }
 
@@ -158,10 +168,10 @@ public final class LocationFragment extends BaseFragment {
      */
     private final void showContinueOnly() {
         AppCompatButton enableButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation);
-        gt2.e(enableButton, "buttonEnableLocation");
+        Intrinsics.checkNotNullExpressionValue(enableButton, "buttonEnableLocation");
         ThemeHelper.show(enableButton);
         AppCompatButton continueButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonContinueAndUpload);
-        gt2.e(continueButton, "buttonContinueAndUpload");
+        Intrinsics.checkNotNullExpressionValue(continueButton, "buttonContinueAndUpload");
         ThemeHelper.disable(continueButton);
     }
 
@@ -170,10 +180,10 @@ public final class LocationFragment extends BaseFragment {
      */
     private final void showLocationDisabled() {
         AppCompatButton enableButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation);
-        gt2.e(enableButton, "buttonEnableLocation");
+        Intrinsics.checkNotNullExpressionValue(enableButton, "buttonEnableLocation");
         ThemeHelper.show(enableButton);
         AppCompatButton continueButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonContinueAndUpload);
-        gt2.e(continueButton, "buttonContinueAndUpload");
+        Intrinsics.checkNotNullExpressionValue(continueButton, "buttonContinueAndUpload");
         ThemeHelper.enable(continueButton);
     }
 
@@ -181,12 +191,12 @@ public final class LocationFragment extends BaseFragment {
      * True only when fine location is granted and device location is also switched on.
      */
     private final boolean hasLocationPermission() {
-        PermissionHelper.PermissionActions actions = PermissionHelper.actions;
-        androidx.fragment.app.d activity = this.e1();
-        gt2.e(activity, "requireActivity()");
+        PermissionHelper.PermissionActions actions = PermissionHelper.PermissionActions;
+        FragmentActivity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         if (actions.isFineLocationGranted(activity)) {
-            activity = this.e1();
-            gt2.e(activity, "requireActivity()");
+            activity = this.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             if (actions.isLocationEnabled(activity)) {
                 return true;
             }
@@ -215,16 +225,16 @@ public final class LocationFragment extends BaseFragment {
      * of the two requests was launched.
      */
     private final boolean requestLocationPermissionFlow() {
-        PermissionHelper.PermissionActions actions = PermissionHelper.actions;
-        androidx.fragment.app.d activity = this.e1();
-        gt2.e(activity, "requireActivity()");
+        PermissionHelper.PermissionActions actions = PermissionHelper.PermissionActions;
+        FragmentActivity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         boolean handled;
         if (actions.isFineLocationDenied(activity)) {
             this.launchPermissionRequest();
             handled = true;
         } else {
-            activity = this.e1();
-            gt2.e(activity, "requireActivity()");
+            activity = this.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             if (actions.isLocationDisabled(activity)) {
                 this.requestPermissions();
                 handled = true;
@@ -237,17 +247,17 @@ public final class LocationFragment extends BaseFragment {
     }
 
     private final void launchPermissionRequest() {
-        PermissionHelper.PermissionActions actions = PermissionHelper.actions;
-        androidx.fragment.app.d activity = this.e1();
-        gt2.e(activity, "requireActivity()");
-        actions.requestPermission(activity, this.permissionCallback);
+        PermissionHelper.PermissionActions actions = PermissionHelper.PermissionActions;
+        FragmentActivity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        actions.requestLocationPermission(activity, this.permissionCallback);
     }
 
     private final void requestPermissions() {
-        PermissionHelper.PermissionActions actions = PermissionHelper.actions;
-        androidx.fragment.app.d activity = this.e1();
-        gt2.e(activity, "requireActivity()");
-        actions.requestEnableLocation(activity, new SettingsResultHandler());
+        PermissionHelper.PermissionActions actions = PermissionHelper.PermissionActions;
+        FragmentActivity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        actions.requestLocation(activity, new SettingsResultHandler());
     }
 
     @Override
@@ -256,36 +266,36 @@ public final class LocationFragment extends BaseFragment {
     }
 
     @Override
-    public int getTimeoutMillis() {
+    public int getProgress() {
         return this.timeoutMillis;
     }
 
     public LocationFragment() {
         this.layoutId = nl.robeco.identificatie.R.layout.fragment_location;
         this.retainInstance = true;
-        // 860 ms, returned by getTimeoutMillis.
+        // 860 of 1000, returned by getProgress.
         this.timeoutMillis = 860;
         // Read from the repository in the constructor, so this fragment cannot be built before the
         // Application's onCreate has set the repository.
         this.backgroundLocationNeeded = FourthlineKycApplication.companion.getRepository().getConfiguration()
-                .getKycConfiguration().getFeatures().getLocation().isRequired();
+                .getMobileConfiguration().getSdkConfig().getLocation().getRequired();
         this.permissionCallback = new PermissionResultHandler();
     }
 
-    private final class SettingsResultHandler extends ht2 implements ks2 {
+    private final class SettingsResultHandler extends Lambda implements Function1 {
         SettingsResultHandler() {
             super(1);
         }
 
         @Override
-        public Object p(Object result) {
+        public Object invoke(Object result) {
             this.onSettingsResult((Boolean) result);
-            return lo2.a;
+            return Unit.INSTANCE;
         }
 
         /**
          * A false result leaves the buttons as they are. A true result never shows the
-         * location-enabled state here. That state comes from updateButtonState on the next B0.
+         * location-enabled state here. That state comes from updateButtonState on the next onResume.
          */
         public final void onSettingsResult(boolean isLocationEnabled) {
             if (isLocationEnabled) {
@@ -298,16 +308,16 @@ public final class LocationFragment extends BaseFragment {
         }
     }
 
-    private final class PermissionResultHandler extends ht2 implements os2 {
+    private final class PermissionResultHandler extends Lambda implements Function2 {
 
         PermissionResultHandler() {
             super(2);
         }
 
         @Override
-        public Object k(Object granted, Object showRationale) {
+        public Object invoke(Object granted, Object showRationale) {
             this.onPermissionResult((Boolean) granted, (Boolean) showRationale);
-            return lo2.a;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -325,9 +335,9 @@ public final class LocationFragment extends BaseFragment {
 
             } else if (backgroundLocationNeeded) {
                 if (isGranted) {
-                    PermissionHelper.PermissionActions actions = PermissionHelper.actions;
-                    androidx.fragment.app.d activity = LocationFragment.this.e1();
-                    gt2.e(activity, "requireActivity()");
+                    PermissionHelper.PermissionActions actions = PermissionHelper.PermissionActions;
+                    FragmentActivity activity = LocationFragment.this.requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     if (actions.isLocationEnabled(activity)) {
                         showLocationEnabled();
                         return;

@@ -1,25 +1,30 @@
 package com.welrora.fourthlinekyc;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /**
  * Layout whose field bounds come from the fields below. Each override returns a field whose name
  * need not match the MRZ field it serves, so go by the bounds.
  */
 public final class MrzSanitizer extends MrzLayout {
     @Deprecated
-    private static final IndexRange spaceRange = IndexRanges.until(5, 31);
+    private static final IntRange spaceRange = RangesKt.until(5, 31);
 
     @Deprecated
-    private static final IndexRange digitRange = IndexRanges.until(48, 59);
-    private final IndexRange capitalRange = IndexRanges.until(60, 90);
-    private final IndexRange symbolRange = IndexRanges.until(45, 48);
-    private final IndexRange checkDigitRange = IndexRanges.until(30, 36);
-    private final IndexRange letterSymbolRange = IndexRanges.until(38, 44);
-    private final IndexRange leadingRange = IndexRanges.until(5, 14);
-    private final IndexRange fillerRange = IndexRanges.until(37, 38);
-    private final IndexRange separatorRange = IndexRanges.until(36, 37);
-    private final IndexRange angleRange = IndexRanges.until(44, 45);
-    private final IndexRange terminatorRange = IndexRanges.until(14, 15);
-    private final IndexRange endRange = IndexRanges.until(59, 60);
+    private static final IntRange digitRange = RangesKt.until(48, 59);
+    private final IntRange capitalRange = RangesKt.until(60, 90);
+    private final IntRange symbolRange = RangesKt.until(45, 48);
+    private final IntRange checkDigitRange = RangesKt.until(30, 36);
+    private final IntRange letterSymbolRange = RangesKt.until(38, 44);
+    private final IntRange leadingRange = RangesKt.until(5, 14);
+    private final IntRange fillerRange = RangesKt.until(37, 38);
+    private final IntRange separatorRange = RangesKt.until(36, 37);
+    private final IntRange angleRange = RangesKt.until(44, 45);
+    private final IntRange terminatorRange = RangesKt.until(14, 15);
+    private final IntRange endRange = RangesKt.until(59, 60);
     // Text assembled from several segments of the MRZ
     private final String filteredText;
 
@@ -29,24 +34,23 @@ public final class MrzSanitizer extends MrzLayout {
      */
     public MrzSanitizer(String mrzText) {
         super(mrzText);
-        NullGuards.requireParameter(mrzText, "mrzText");
-        // The slices skip bounds 36 to 38, used for the birth-date check digit and sex, and 44 to
-        // 48.
-        this.filteredText = StringSlices.substring(mrzText, spaceRange) + StringSlices.substring(mrzText, new IndexRange(31, 36)) + StringSlices.substring(mrzText, new IndexRange(38, 44)) + StringSlices.substring(mrzText, digitRange);
+        Intrinsics.checkNotNullParameter(mrzText, "mrzText");
+        // The slices skip bound 37 (sex) and 45 to 47 (nationality); IntRange(a, b) includes b.
+        this.filteredText = StringsKt.substring(mrzText, spaceRange) + StringsKt.substring(mrzText, new IntRange(31, 36)) + StringsKt.substring(mrzText, new IntRange(38, 44)) + StringsKt.substring(mrzText, digitRange);
     }
 
     @Override
-    protected IndexRange sexRange() {
+    protected IntRange sexRange() {
         return this.fillerRange;
     }
 
     @Override
-    protected IndexRange namesRange() {
+    protected IntRange namesRange() {
         return this.capitalRange;
     }
 
     @Override
-    protected IndexRange nationalityRange() {
+    protected IntRange nationalityRange() {
         return this.symbolRange;
     }
 
@@ -56,37 +60,37 @@ public final class MrzSanitizer extends MrzLayout {
     }
 
     @Override
-    protected IndexRange compositeCheckDigitRange() {
+    protected IntRange compositeCheckDigitRange() {
         return this.endRange;
     }
 
     @Override
-    protected IndexRange birthDateCheckDigitRange() {
+    protected IntRange birthDateCheckDigitRange() {
         return this.separatorRange;
     }
 
     @Override
-    protected IndexRange birthDateRange() {
+    protected IntRange birthDateRange() {
         return this.checkDigitRange;
     }
 
     @Override
-    protected IndexRange documentNumberCheckDigitRange() {
+    protected IntRange documentNumberCheckDigitRange() {
         return this.terminatorRange;
     }
 
     @Override
-    protected IndexRange documentNumberRange() {
+    protected IntRange documentNumberRange() {
         return this.leadingRange;
     }
 
     @Override
-    protected IndexRange expiryDateCheckDigitRange() {
+    protected IntRange expiryDateCheckDigitRange() {
         return this.angleRange;
     }
 
     @Override
-    protected IndexRange expiryDateRange() {
+    protected IntRange expiryDateRange() {
         return this.letterSymbolRange;
     }
 }

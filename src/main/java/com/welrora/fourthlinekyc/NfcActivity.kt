@@ -35,7 +35,7 @@ class NfcActivity : BaseScanActivity() {
         // Built once per activity and shared by every step's checkmark, tinted with the
         // verification result color.
         ContextCompat.getDrawable(this, R.drawable.ic_checkmark_green)?.also { drawable ->
-            drawable.setTint(FourthlineKycApplication.repository.verificationResult.tintColor)
+            drawable.setTint(FourthlineKycApplication.repository.verificationResult.selfieProgress)
         }
     }
 
@@ -53,12 +53,12 @@ class NfcActivity : BaseScanActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        SdkAnalytics.enterNfcScan()
+        EnterNfcScanTrigger.INSTANCE.track()
 
         val repository = FourthlineKycApplication.repository
 
         // reset NFC data
-        repository.saveKyc(repository.kyc.copy(nfc = null))
+        repository.saveKyc(repository.kyc.run { copy(selfie, document, null, metadata) })
 
         setContentView(R.layout.activity_nfc)
 
@@ -75,7 +75,7 @@ class NfcActivity : BaseScanActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (FourthlineKycApplication.isNightMode) {
+        if (FourthlineKycApplication.isNightMode()) {
             find<LottieAnimation>(R.id.animationScanner).run {
                 setSecondaryColor(ContextCompat.getColor(this@NfcActivity, android.R.color.black))
             }
@@ -114,7 +114,7 @@ class NfcActivity : BaseScanActivity() {
         }
     }
 
-    override fun getScanConfig(): ScanConfig {
+    override fun getScanConfig(): NfcScanConfig {
         val document = FourthlineKycApplication.repository.kyc.document
 
         if (document?.documentNumber == null || document.dateOfBirth == null || document.expirationDate == null) {
@@ -123,16 +123,16 @@ class NfcActivity : BaseScanActivity() {
         }
 
         return try {
-            // Passports derive the access key from the raw MRZ, with a missing MRZ treated as an
-            // empty string. Other document types build it from document number, date of birth and
-            // expiry, so each must be non-null here.
+            // Dutch driving licences derive the access key from the raw MRZ, with a missing MRZ
+            // treated as an empty string. Other document types build it from document number, date
+            // of birth and expiry, so each must be non-null here.
             val key = when (document!!.type) {
-                DocumentType.PASSPORT -> {
+                DocumentType.DUTCH_DRIVERS_LICENSE -> {
                     val mrz: String? = document.mrzInfo?.rawMrz
-                    SecureMessagingKey.createMrzKey(mrz ?: "")
+                    SecureMessagingKey.MrzKey(mrz ?: "")
                 }
                 else -> {
-                    SecureMessagingKey.createDocumentKey(
+                    SecureMessagingKey.BacKey(
                         document.documentNumber!!,
                         document.dateOfBirth!!,
                         document.expirationDate!!
@@ -140,10 +140,10 @@ class NfcActivity : BaseScanActivity() {
                 }
             }
 
-            ScanConfig(key)
+            NfcScanConfig(key)
         } catch (e: NullPointerException) {
             showScanErrorDialog()
-            ScanConfig(SecureMessagingKey.createMrzKey(""))
+            NfcScanConfig(SecureMessagingKey.MrzKey(""))
         }
     }
 
@@ -152,18 +152,18 @@ class NfcActivity : BaseScanActivity() {
      * checkmark and the next row is revealed, so entering CONNECTING_TO_DOCUMENT completes
      * "looking for document".
      */
-    override fun onStepChanged(step: ScanStep) {
+    override fun onStepChanged(step: NfcReadingState) {
         when (step) {
-            ScanStep.LOOKING_FOR_DOCUMENT -> {
+            NfcReadingState.LOOKING_FOR_DOCUMENT -> {
                 updateViewState(ViewState.Idle)
             }
-            ScanStep.CONNECTING_TO_DOCUMENT -> {
+            NfcReadingState.CONNECTING_TO_DOCUMENT -> {
                 updateViewState(ViewState.LookingForDocument)
             }
-            ScanStep.AUTHENTICATING -> {
+            NfcReadingState.AUTHENTICATING -> {
                 updateViewState(ViewState.ConnectingToDocument)
             }
-            ScanStep.READING_DATA -> {
+            NfcReadingState.READING_DATA -> {
                 updateViewState(ViewState.Authenticating)
             }
             else -> Unit
@@ -215,7 +215,7 @@ class NfcActivity : BaseScanActivity() {
 
     private fun startNfcEnableRequest() = ThemeHelper.finishWithResult(this, 69)
 
-    private fun showViews(vararg views: View) = views.forEach(ThemeHelper::showView)
+    private fun showViews(vararg views: View) = views.forEach(ThemeHelper::show)
 
     private fun showNfcDisabledDialog() =
         ErrorDialog(this).apply {
@@ -251,7 +251,7 @@ class NfcActivity : BaseScanActivity() {
 
     private fun showErrorIcon(view: ImageView) {
         view.setImageDrawable(errorIcon)
-        ThemeHelper.showView(view)
+        ThemeHelper.show(view)
     }
 
     private fun showScanErrorDialog() {
@@ -259,7 +259,7 @@ class NfcActivity : BaseScanActivity() {
             setTitle(getString(R.string.nfc_scanner_step_error_title))
             setPositiveText(getString(R.string.button_try_again))
             setNegativeText(getString(R.string.button_cancel))
-            setNegativeCallback { this@NfcActivity.onBackPressed() }
+            negativeCallback = { this@NfcActivity.onBackPressed() }
             // "Try again" finishes with result code 69, the same code used when NFC has just been
             // enabled.
             setPositiveCallback { startNfcEnableRequest() }
@@ -268,7 +268,7 @@ class NfcActivity : BaseScanActivity() {
 
     private fun showCheckmarkIcon(view: ImageView) {
         view.setImageDrawable(checkmarkIcon)
-        ThemeHelper.showView(view)
+        ThemeHelper.show(view)
     }
 
     /*
@@ -282,24 +282,24 @@ class NfcActivity : BaseScanActivity() {
             setTitle(getString(R.string.nfc_scanner_step_error_title))
             setPositiveText(getString(R.string.button_try_again))
             setNegativeText(getString(R.string.button_cancel))
-            setNegativeCallback { this@NfcActivity.onBackPressed() }
+            negativeCallback = { this@NfcActivity.onBackPressed() }
             setPositiveCallback { startNfcEnableRequest() }
         }
 
         // Only the first three steps mark their row with an error icon. Any other step just shows
         // the dialog without a step-specific description.
         when (currentStep()) {
-            ScanStep.LOOKING_FOR_DOCUMENT -> {
+            NfcReadingState.LOOKING_FOR_DOCUMENT -> {
                 dialog.setDescription(getString(R.string.nfc_scanner_step_looking_for_document_error))
                 showErrorIcon(find(R.id.iconLookingForDocument))
                 ThemeHelper.playAnimation(find(R.id.animationLookingForDocument))
             }
-            ScanStep.CONNECTING_TO_DOCUMENT -> {
+            NfcReadingState.CONNECTING_TO_DOCUMENT -> {
                 dialog.setDescription(getString(R.string.nfc_scanner_step_connecting_to_document_error))
                 showErrorIcon(find(R.id.iconConnectingToDocument))
                 ThemeHelper.playAnimation(find(R.id.animationConnectingToDocument))
             }
-            ScanStep.AUTHENTICATING -> {
+            NfcReadingState.AUTHENTICATING -> {
                 dialog.setDescription(getString(R.string.nfc_scanner_step_authenticating_error))
                 // By default, retrying after an authentication failure finishes with result code
                 // 42069 instead of restarting the scan.
@@ -311,12 +311,12 @@ class NfcActivity : BaseScanActivity() {
 
                 val document = FourthlineKycApplication.repository.kyc.document!!
                 when (document.type) {
-                    DocumentType.PASSPORT -> {
-                        val errors = document.mrzInfo?.errors
+                    DocumentType.DUTCH_DRIVERS_LICENSE -> {
+                        val errors = document.mrzInfo?.validationErrors
 
-                        // A passport whose MRZ reported errors, but not an invalid total checksum,
+                        // A licence whose MRZ reported errors, but not an invalid total checksum,
                         // retries the scan instead. A null error list keeps the 42069 path.
-                        if (errors != null && MrzIssueType.INVALID_TOTAL_CHECKSUM !in errors) {
+                        if (errors != null && MrzValidationError.INVALID_TOTAL_CHECKSUM !in errors) {
                             dialog.setPositiveCallback { startNfcEnableRequest() }
                         }
                     }
@@ -339,7 +339,7 @@ class NfcActivity : BaseScanActivity() {
 
         val repository = FourthlineKycApplication.repository
         // The result is saved before finishing so the caller sees it when it receives RESULT_OK.
-        repository.saveKyc(repository.kyc.copy(nfc = result))
+        repository.saveKyc(repository.kyc.run { copy(selfie, document, result, metadata) })
 
         ThemeHelper.finishWithResult(this, RESULT_OK)
     }

@@ -11,6 +11,7 @@ import android.widget.DatePicker;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
+import androidx.navigation.ViewKt;
 
 import com.welrora.fourthlinekyc.data.DocumentMapperKt;
 import com.welrora.fourthlinekyc.data.Kyc;
@@ -22,6 +23,11 @@ import com.welrora.fourthlinekyc.view.ThemeHelper;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
 
@@ -52,12 +58,12 @@ public final class NfcDetailsFragment extends BaseFragment {
         FourthlineKycApplication.Companion companion = FourthlineKycApplication.companion;
         // Config values are read once here. A later config change does not reach an already
         // created fragment.
-        this.underageLimit = companion.getRepository().getConfig().getMobileConfiguration().getSdkConfig().getDocument().getUnderageLimit();
-        this.expiryRequired = companion.getRepository().getConfig().getMobileConfiguration().getSdkConfig().getDocument().isExpiryRequired();
+        this.underageLimit = companion.getRepository().getConfiguration().getMobileConfiguration().getSdkConfig().getDocument().getBirthDateMinimumAge();
+        this.expiryRequired = companion.getRepository().getConfiguration().getMobileConfiguration().getSdkConfig().getDocument().getExpirationDateValidation();
         // True only when a document exists and already carries a number. This decides whether
         // fields are prefilled and warnings shown.
         this.hasDocumentNumber = companion.getRepository().getKyc().getDocument() != null?companion.getRepository().getKyc().getDocument().getDocumentNumber() != null:false;
-        boolean shouldShowNfcScreen = DocumentMapperKt.shouldShowNfcScreen(FourthlineKycApplication.companion.getRepository().getConfig().getMobileConfiguration().getSdkConfig(), FourthlineKycApplication.companion.getRepository().getKyc().getDocument().getType());
+        boolean shouldShowNfcScreen = DocumentMapperKt.shouldShowNfcScreen(FourthlineKycApplication.companion.getRepository().getConfiguration().getMobileConfiguration().getSdkConfig(), FourthlineKycApplication.companion.getRepository().getKyc().getDocument().getType());
         // Decides the continue target: the NFC intro when true, otherwise the submit or location
         // step depending on SKIP_LOCATION.
         this.showNfcIntro = shouldShowNfcScreen;
@@ -70,17 +76,17 @@ public final class NfcDetailsFragment extends BaseFragment {
     private final void clearErrors() {
         FourthlineTextInput input = (FourthlineTextInput)this.findViewCached(ViewIds.documentNumber);
         if (input != null) {
-            FourthlineTextInput.showNormalState(input, null, null, 3, null);
+            input.showNormalState();
         }
 
         input = (FourthlineTextInput)this.findViewCached(ViewIds.birthDate);
         if (input != null) {
-            FourthlineTextInput.showNormalState(input, null, null, 3, null);
+            input.showNormalState();
         }
 
         input = (FourthlineTextInput)this.findViewCached(ViewIds.expiryDate);
         if (input != null) {
-            FourthlineTextInput.showNormalState(input, null, null, 3, null);
+            input.showNormalState();
         }
 
         ErrorContainerView errorContainerView = (ErrorContainerView)this.findViewCached(ViewIds.errorContainer);
@@ -172,13 +178,13 @@ public final class NfcDetailsFragment extends BaseFragment {
     }
 
     private final void showWarning(FourthlineTextInput input) {
-        input.showWarning(this.L(R.string.nfc_details_warning));
+        input.showWarning(this.getString(R.string.nfc_details_warning));
     }
 
     private final void updateClearIcon(FourthlineTextInput input) {
         CharSequence text = input.getText();
         // Empty text removes the end icon. Any other value, including null, shows the clear icon.
-        FourthlineTextInput.showNormalState(input, null, text != null && (text.length() == 0 ? 1 : 0) == 1 ? null : ((Integer)R.drawable.ic_input_clear_text), 1, null);
+        input.showNormalState(null, text != null && (text.length() == 0 ? 1 : 0) == 1 ? null : ((Integer)R.drawable.ic_input_clear_text));
     }
 
     /**
@@ -208,7 +214,7 @@ public final class NfcDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean showsToolbar() {
+    public boolean getShowProgress() {
         return this.showsToolbar;
     }
 
@@ -255,7 +261,7 @@ public final class NfcDetailsFragment extends BaseFragment {
                 // Clears earlier errors first, so only the results of this validation are shown.
                 NfcDetailsFragment.this.setErrorState(false);
                 if (NfcDetailsFragment.this.isFormValid()) {
-                    NavController controller = androidx.navigation.w.a(b);
+                    NavController controller = ViewKt.findNavController(b);
                     int destination;
                     // The order of these checks must match the button labels chosen above.
                     if (NfcDetailsFragment.this.showNfcIntro) {
@@ -270,7 +276,7 @@ public final class NfcDetailsFragment extends BaseFragment {
                         }
                     }
 
-                    controller.k(destination);
+                    controller.navigate(destination);
                 }
 
             }
@@ -285,7 +291,7 @@ public final class NfcDetailsFragment extends BaseFragment {
         FourthlineTextInput docNumberInput = (FourthlineTextInput)this.findViewCached(ViewIds.documentNumber);
         Intrinsics.checkNotNullExpressionValue(docNumberInput, "documentNumber");
         ThemeHelper.hideKeyboard(docNumberInput);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this.f1(), R.style.customDatePickerStyle, (DatePickerDialog.OnDateSetListener)(new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this.requireContext(), R.style.customDatePickerStyle, (DatePickerDialog.OnDateSetListener)(new DatePickerDialog.OnDateSetListener() {
             @Override
             public final void onDateSet(DatePicker picker, int selectedYear, int selectedMonth, int selectedDay) {
                 Function1<? super Calendar, Unit> callback = onDateSelected;
@@ -316,11 +322,11 @@ public final class NfcDetailsFragment extends BaseFragment {
         Calendar selected;
         // A missing birth date or one later than the current moment is rejected.
         if (this.birthDate == null || ((selected = this.birthDate) != null?selected.after(this.createCalendar()):false)) {
-            ((FourthlineTextInput)this.findViewCached(ViewIds.birthDate)).showError(this.L(R.string.nfc_details_input_birth_date_error));
+            ((FourthlineTextInput)this.findViewCached(ViewIds.birthDate)).showError(this.getString(R.string.nfc_details_input_birth_date_error));
             birthDateValid = false;
         } else {
             FourthlineTextInput birthDateInput = (FourthlineTextInput)this.findViewCached(ViewIds.birthDate);
-            FourthlineTextInput.showNormalState(birthDateInput, null, null, 3, null);
+            birthDateInput.showNormalState();
 
             Kyc.Document document = FourthlineKycApplication.companion.getRepository().getKyc().getDocument();
             if (document != null) {
@@ -360,7 +366,7 @@ public final class NfcDetailsFragment extends BaseFragment {
                 if (alphanumeric) {
                     isDocumentNumberValid = true;
                     FourthlineTextInput documentInput = (FourthlineTextInput)this.findViewCached(ViewIds.documentNumber);
-                    FourthlineTextInput.showNormalState(documentInput, null, null, 3, null);
+                    documentInput.showNormalState();
                     Kyc.Document document = FourthlineKycApplication.companion.getRepository().getKyc().getDocument();
                     if (document != null) {
                         // Only a valid number is written back to the stored document.
@@ -371,7 +377,7 @@ public final class NfcDetailsFragment extends BaseFragment {
         }
 
         if (!isDocumentNumberValid) {
-            ((FourthlineTextInput)this.findViewCached(ViewIds.documentNumber)).showError(this.L(R.string.nfc_details_document_number_error));
+            ((FourthlineTextInput)this.findViewCached(ViewIds.documentNumber)).showError(this.getString(R.string.nfc_details_document_number_error));
         }
 
         return isDocumentNumberValid;
@@ -389,14 +395,14 @@ public final class NfcDetailsFragment extends BaseFragment {
                 Intrinsics.checkNotNull(calendar);
                 if (calendar.before(this.startOfToday())) {
                     expiryInput = (FourthlineTextInput)this.findViewCached(ViewIds.expiryDate);
-                    expiryInput.showError(this.L(R.string.nfc_details_expiry_date_error));
+                    expiryInput.showError(this.getString(R.string.nfc_details_expiry_date_error));
                     expiryDateValid = false;
                     return expiryDateValid;
                 }
             }
 
             expiryInput = (FourthlineTextInput)this.findViewCached(ViewIds.expiryDate);
-            FourthlineTextInput.showNormalState(expiryInput, null, null, 3, null);
+            expiryInput.showNormalState();
 
             Kyc.Document document = FourthlineKycApplication.companion.getRepository().getKyc().getDocument();
             if (document != null) {
@@ -404,7 +410,7 @@ public final class NfcDetailsFragment extends BaseFragment {
                 document.setExpirationDate(calendar != null?calendar.getTime():null);
             }
         } else {
-            ((FourthlineTextInput)this.findViewCached(ViewIds.expiryDate)).showError(this.L(R.string.nfc_details_expiry_date_error));
+            ((FourthlineTextInput)this.findViewCached(ViewIds.expiryDate)).showError(this.getString(R.string.nfc_details_expiry_date_error));
             expiryDateValid = false;
         }
 
@@ -429,7 +435,7 @@ public final class NfcDetailsFragment extends BaseFragment {
         View view = (View)this.viewCache.get(resId);
         View rootView;
         if (view == null) {
-            rootView = this.O();
+            rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -454,18 +460,18 @@ public final class NfcDetailsFragment extends BaseFragment {
         // through the text listener.
         this.setupContinueButton(buttonContinue);
         FourthlineTextInput documentInput = (FourthlineTextInput)this.findViewCached(ViewIds.documentNumber);
-        documentInput.setOnEndDrawableClick((Callback)(new ClearTextListener(documentInput)));
-        documentInput.setOnClickListener((Callback)(new InputTapListener(documentInput, this)));
+        documentInput.setOnEndDrawableClick((Function0)(new ClearTextListener(documentInput)));
+        documentInput.setOnClickListener((Function0)(new InputTapListener(documentInput, this)));
         // Typed or pasted text is filtered to letters and digits before it reaches the field.
         documentInput.setTextFormatter((Function1)AlphanumericFormatter.FORMATTER);
         documentInput.setOnTextChanged((Function1)(new InputTextListener(documentInput, this)));
         FourthlineTextInput birthDateInput = (FourthlineTextInput)this.findViewCached(ViewIds.birthDate);
-        birthDateInput.setOnClickListener((Callback)(new BirthDateClickListener(birthDateInput, this)));
+        birthDateInput.setOnClickListener((Function0)(new BirthDateClickListener(birthDateInput, this)));
         FourthlineTextInput expiryDateInput = (FourthlineTextInput)this.findViewCached(ViewIds.expiryDate);
-        expiryDateInput.setOnClickListener((Callback)(new ExpiryDateClickListener(expiryDateInput, this)));
+        expiryDateInput.setOnClickListener((Function0)(new ExpiryDateClickListener(expiryDateInput, this)));
         // The continue button's tint follows the shared primary colour for as long as the observer
         // owner lives.
-        this.getSharedViewModel().getPrimaryColor().observe(this.P(), (Observer<Integer>)(new Observer<Integer>() {
+        this.getProgressViewModel().getDocumentProgress().observe(this.getViewLifecycleOwner(), (Observer<Integer>)(new Observer<Integer>() {
             @Override
             public final void onChanged(Integer newColor) {
                 AppCompatButton button = (AppCompatButton)NfcDetailsFragment.this.findViewCached(ViewIds.buttonContinue);
@@ -477,11 +483,11 @@ public final class NfcDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
-        ((FourthlineTextInput)this.findViewCached(ViewIds.documentNumber)).setHintText(this.f1().getString(R.string.nfc_details_document_number_hint));
-        ((FourthlineTextInput)this.findViewCached(ViewIds.birthDate)).setHintText(this.f1().getString(R.string.nfc_details_birth_date_hint));
-        ((FourthlineTextInput)this.findViewCached(ViewIds.expiryDate)).setHintText(this.f1().getString(R.string.nfc_details_expiry_date_hint));
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        ((FourthlineTextInput)this.findViewCached(ViewIds.documentNumber)).setHintText(this.requireContext().getString(R.string.nfc_details_document_number_hint));
+        ((FourthlineTextInput)this.findViewCached(ViewIds.birthDate)).setHintText(this.requireContext().getString(R.string.nfc_details_birth_date_hint));
+        ((FourthlineTextInput)this.findViewCached(ViewIds.expiryDate)).setHintText(this.requireContext().getString(R.string.nfc_details_expiry_date_hint));
     }
 
     @Override
@@ -511,8 +517,8 @@ public final class NfcDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views so later lookups query the current root instead of returning views
         // from an earlier layout.
         this.clearViewCache();

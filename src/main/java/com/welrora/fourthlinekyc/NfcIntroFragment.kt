@@ -23,10 +23,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.navigation.fragment.findNavController
+import com.welrora.fourthlinekyc.view.ThemeHelper
 import com.welrora.fourthlinekyc.view.TransitionType
-import com.welrora.fourthlinekyc.view.hide
-import com.welrora.fourthlinekyc.view.show
-import com.welrora.fourthlinekyc.view.startActivityWithTransition
 import nl.robeco.identificatie.R
 
 /**
@@ -35,11 +33,11 @@ import nl.robeco.identificatie.R
  */
 internal class NfcIntroFragment : BaseFragment() {
 
-    @LayoutRes override val layoutRes = R.layout.fragment_nfc_intro
+    @LayoutRes override val layoutId = R.layout.fragment_nfc_intro
 
-    override val allowsBack = true
+    override val showProgress = true
 
-    override val transitionDelayMs = 750
+    override val progress = 750
 
     override fun onResume() {
         super.onResume()
@@ -47,16 +45,17 @@ internal class NfcIntroFragment : BaseFragment() {
         // shows the button when the fragment returns, without rebuilding the view.
         val skipNfcButton = requireView().findViewById<AppCompatButton>(ViewIds.buttonSkipNfc)
         if (shouldShowSkipNfc) {
-            skipNfcButton.show()
+            ThemeHelper.show(skipNfcButton)
         } else {
-            skipNfcButton.hide()
+            ThemeHelper.hide(skipNfcButton)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<AppCompatButton>(ViewIds.buttonStartNfc).setOnClickListener {
-            startActivityWithTransition(
+            ThemeHelper.startWithTransition(
+                this,
                 Intent(activity, NfcActivity::class.java),
                 TransitionType.SLIDE
             )
@@ -132,7 +131,8 @@ internal class NfcIntroFragment : BaseFragment() {
                     }
                     69 -> {
                         // This result starts NfcActivity again, this time with a fade.
-                        startActivityWithTransition(
+                        ThemeHelper.startWithTransition(
+                            this,
                             Intent(activity, NfcActivity::class.java),
                             TransitionType.FADE
                         )

@@ -2,6 +2,9 @@ package com.welrora.fourthlinekyc;
 
 import java.util.Date;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base of the key kinds nested below: document details, a CAN number, or the raw MRZ.
  */
@@ -79,11 +82,7 @@ public abstract class SecureMessagingKey {
     }
 
     public static final class CanKey extends SecureMessagingKey {
-        /**
-         * No constructor here sets it, so a new CanKey holds null, which equals and hashCode both
-         * accept.
-         */
-        private String canNumber;
+        private final String canNumber;
 
         public final String getCanNumber() {
             return this.canNumber;
@@ -114,12 +113,10 @@ public abstract class SecureMessagingKey {
             return "PaceKey(canNumber=" + this.canNumber + ")";
         }
 
-        /**
-         * The class is final, so this protected constructor is reachable only from within the
-         * package.
-         */
-        protected CanKey() {
+        public CanKey(String canNumber) {
             super(null);
+            Intrinsics.checkParameterIsNotNull(canNumber, "canNumber");
+            this.canNumber = canNumber;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.welrora.fourthlinekyc;
 
-public final class SelfieManualStartEvent extends AnalyticsEvent {
+public final class SelfieManualStartEvent extends TrackedEvent {
     /**
      * Sole instance; the private constructor keeps this event a singleton.
      */

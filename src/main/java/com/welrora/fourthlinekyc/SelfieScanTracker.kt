@@ -18,7 +18,7 @@ class SelfieScanTracker : ScanTracker() {
             putString(
                 "step",
                 when (step) {
-                    SelfieStep.AUTODETECT -> "auto_selfie"
+                    SelfieStep.SELFIE -> "auto_selfie"
                     else -> step.name.lowercase(Locale.ROOT)
                 }
             )
@@ -29,18 +29,18 @@ class SelfieScanTracker : ScanTracker() {
 
     fun reportSelfieStep(step: SelfieStep) {
         when (step) {
-            SelfieStep.AUTODETECT -> AutoDetectEvent.start()
+            SelfieStep.SELFIE -> AutoDetectEvent.start()
             // Switching to manual means autodetect gave up, so its elapsed time is logged as an
             // auto failure.
-            SelfieStep.MANUAL -> {
-                ManualStartEvent.start()
+            SelfieStep.MANUAL_SELFIE -> {
+                SelfieManualStartEvent.INSTANCE.start()
                 params().putDouble("duration", duration())
                 logEvent("selfie_auto_failure")
                 reset()
             }
 
             // Reaching a turn step means autodetect succeeded.
-            SelfieStep.TURN_LEFT, SelfieStep.TURN_RIGHT -> {
+            SelfieStep.TURN_HEAD_LEFT, SelfieStep.TURN_HEAD_RIGHT -> {
                 params().putDouble("duration", duration())
                 logEvent("selfie_auto_success")
                 reset()
@@ -57,10 +57,10 @@ class SelfieScanTracker : ScanTracker() {
         params().putDouble("duration", duration())
         logEvent(
             when (currentStep ?: return) {
-                SelfieStep.AUTODETECT -> "selfie_auto_success"
-                SelfieStep.MANUAL -> "selfie_manual_success"
-                SelfieStep.TURN_LEFT -> "selfie_turn_left_success"
-                SelfieStep.TURN_RIGHT -> "selfie_turn_right_success"
+                SelfieStep.SELFIE -> "selfie_auto_success"
+                SelfieStep.MANUAL_SELFIE -> "selfie_manual_success"
+                SelfieStep.TURN_HEAD_LEFT -> "selfie_turn_left_success"
+                SelfieStep.TURN_HEAD_RIGHT -> "selfie_turn_right_success"
             }
         )
         reset()

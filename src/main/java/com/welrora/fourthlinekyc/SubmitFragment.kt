@@ -37,7 +37,7 @@ class SubmitFragment : BaseFragment() {
 
     override val layoutId = R.layout.fragment_submit
     override val progress = 910
-    override val isUserInputEnabled = true
+    override val showProgress = true
 
     private val workManager by lazy { WorkManager.getInstance(requireContext()) }
     private val locationHelper by lazy { LocationProvider(requireContext()) }
@@ -52,7 +52,7 @@ class SubmitFragment : BaseFragment() {
      */
     private val checkmarkIcon by lazy {
         ContextCompat.getDrawable(requireContext(), R.drawable.ic_checkmark_green)?.apply {
-            sharedViewModel.themeColor.value?.let { setTint(it) }
+            progressViewModel.selfieProgress.value?.let { setTint(it) }
         }
     }
 
@@ -105,7 +105,7 @@ class SubmitFragment : BaseFragment() {
                     lifecycleScope.launch {
                         delay(50L)
                         requireView().findViewById<TopFadeEdgeScrollView>(R.id.stepsScrollView)
-                            .t(View.FOCUS_DOWN)
+                            .fullScroll(View.FOCUS_DOWN)
                     }
                 }
 
@@ -158,11 +158,16 @@ class SubmitFragment : BaseFragment() {
         locationHelper.stopUpdates()
 
         // Both coordinates are written together; a null fix sets both to null.
-        FourthlineKycApplication.dataSource.let { dataSource ->
-            dataSource.saveKyc(dataSource.kyc.copy(
-                metadata = dataSource.kyc.metadata.copy(
-                    latitude = latLng?.first,
-                    longitude = latLng?.second
+        FourthlineKycApplication.repository.let { dataSource ->
+            val kyc = dataSource.kyc
+            val metadata = kyc.metadata
+            dataSource.saveKyc(kyc.copy(
+                kyc.selfie, kyc.document, kyc.nfc,
+                metadata.copy(
+                    metadata.language, metadata.region, metadata.model, metadata.ipAddress,
+                    latLng?.first,
+                    latLng?.second,
+                    metadata.appVersion, metadata.osVersion, metadata.osCompromised, metadata.sdkVersion
                 )
             ))
         }
@@ -189,7 +194,7 @@ class SubmitFragment : BaseFragment() {
         // lifecycle.
         val workRequest = OneTimeWorkRequest.from(KycUploadWorker::class.java)
         workManager.apply {
-            b(workRequest)
+            enqueue(workRequest)
             getWorkInfoByIdLiveData(workRequest.id).observe(
                 viewLifecycleOwner,
                 UploadWorkObserver(workRequest)
@@ -249,15 +254,15 @@ class SubmitFragment : BaseFragment() {
     private fun isLocationPermitted() = PermissionHelper.isFineLocationGranted(requireActivity())
     private fun shouldSkipLocation(): Boolean {
         // True only when location is mandatory and a coordinate is missing.
-        with(FourthlineKycApplication.dataSource.config.requirements) { return location.settings.isMandatory && isLocationMissing() }
+        with(FourthlineKycApplication.repository.configuration.mobileConfiguration.sdkConfig) { return location.required && isLocationMissing() }
     }
     private fun isLocationMissing(): Boolean {
         // A single null coordinate counts as missing.
-        return with(FourthlineKycApplication.dataSource.kyc.metadata) { latitude == null || longitude == null }
+        return with(FourthlineKycApplication.repository.kyc.metadata) { latitude == null || longitude == null }
     }
 
     private fun navigateBack() {
-        findNavController().q()
+        findNavController().popBackStack()
     }
 
     /**
@@ -292,7 +297,7 @@ class SubmitFragment : BaseFragment() {
                         clearSteps()
                         startUpload()
                     }
-                    setNegativeCallback {
+                    cancelCallback = {
                         SubmitCancelClickedEvent.track()
                         navigateBack()
                     }
@@ -305,12 +310,12 @@ class SubmitFragment : BaseFragment() {
 
                     // This runs as soon as the abort dialog is built, before either button is
                     // pressed.
-                    workManager.a()
+                    workManager.cancelAllWork()
                     setPositiveCallback {
                         clearSteps()
                         startUpload()
                     }
-                    setNegativeCallback {
+                    cancelCallback = {
                         navigateBack()
                     }
                 }

@@ -32,11 +32,11 @@ import nl.robeco.identificatie.R
  */
 internal class TermsAndConditionsFragment : BaseFragment() {
 
-    @LayoutRes override val layoutRes = R.layout.fragment_terms_and_conditions
+    @LayoutRes override val layoutId = R.layout.fragment_terms_and_conditions
 
-    override val allowsBack = false
+    override val showProgress = false
 
-    override val transitionDelayMs = 0
+    override val progress = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -75,7 +75,7 @@ internal class TermsAndConditionsFragment : BaseFragment() {
         termsAndConditions.wrapLinkSpans()
 
         requireView().findViewById<AppCompatImageView>(ViewIds.headerImage).setImageBitmap(
-            FourthlineKycApplication.run { if (isNightMode) repository.selfieBitmap else repository.documentBitmap }
+            FourthlineKycApplication.repository.run { if (FourthlineKycApplication.isNightMode()) tenantLogoDark else tenantLogoLight }
         )
 
         progressViewModel.apply {
@@ -160,8 +160,8 @@ internal class TermsAndConditionsFragment : BaseFragment() {
     }
 
     /**
-     * Custom implementation of the [ClickableSpan] class, which listens for clicking events on
-     * [URLSpan]s. A click toggles the consent checkbox and tracks which of the tenant's links
+     * Custom implementation of the [ClickableSpan] class, which takes the place of a [URLSpan]. A
+     * click opens the link, toggles the consent checkbox and tracks which of the tenant's links
      * was opened.
      *
      * @param span the original [URLSpan], whose URL is compared with the tenant's links
@@ -174,6 +174,7 @@ internal class TermsAndConditionsFragment : BaseFragment() {
         private val tenant: KycAppConfiguration.MobileConfiguration.Tenant
     ) : ClickableSpan() {
         override fun onClick(widget: View) {
+            span.onClick(widget)
             val checkBox =
                 fragment.requireView().findViewById<AppCompatCheckBox>(ViewIds.consent)
 
@@ -193,7 +194,8 @@ internal class TermsAndConditionsFragment : BaseFragment() {
 
     /**
      * Search for clickable spans and wraps them with our own implementation, to provide custom
-     * behavior.
+     * behavior. The [URLSpan] itself is removed: LinkMovementMethod runs only the first clickable
+     * span under a tap, which would be the URLSpan.
      */
     private fun AppCompatTextView.wrapLinkSpans() {
         // Without LinkMovementMethod, TermsLinkSpan.onClick is never called.
@@ -210,6 +212,7 @@ internal class TermsAndConditionsFragment : BaseFragment() {
                 spannable.getSpanEnd(urlSpan),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
+            spannable.removeSpan(urlSpan)
         }
 
         text = spannable

@@ -2,23 +2,27 @@ package com.welrora.fourthlinekyc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.google.gson.GsonBuilder;
+import com.welrora.fourthlinekyc.data.ProgressViewModel;
 import com.welrora.fourthlinekyc.view.FourthlineTextInput;
 import com.welrora.host.KycServiceStandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +35,16 @@ import nl.robeco.identificatie.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private KycServiceStandIn service;
+    private static KycServiceStandIn service;
 
-    @Before
-    public void startService() throws Exception {
+    /** Before the application is created: the repository reads the service's URL when it is built. */
+    @BeforeClass
+    public static void startService() throws Exception {
         service = KycServiceStandIn.start(new File("target/kyc-service"));
     }
 
-    @After
-    public void stopService() {
+    @AfterClass
+    public static void stopService() {
         service.close();
     }
 
@@ -52,6 +57,17 @@ public class LoginTest {
         input.setText(code);
         StartTest.idleUntil(() -> activity.findViewById(R.id.errorContainer).getVisibility() == View.VISIBLE
                 || destination(activity) != R.id.logInFragment);
+    }
+
+    @Test
+    public void knownCodeOpensTheTermsWithTheTenantsPaletteAndSession() throws Exception {
+        MainActivity activity = StartTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse("nl.robeco.identificatie://login?code=ABCD1234")));
+        StartTest.idleUntil(() -> destination(activity) == R.id.termsAndConditionsFragment);
+
+        ProgressViewModel colors = new ViewModelProvider(activity).get(ProgressViewModel.class);
+        assertEquals(Color.parseColor("#1A4B8C"), colors.getSelfieProgress().getValue().intValue());
+        assertNotNull(FourthlineKycApplication.securityManager.getSession());
+        assertTrue(FourthlineKycApplication.securityManager.isCooldownActive());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.welrora.host.KycServiceStandIn;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,10 +33,23 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static KycServiceStandIn service;
+
+    /** Before the application is created: the repository reads the service's URL when it is built. */
+    @BeforeClass
+    public static void startService() throws Exception {
+        service = KycServiceStandIn.start(new File("target/kyc-service"));
+    }
+
+    @AfterClass
+    public static void stopService() {
+        service.close();
+    }
+
     @Test
     public void start() throws Exception {
         String code = System.getProperty("code");
-        try (KycServiceStandIn service = KycServiceStandIn.start(new File("target/kyc-service"))) {
+        {
             MainActivity activity = code == null || code.isEmpty()
                     ? StartTest.launch()
                     : StartTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse("nl.robeco.identificatie://login?code=" + code)));

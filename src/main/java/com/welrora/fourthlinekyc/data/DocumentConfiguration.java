@@ -1,7 +1,7 @@
 package com.welrora.fourthlinekyc.data;
 
 import com.welrora.fourthlinekyc.DocumentType;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -19,8 +19,8 @@ final class DocumentConfiguration {
     * document".
     */
    public DocumentConfiguration(String countryCode, DocumentType type, Date nfcIssueDate) {
-      Intrinsics.f(countryCode, "country");
-      Intrinsics.f(type, "type");
+      Intrinsics.checkNotNullParameter(countryCode, "country");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.country = countryCode;
       this.type = type;
       this.nfcIssueDate = nfcIssueDate;
@@ -40,7 +40,7 @@ final class DocumentConfiguration {
       if(this != other) {
          if(other instanceof DocumentConfiguration) {
             DocumentConfiguration that = (DocumentConfiguration)other;
-            if(Intrinsics.b(country, that.country) && Intrinsics.b(type, that.type) && Intrinsics.b(nfcIssueDate, that.nfcIssueDate)) {
+            if(Intrinsics.areEqual(country, that.country) && Intrinsics.areEqual(type, that.type) && Intrinsics.areEqual(nfcIssueDate, that.nfcIssueDate)) {
                result = true;
                return result;
             }

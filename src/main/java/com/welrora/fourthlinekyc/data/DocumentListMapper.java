@@ -1,9 +1,9 @@
 package com.welrora.fourthlinekyc.data;
 
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.welrora.fourthlinekyc.KycAppConfiguration;
-import com.welrora.fourthlinekyc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ final class DocumentListMapper extends Lambda<List<? extends DocumentConfigurati
    }
 
    @Override
-   public final List<DocumentConfiguration> p(KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig.SupportedIdDocument supportedDocument) {
-      Intrinsics.f(supportedDocument, "it");
+   public final List<DocumentConfiguration> invoke(KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig.SupportedIdDocument supportedDocument) {
+      Intrinsics.checkNotNullParameter(supportedDocument, "it");
       return DocumentMapperKt.toDocuments(supportedDocument);
    }
 }

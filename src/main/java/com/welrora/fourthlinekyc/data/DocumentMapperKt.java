@@ -1,16 +1,16 @@
 package com.welrora.fourthlinekyc.data;
 
-import com.welrora.fourthlinekyc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.welrora.fourthlinekyc.DocumentType;
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.welrora.fourthlinekyc.KycAppConfiguration;
-import com.welrora.fourthlinekyc.Lambda;
+import kotlin.jvm.internal.Lambda;
 import com.welrora.fourthlinekyc.LivenessCheckType;
 import com.welrora.fourthlinekyc.LivenessConfig;
 import com.welrora.fourthlinekyc.MrzValidationPolicy;
 import com.welrora.fourthlinekyc.ScanStep;
-import com.welrora.fourthlinekyc.SequencesKt;
+import kotlin.sequences.SequencesKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,10 +34,10 @@ public final class DocumentMapperKt {
     */
    public static final boolean shouldShowNfcScreen(final KycAppConfiguration.MobileConfiguration.SdkConfiguration $this$shouldShowNfcScreen, final DocumentType documentType) {
       boolean defaultResult = false;
-      Intrinsics.f($this$shouldShowNfcScreen, "$this$shouldShowNfcScreen");
-      Intrinsics.f(documentType, "documentType");
+      Intrinsics.checkNotNullParameter($this$shouldShowNfcScreen, "$this$shouldShowNfcScreen");
+      Intrinsics.checkNotNullParameter(documentType, "documentType");
       boolean result;
-      if($this$shouldShowNfcScreen.getNfc().isEnabled()) {
+      if($this$shouldShowNfcScreen.getNfc().getRequired()) {
          // Keeps only the configured documents of the requested type.
          final class DocumentTypeFilter extends Lambda implements Function1 {
             DocumentTypeFilter() {
@@ -57,12 +57,12 @@ public final class DocumentMapperKt {
             }
 
             @Override
-            public Object p(Object item) {
+            public Object invoke(Object item) {
                return this.matchesDocumentType((DocumentConfiguration)item);
             }
          }
 
-         Iterator iterator = SequencesKt.g(SequencesKt.d(SequencesKt.m(CollectionsKt.u($this$shouldShowNfcScreen.getDocument().getSupportedDocuments()), (Function1)DocumentListMapper.INSTANCE)), (Function1)(new DocumentTypeFilter())).iterator();
+         Iterator iterator = SequencesKt.filter(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence($this$shouldShowNfcScreen.getDocument().getSupportedDocuments()), (Function1)DocumentListMapper.INSTANCE)), (Function1)(new DocumentTypeFilter())).iterator();
 
          // Stops at the first match; later documents are not inspected.
          do {
@@ -92,8 +92,8 @@ public final class DocumentMapperKt {
       KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig.SupportedIdDocument supportedDocument
    ) {
       List<DocumentConfiguration> documents = new ArrayList<>();
-      for(KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig.SupportedIdDocument.IdDocument idDocument : supportedDocument.getDocuments()) {
-         documents.add(new DocumentConfiguration(supportedDocument.getCountry(), toDocumentType(idDocument, supportedDocument.getCountry()), idDocument.getNfcIssueDate()));
+      for(KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig.SupportedIdDocument.IdDocument idDocument : supportedDocument.getIdDocuments()) {
+         documents.add(new DocumentConfiguration(supportedDocument.getIssuingCountry(), toDocumentType(idDocument, supportedDocument.getIssuingCountry()), idDocument.getNfcIssueDate()));
       }
 
       return documents;
@@ -103,8 +103,8 @@ public final class DocumentMapperKt {
       KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig.SupportedIdDocument.IdDocument $this$toDocumentType,
       String countryCode
    ) {
-      Intrinsics.f($this$toDocumentType, "$this$toDocumentType");
-      Intrinsics.f(countryCode, "countryCode");
+      Intrinsics.checkNotNullParameter($this$toDocumentType, "$this$toDocumentType");
+      Intrinsics.checkNotNullParameter(countryCode, "countryCode");
       String typeName = $this$toDocumentType.getType();
       DocumentType documentType;
       // A null type makes this string switch throw NullPointerException rather than the
@@ -112,14 +112,14 @@ public final class DocumentMapperKt {
       switch(typeName) {
       case "NationalIDCard":
          // Only a country of "FRA" picks the French card; every other code gives ID_CARD.
-         documentType = Intrinsics.b(countryCode, "FRA") ? DocumentType.FRENCH_ID_CARD : DocumentType.ID_CARD;
+         documentType = Intrinsics.areEqual(countryCode, "FRA") ? DocumentType.FRENCH_ID_CARD : DocumentType.ID_CARD;
          return documentType;
       case "ResidencePermit":
          documentType = DocumentType.RESIDENCE_PERMIT;
          return documentType;
       case "DrivingLicense":
          // Only "NLD" picks the Dutch licence; every other code gives DRIVERS_LICENSE.
-         documentType = Intrinsics.b(countryCode, "NLD") ? DocumentType.DUTCH_DRIVERS_LICENSE : DocumentType.DRIVERS_LICENSE;
+         documentType = Intrinsics.areEqual(countryCode, "NLD") ? DocumentType.DUTCH_DRIVERS_LICENSE : DocumentType.DRIVERS_LICENSE;
          return documentType;
       case "PaperID":
          documentType = DocumentType.PAPER_ID;
@@ -150,8 +150,8 @@ public final class DocumentMapperKt {
    }
 
    public static final ScanStep toScannerConfig(KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig $this$toScannerConfig, DocumentType type) {
-      Intrinsics.f($this$toScannerConfig, "$this$toScannerConfig");
-      Intrinsics.f(type, "type");
+      Intrinsics.checkNotNullParameter($this$toScannerConfig, "$this$toScannerConfig");
+      Intrinsics.checkNotNullParameter(type, "type");
       boolean recordVideo = $this$toScannerConfig.getRecordVideo();
       boolean angledSteps = $this$toScannerConfig.getAngledSteps();
       MrzValidationPolicy policy;
@@ -189,7 +189,7 @@ public final class DocumentMapperKt {
    }
 
    public static final LivenessConfig toLivenessConfig(KycAppConfiguration.MobileConfiguration.SdkConfiguration.SelfieConfig $this$toScannerConfig) {
-      Intrinsics.f($this$toScannerConfig, "$this$toScannerConfig");
+      Intrinsics.checkNotNullParameter($this$toScannerConfig, "$this$toScannerConfig");
       boolean recordVideo = $this$toScannerConfig.getRecordVideo();
       boolean manualPolicy = $this$toScannerConfig.getManualPolicy();
       LivenessCheckType checkType;

@@ -7,15 +7,15 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.welrora.fourthlinekyc.DefaultCancelEvent;
-import com.welrora.fourthlinekyc.DefaultRetryEvent;
-import com.welrora.fourthlinekyc.ModeOneCancelEvent;
-import com.welrora.fourthlinekyc.ModeOneRetryEvent;
+import com.welrora.fourthlinekyc.DocumentFailPopupCancelEvent;
+import com.welrora.fourthlinekyc.DocumentFailPopupRetryEvent;
 import com.welrora.fourthlinekyc.ScanEvent;
-import com.welrora.fourthlinekyc.Unit;
+import com.welrora.fourthlinekyc.SelfieFailPopupCancelEvent;
+import com.welrora.fourthlinekyc.SelfieFailPopupRetryEvent;
 import com.welrora.fourthlinekyc.view.ErrorDialog;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
 
+import kotlin.Unit;
 import nl.robeco.identificatie.R;
 
 public final class VisionErrorActivity extends AppCompatActivity {
@@ -82,15 +82,15 @@ public final class VisionErrorActivity extends AppCompatActivity {
             // stays the same. An index past the end throws.
             scanEvent = ScanEvent.values()[intExtra];
         }
-        ErrorDialog errorDialog = new ErrorDialog(this, null, 2, null);
+        ErrorDialog errorDialog = new ErrorDialog(this, ErrorDialog.DialogType.GENERIC);
         errorDialog.setCancelable(true);
         errorDialog.setCancelCallback(() -> {
-            (companion.getMode() == 1 ? ModeOneCancelEvent.INSTANCE : DefaultCancelEvent.INSTANCE).send();
+            (companion.getMode() == 1 ? SelfieFailPopupCancelEvent.INSTANCE : DocumentFailPopupCancelEvent.INSTANCE).send();
             ThemeHelper.finishWithResult(VisionErrorActivity.this, 0);
             return Unit.INSTANCE;
         });
         errorDialog.setPositiveCallback(() -> {
-            (companion.getMode() == 1 ? ModeOneRetryEvent.INSTANCE : DefaultRetryEvent.INSTANCE).send();
+            (companion.getMode() == 1 ? SelfieFailPopupRetryEvent.INSTANCE : DocumentFailPopupRetryEvent.INSTANCE).send();
             // Only the models-not-downloaded event takes its own retry path. A null or any other
             // event goes through the general retry.
             if (scanEvent == ScanEvent.RECOGNITION_MODELS_NOT_DOWNLOADED) {

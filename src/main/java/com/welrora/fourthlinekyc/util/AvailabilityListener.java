@@ -2,12 +2,13 @@ package com.welrora.fourthlinekyc.util;
 
 import android.location.Location;
 
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the availability check started in requestLocation. It invokes the callback given to its
@@ -30,10 +31,10 @@ final class AvailabilityListener<TResult> implements OnSuccessListener<LocationA
 
     @Override
     public final void onSuccess(LocationAvailability locationAvailability) {
-        Intrinsics.e(locationAvailability, "it");
-        // A Location is requested only when f() returns true. Otherwise the subscription alone has
+        Intrinsics.checkNotNullExpressionValue(locationAvailability, "it");
+        // A Location is requested only when isLocationAvailable() returns true. Otherwise the subscription alone has
         // to answer.
-        if (locationAvailability.f()) this.client.u().addOnSuccessListener(new OnSuccessListener<Location>() {
+        if (locationAvailability.isLocationAvailable()) this.client.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
 
             @Override
             public final void onSuccess(Location location) {

@@ -2,9 +2,9 @@ package com.welrora.fourthlinekyc.util;
 
 import android.content.Context;
 
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.MapsKt;
-import com.welrora.fourthlinekyc.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import java.util.Map;
 
@@ -24,14 +24,12 @@ public final class CountryNameMap {
 
 
     public CountryNameMap(final Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Every getString runs here, so building this object resolves all names at once. Each
-        // R.string reference must exist or the class does not compile. The "DEU" key reads
-        // R.string.country_D instead of a resource named after the key, so renaming resources must
-        // keep that pair in step. Keys must stay unique, because a Map keeps only one value per
-        // key. The trailing X-prefixed codes are resolved the same way as the rest.
-        countryNames = MapsKt.e(
+        // R.string reference must exist or the class does not compile. Keys must stay unique,
+        // because a Map keeps only one value per key. The trailing X-prefixed codes are resolved the same way as the rest.
+        countryNames = MapsKt.mapOf(
                 TuplesKt.to("AFG", context.getString(R.string.country_AFG)),
                 TuplesKt.to("ALA", context.getString(R.string.country_ALA)),
                 TuplesKt.to("ALB", context.getString(R.string.country_ALB)),
@@ -115,7 +113,7 @@ public final class CountryNameMap {
                 TuplesKt.to("GAB", context.getString(R.string.country_GAB)),
                 TuplesKt.to("GMB", context.getString(R.string.country_GMB)),
                 TuplesKt.to("GEO", context.getString(R.string.country_GEO)),
-                TuplesKt.to("DEU", context.getString(R.string.country_D)),
+                TuplesKt.to("DEU", context.getString(R.string.country_DEU)),
                 TuplesKt.to("GHA", context.getString(R.string.country_GHA)),
                 TuplesKt.to("GIB", context.getString(R.string.country_GIB)),
                 TuplesKt.to("GRC", context.getString(R.string.country_GRC)),

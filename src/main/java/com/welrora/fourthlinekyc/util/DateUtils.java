@@ -2,12 +2,13 @@ package com.welrora.fourthlinekyc.util;
 
 import android.annotation.SuppressLint;
 
-import com.welrora.fourthlinekyc.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Date helpers for display text and for six-digit MRZ dates.
@@ -45,17 +46,17 @@ public final class DateUtils {
      * the calendar's own zone.
      */
     public static final String toDefaultFormattedDate(Calendar calendar) {
-        Intrinsics.f(calendar, "$this$toDefaultFormattedDate");
+        Intrinsics.checkNotNullParameter(calendar, "$this$toDefaultFormattedDate");
         String format = getDefaultDateFormat().format(calendar.getTime());
-        Intrinsics.e(format, "defaultDateFormat.format(time)");
+        Intrinsics.checkNotNullExpressionValue(format, "defaultDateFormat.format(time)");
         return format;
     }
 
 
     public static final String toDefaultFormattedDate(Date date) {
-        Intrinsics.f(date, "$this$toDefaultFormattedDate");
+        Intrinsics.checkNotNullParameter(date, "$this$toDefaultFormattedDate");
         String format = getDefaultDateFormat().format(date);
-        Intrinsics.e(format, "defaultDateFormat.format(this)");
+        Intrinsics.checkNotNullExpressionValue(format, "defaultDateFormat.format(this)");
         return format;
     }
 
@@ -66,7 +67,7 @@ public final class DateUtils {
      * the next year instead of failing.
      */
     public static final Date toMrzDate(String value) {
-        Intrinsics.f(value, "$this$toMrzDate");
+        Intrinsics.checkNotNullParameter(value, "$this$toMrzDate");
         try {
             return mrzDateFormat.parse(value);
         } catch (Throwable th) {
@@ -77,9 +78,9 @@ public final class DateUtils {
 
 
     public static final String toNfcFormattedDate(Date date) {
-        Intrinsics.f(date, "$this$toNfcFormattedDate");
+        Intrinsics.checkNotNullParameter(date, "$this$toNfcFormattedDate");
         String format = getNfcSummaryDateFormat().format(date);
-        Intrinsics.e(format, "nfcSummaryDateFormat.format(this)");
+        Intrinsics.checkNotNullExpressionValue(format, "nfcSummaryDateFormat.format(this)");
         return format;
     }
 }

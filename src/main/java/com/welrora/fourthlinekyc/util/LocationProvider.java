@@ -5,15 +5,15 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Looper;
 
-import com.welrora.fourthlinekyc.Function0;
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.Lambda;
-import com.welrora.fourthlinekyc.Lazy;
-import com.welrora.fourthlinekyc.LazyKt;
-import com.welrora.fourthlinekyc.Pair;
-import com.welrora.fourthlinekyc.TuplesKt;
-import com.welrora.fourthlinekyc.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -44,7 +44,7 @@ public final class LocationProvider {
 
 
     public LocationProvider(final Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
 
         // Creates the fused location client on first use
@@ -57,7 +57,7 @@ public final class LocationProvider {
 
             @Override
             public final FusedLocationProviderClient invoke() {
-                return LocationServices.a(context);
+                return LocationServices.getFusedLocationProviderClient(context);
             }
         }
         this.clientLazy = LazyKt.lazy(new ClientInitializer());
@@ -69,15 +69,16 @@ public final class LocationProvider {
 
             @Override
             public void onLocationResult(LocationResult locationResult) {
-                Intrinsics.f(locationResult, "locationResult");
+                Intrinsics.checkNotNullParameter(locationResult, "locationResult");
 
-                // The first result ends the subscription.
+                // The callback is read before the first result ends the subscription, which
+                // clears it.
+                Function1<? super Pair<Double, Double>, Unit> fnVar = LocationProvider.this.callback;
                 stopUpdates();
 
-                Function1<? super Pair<Double, Double>, Unit> fnVar = LocationProvider.this.callback;
                 if (fnVar != null) {
-                    Location lastLocation = locationResult.f();
-                    Intrinsics.e(lastLocation, "locationResult.lastLocation");
+                    Location lastLocation = locationResult.getLastLocation();
+                    Intrinsics.checkNotNullExpressionValue(lastLocation, "locationResult.lastLocation");
                     fnVar.invoke(toCoordinates(LocationProvider.this, lastLocation));
                 }
             }
@@ -98,7 +99,7 @@ public final class LocationProvider {
     /**
      * Lets the inner callback and AvailabilityListener reach the private toLatLng.
      */
-    public static final Pair toCoordinates(LocationProvider provider, Location it) {
+    public static final Pair<Double, Double> toCoordinates(LocationProvider provider, Location it) {
         return provider.toLatLng(it);
     }
 
@@ -131,7 +132,7 @@ public final class LocationProvider {
      * nor called. A second call replaces the stored callback.
      */
     public final void requestLocation(final Function1<? super Pair<Double, Double>, Unit> callback) {
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         if (!hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) return;
 
@@ -140,8 +141,8 @@ public final class LocationProvider {
         // Updates are sent only after the device has moved at least 100 metres from the last
         // reported position.
         request.setSmallestDisplacement(100.0f);
-        request.D0(100);
-        request.t0(10000L);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(10000L);
 
         final FusedLocationProviderClient client = getClient();
         // Results are delivered on the main looper, so the caller's function runs on the UI
@@ -151,7 +152,7 @@ public final class LocationProvider {
         // This check runs alongside the subscription, and a position that is already available can
         // be delivered straight away. AvailabilityListener holds its own reference to callback, so
         // clearing the field does not stop it.
-        client.v().addOnSuccessListener(new AvailabilityListener<>(client, this, request, callback));
+        client.getLocationAvailability().addOnSuccessListener(new AvailabilityListener<>(client, this, request, callback));
     }
 
 

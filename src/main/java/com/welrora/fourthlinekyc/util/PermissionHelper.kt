@@ -8,7 +8,11 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.Uri
 import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.welrora.fourthlinekyc.CameraCompletedEvent
 import com.welrora.fourthlinekyc.CameraGrantedEvent
 import com.welrora.fourthlinekyc.CameraRationaleAcceptEvent
@@ -19,7 +23,6 @@ import com.welrora.fourthlinekyc.LocationGrantedEvent
 import com.welrora.fourthlinekyc.LocationRationaleAcceptEvent
 import com.welrora.fourthlinekyc.LocationRationaleEvent
 import com.welrora.fourthlinekyc.LocationSettingsEvent
-import com.welrora.fourthlinekyc.PermissionStatus
 import com.welrora.fourthlinekyc.view.ErrorDialog
 import nl.robeco.identificatie.R
 
@@ -104,10 +107,9 @@ class PermissionHelper {
                         callback(false, complete)
                     }
                 } else {
-                    // The outcome of this system request goes to the activity's
-                    // onRequestPermissionsResult under permissionRequestCode, not to callback, so
-                    // callback is not invoked on this path.
-                    requestPermissionDirect(activity, permission, permissionRequestCode)
+                    // The outcome of this system request comes back through the activity's result
+                    // registry: granted gives (true, false) and denied (false, true).
+                    requestPermissionDirect(activity, permission, permissionRequestCode, callback)
                 }
             } else {
                 // Already granted: callback runs synchronously with granted = true and complete =
@@ -117,11 +119,11 @@ class PermissionHelper {
         }
 
         private fun isPermissionDenied(activity: Activity, permission: String): Boolean {
-            return PermissionStatus.check(activity, permission) == PackageManager.PERMISSION_DENIED
+            return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED
         }
 
         private fun isPermissionGranted(activity: Activity, permission: String): Boolean {
-            return PermissionStatus.check(activity, permission) == PackageManager.PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
         }
 
         private fun shouldShowRationale(activity: Activity, permission: String): Boolean {
@@ -130,8 +132,20 @@ class PermissionHelper {
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
         }
 
-        private fun requestPermissionDirect(activity: Activity, permission: String, permissionRequestCode: Int) {
-            ActivityCompat.requestPermissions(activity, arrayOf(permission), permissionRequestCode)
+        private fun requestPermissionDirect(
+            activity: Activity,
+            permission: String,
+            permissionRequestCode: Int,
+            callback: (granted: Boolean, complete: Boolean) -> Unit
+        ) {
+            lateinit var launcher: ActivityResultLauncher<String>
+            launcher = (activity as ComponentActivity).activityResultRegistry.register(
+                "permission_$permissionRequestCode", ActivityResultContracts.RequestPermission()
+            ) { granted ->
+                launcher.unregister()
+                callback(granted, !granted)
+            }
+            launcher.launch(permission)
         }
 
         private fun showRationaleDialog(activity: Activity, permission: String, cancelCallback: (Boolean) -> Unit) {
@@ -142,25 +156,25 @@ class PermissionHelper {
             }.track()
 
             ErrorDialog(activity).let {
-                it.title = activity.getString(
+                it.setTitle(activity.getString(
                     when (permission) {
                         Manifest.permission.CAMERA -> R.string.permission_rationale_dialog_title_camera
                         Manifest.permission.ACCESS_FINE_LOCATION -> R.string.permission_rationale_dialog_title_location
                         "location" -> R.string.permission_rationale_dialog_title_location_services
                         else -> throw RuntimeException("Specify title resource for permission $permission")
                     }
-                )
-                it.description = activity.getString(
+                ))
+                it.setDescription(activity.getString(
                     when (permission) {
                         Manifest.permission.CAMERA -> R.string.permission_rationale_dialog_body_camera
                         Manifest.permission.ACCESS_FINE_LOCATION -> R.string.permission_rationale_dialog_body_location
                         "location" -> R.string.permission_rationale_dialog_body_location_services
                         else -> throw RuntimeException("Specify message resource for permission $permission")
                     }
-                )
+                ))
                 // The positive button passes false to cancelCallback, then opens settings: app
                 // details for the two permissions, or the location source screen for "location".
-                it.positiveCallback = {
+                it.setPositiveCallback {
                     cancelCallback(false)
                     val intent = Intent()
                     when (permission) {
@@ -201,7 +215,7 @@ class PermissionHelper {
                     }
                 }
                 it.cancelable = true
-                it.positiveText = activity.getString(R.string.permission_rationale_dialog_positive_button)
+                it.setPositiveText(activity.getString(R.string.permission_rationale_dialog_positive_button))
                 it.show()
             }
         }

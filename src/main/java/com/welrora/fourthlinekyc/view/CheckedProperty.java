@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.KProperty;
-import com.welrora.fourthlinekyc.ObservableProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.properties.ObservableProperty;
 import com.welrora.fourthlinekyc.ViewIds;
 
 public final class CheckedProperty extends ObservableProperty {
@@ -25,24 +25,24 @@ public final class CheckedProperty extends ObservableProperty {
 
     // Dims the item when it is not checked.
     @Override
-    protected void c(KProperty property, Object oldValue, Object newValue) {
-        Intrinsics.f(property, "property");
+    protected void afterChange(KProperty property, Object oldValue, Object newValue) {
+        Intrinsics.checkNotNullParameter(property, "property");
         final boolean isChecked = ((Boolean)newValue).booleanValue();
         final boolean wasChecked = ((Boolean)oldValue).booleanValue();
         final float alpha = isChecked ? 1 : 0.5F;
         CheckBox checkBox = (AppCompatCheckBox)this.view.findCachedView(ViewIds.documentTypeCheckbox);
-        Intrinsics.e(checkBox, "documentTypeCheckbox");
+        Intrinsics.checkNotNullExpressionValue(checkBox, "documentTypeCheckbox");
 
         checkBox.setChecked(isChecked);
         final TextView titleView = (AppCompatTextView)this.view.findCachedView(ViewIds.documentTypeTitle);
-        Intrinsics.e(titleView, "documentTypeTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "documentTypeTitle");
         titleView.setAlpha(alpha);
         ImageView iconView = (AppCompatImageView)this.view.findCachedView(ViewIds.documentTypeIcon);
-        Intrinsics.e(iconView, "documentTypeIcon");
+        Intrinsics.checkNotNullExpressionValue(iconView, "documentTypeIcon");
         iconView.setAlpha(alpha);
 
         checkBox = (AppCompatCheckBox)this.view.findCachedView(ViewIds.documentTypeCheckbox);
-        Intrinsics.e(checkBox, "documentTypeCheckbox");
+        Intrinsics.checkNotNullExpressionValue(checkBox, "documentTypeCheckbox");
         checkBox.setAlpha(alpha);
     }
 }

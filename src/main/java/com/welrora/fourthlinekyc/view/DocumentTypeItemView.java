@@ -17,20 +17,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
-import com.welrora.fourthlinekyc.Delegates;
-import com.welrora.fourthlinekyc.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.properties.Delegates;
+import kotlin.jvm.functions.Function1;
 import com.welrora.fourthlinekyc.FourthlineKycApplication;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.MutablePropertyReference1Impl;
-import com.welrora.fourthlinekyc.NoWhenBranchException;
-import com.welrora.fourthlinekyc.KProperty;
-import com.welrora.fourthlinekyc.ReadWriteProperty;
-import com.welrora.fourthlinekyc.Reflection;
-import com.welrora.fourthlinekyc.t2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.reflect.KProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.jvm.internal.Reflection;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.welrora.fourthlinekyc.DocumentType;
-import com.welrora.fourthlinekyc.Styleable;
-import com.welrora.fourthlinekyc.Unit;
+import kotlin.Unit;
 import com.welrora.fourthlinekyc.ViewIds;
 
 import java.util.HashMap;
@@ -50,26 +49,26 @@ public final class DocumentTypeItemView extends ConstraintLayout {
 
     public DocumentTypeItemView(final Context context, final AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ViewGroup.inflate(context, R.layout.item_document_type, (ViewGroup)this);
         this.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Function1<DocumentType, Unit> listener = DocumentTypeItemView.this.getOnClickListener();
                 DocumentType clickedType = DocumentTypeItemView.this.getType();
-                Intrinsics.d(clickedType);
+                Intrinsics.checkNotNull(clickedType);
                 listener.invoke(clickedType);
             }
         });
-        final int tintColor = FourthlineKycApplication.companion.getInstance().getUiConfig().getTintColor();
+        final int tintColor = FourthlineKycApplication.companion.getRepository().getVerificationResult().getSelfieProgress();
         final CheckBox checkBox = (CheckBox)(AppCompatCheckBox)this.findCachedView(ViewIds.documentTypeCheckbox);
-        Intrinsics.e(checkBox, "documentTypeCheckbox");
+        Intrinsics.checkNotNullExpressionValue(checkBox, "documentTypeCheckbox");
         checkBox.setButtonTintList(ColorStateList.valueOf(tintColor));
-        TypedArray styleAttrs = context.obtainStyledAttributes(attrs, Styleable.DocumentTypeItemView);
+        TypedArray styleAttrs = context.obtainStyledAttributes(attrs, R.styleable.DocumentTypeItemView);
         String title = styleAttrs.getString(2);
 
         final TextView titleView = (TextView)(AppCompatTextView)this.findCachedView(ViewIds.documentTypeTitle);
-        Intrinsics.e(titleView, "documentTypeTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "documentTypeTitle");
         titleView.setText((CharSequence)title);
         int iconResource = styleAttrs.getResourceId(0, 0);
 
@@ -93,11 +92,11 @@ public final class DocumentTypeItemView extends ConstraintLayout {
                 this.type = DocumentType.PAPER_ID;
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
 
         styleAttrs.recycle();
-        Delegates delegates = Delegates.a;
+        Delegates delegates = Delegates.INSTANCE;
         Boolean initialValue = false;
         this.checkedDelegate = (ReadWriteProperty) (new CheckedProperty(initialValue, initialValue, this));
     }
@@ -107,14 +106,14 @@ public final class DocumentTypeItemView extends ConstraintLayout {
     }
 
     private Drawable loadDrawable(int id) {
-        Drawable drawable = t2.e(this.getContext(), id);
-        Intrinsics.d(drawable);
+        Drawable drawable = AppCompatResources.getDrawable(this.getContext(), id);
+        Intrinsics.checkNotNull(drawable);
 
         return drawable;
     }
 
     public boolean getChecked() {
-        return (Boolean) this.checkedDelegate.b(this, PROPERTIES[0]);
+        return (Boolean) this.checkedDelegate.getValue(this, PROPERTIES[0]);
     }
 
     @SuppressWarnings("unchecked")
@@ -147,11 +146,11 @@ public final class DocumentTypeItemView extends ConstraintLayout {
     }
 
     public void setChecked(boolean checked) {
-        this.checkedDelegate.a(this, PROPERTIES[0], checked);
+        this.checkedDelegate.setValue(this, PROPERTIES[0], checked);
     }
 
     public final void setOnClickListener(Function1<? super DocumentType, Unit> listener) {
-        Intrinsics.f(listener, "<set-?>");
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.onClickListener = listener;
     }
 
@@ -161,7 +160,7 @@ public final class DocumentTypeItemView extends ConstraintLayout {
 
     static {
         MutablePropertyReference1Impl property = new MutablePropertyReference1Impl(DocumentTypeItemView.class, "checked", "getChecked()Z", 0);
-        Reflection.e(property);
+        Reflection.mutableProperty1(property);
         PROPERTIES = new KProperty[]{property};
     }
 
@@ -190,17 +189,17 @@ public final class DocumentTypeItemView extends ConstraintLayout {
 
         public SavedState(Parcel parcel) {
             super(parcel);
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
         }
 
         public final void captureFrom(DocumentTypeItemView view) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.type = view.getType();
             this.checked = view.getChecked();
         }
 
         public final void restoreTo(DocumentTypeItemView view) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             view.setType(this.type);
             view.setChecked(this.checked);
         }
@@ -220,7 +219,7 @@ public final class DocumentTypeItemView extends ConstraintLayout {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             super.writeToParcel(parcel, flags);
             DocumentType type = this.type;
             int typeOrdinal = -1;
@@ -241,7 +240,7 @@ public final class DocumentTypeItemView extends ConstraintLayout {
 
             @Override
             public DocumentTypeItemView.SavedState createFromParcel(Parcel parcel) {
-                Intrinsics.f(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 DocumentTypeItemView.SavedState savedState = new DocumentTypeItemView.SavedState(parcel);
                 savedState.setType2(DocumentType.values()[parcel.readInt()]);
                 savedState.setChecked2(parcel.readInt() != 0);

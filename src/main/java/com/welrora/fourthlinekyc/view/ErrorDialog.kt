@@ -43,12 +43,11 @@ class ErrorDialog(private val context: Context, type: DialogType = DialogType.GE
     var cancelable = false
 
     init {
-        val app = FourthlineKycApplication
-        if (app.isNightMode) {
+        if (FourthlineKycApplication.isNightMode()) {
             dialogView.findViewById<AppCompatButton>(R.id.positiveButton)
                 .setBackgroundTintList(ColorStateList.valueOf(Color.WHITE))
         } else {
-            val buttonColor = app.repository.theme().buttonColor()
+            val buttonColor = FourthlineKycApplication.repository.verificationResult.documentProgress
             dialogView.findViewById<AppCompatButton>(R.id.positiveButton)
                 .setBackgroundTintList(ColorStateList.valueOf(buttonColor))
         }

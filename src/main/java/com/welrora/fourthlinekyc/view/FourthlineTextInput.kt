@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
+import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
@@ -104,5 +105,33 @@ class FourthlineTextInput @JvmOverloads constructor(
         errorText.text = text
         errorText.visibility = View.VISIBLE
         input.isActivated = true
+    }
+
+    fun showError(text: String) = setErrorText(text)
+
+    /**
+     * Shows [text] below the field as a hint to check it; the field is not marked as wrong.
+     */
+    fun showWarning(text: String) {
+        errorText.text = text
+        errorText.visibility = View.VISIBLE
+        input.isActivated = false
+    }
+
+    /**
+     * Clears an error or warning and shows the given icons, as [setDrawables].
+     */
+    @JvmOverloads
+    fun showNormalState(startDrawable: Int? = null, endDrawable: Int? = null) = setDrawables(startDrawable, endDrawable)
+
+    /**
+     * The suggestions offered while typing.
+     */
+    fun setAutoCompleteAdapter(adapter: ArrayAdapter<String>) {
+        input.setAdapter(adapter)
+    }
+
+    fun setOnFocusChanged(action: (Boolean) -> Unit) {
+        input.setOnFocusChangeListener { _, hasFocus -> action(hasFocus) }
     }
 }

@@ -1,19 +1,19 @@
 package com.welrora.nfc.internal;
 
-import kotlinx.coroutines.b0;
-import kotlinx.coroutines.u0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
- * Each call delegates to u0, and nothing is cached here.
+ * Each call delegates to Dispatchers, and nothing is cached here.
  */
 public final class DefaultDispatcherProvider implements DispatcherProvider {
    @Override
-   public b0 defaultDispatcher() {
-      return u0.c();
+   public CoroutineDispatcher defaultDispatcher() {
+      return Dispatchers.getDefault();
    }
 
    @Override
-   public b0 ioDispatcher() {
-      return u0.b();
+   public CoroutineDispatcher ioDispatcher() {
+      return Dispatchers.getIO();
    }
 }

@@ -3,13 +3,14 @@ package com.welrora.nfc.internal;
 import android.annotation.SuppressLint;
 
 import com.welrora.fourthlinekyc.ArrayUtils;
-import com.welrora.fourthlinekyc.Charsets;
 import com.welrora.fourthlinekyc.IdlBasicInfo;
-import com.welrora.fourthlinekyc.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Parses tagged fields of a raw DG1 file into IdlBasicInfo. The raw array is parsed again on every
@@ -39,7 +40,7 @@ public final class Dg1File {
    private final byte[] raw;
 
    public Dg1File(byte[] raw) {
-      Intrinsics.f(raw, "raw");
+      Intrinsics.checkNotNullParameter(raw, "raw");
       this.raw = raw;
       this.dateFormat = new SimpleDateFormat("ddMMyyyy");
    }
@@ -78,7 +79,7 @@ public final class Dg1File {
     */
    private final String parseString(byte[] data, byte[] tag) {
       byte[] field = this.extractField(data, tag);
-      return new String(field, Charsets.a);
+      return new String(field, Charsets.UTF_8);
    }
 
    /**
@@ -99,7 +100,7 @@ public final class Dg1File {
    public boolean equals(Object other) {
       boolean result;
       if (this != other) {
-         if (other instanceof Dg1File && Intrinsics.b(this.raw, ((Dg1File)other).raw)) {
+         if (other instanceof Dg1File && Intrinsics.areEqual(this.raw, ((Dg1File)other).raw)) {
             result = true;
          } else {
             result = false;

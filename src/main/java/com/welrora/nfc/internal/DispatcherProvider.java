@@ -1,12 +1,12 @@
 package com.welrora.nfc.internal;
 
-import kotlinx.coroutines.b0;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Supplies two dispatchers; implementations decide which ones back default and I/O work.
  */
 public interface DispatcherProvider {
-   b0 defaultDispatcher();
+   CoroutineDispatcher defaultDispatcher();
 
-   b0 ioDispatcher();
+   CoroutineDispatcher ioDispatcher();
 }

@@ -1,10 +1,10 @@
 package com.welrora.nfc.internal;
 
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.Lambda;
-import com.welrora.fourthlinekyc.Function1;
-
 import java.util.Arrays;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless byte-to-text function shared through instance. Each byte becomes exactly two lowercase
@@ -26,7 +26,7 @@ final class HexByteFormatter extends Lambda implements Function1 {
    public Object invoke(Object value) {
       // Negative bytes print unsigned: -1 gives "ff", 5 gives "05".
       String hex = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Number)value).byteValue())}, 1));
-      Intrinsics.e(hex, "java.lang.String.format(this, *args)");
+      Intrinsics.checkNotNullExpressionValue(hex, "java.lang.String.format(this, *args)");
       return hex;
    }
 }

@@ -1,22 +1,24 @@
 package com.welrora.nfc.internal;
 
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.ir2;
-import com.welrora.fourthlinekyc.j43;
-import com.welrora.fourthlinekyc.t63;
-import com.welrora.fourthlinekyc.v63;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.sf.scuba.smartcards.CardFileInputStream;
+import net.sf.scuba.smartcards.CardServiceException;
 import net.sf.scuba.tlv.TLVInputStream;
 
-public final class PassportFileSystem {
-   private final j43 fileService;
+import org.jmrtd.DefaultFileSystem;
+import org.jmrtd.protocol.ReadBinaryAPDUSender;
+import org.jmrtd.protocol.SecureMessagingWrapper;
 
-   public PassportFileSystem(t63 apduSender, v63 secureMessagingWrapper) {
-      Intrinsics.f(apduSender, "apduSender");
-      Intrinsics.f(secureMessagingWrapper, "secureMessagingWrapper");
-      j43 service = new j43(apduSender, false);
-      service.e(secureMessagingWrapper);
+public final class PassportFileSystem {
+   private final DefaultFileSystem fileService;
+
+   public PassportFileSystem(ReadBinaryAPDUSender apduSender, SecureMessagingWrapper secureMessagingWrapper) {
+      Intrinsics.checkNotNullParameter(apduSender, "apduSender");
+      Intrinsics.checkNotNullParameter(secureMessagingWrapper, "secureMessagingWrapper");
+      DefaultFileSystem service = new DefaultFileSystem(apduSender, false);
+      service.setWrapper(secureMessagingWrapper);
       this.fileService = service;
    }
 
@@ -24,28 +26,28 @@ public final class PassportFileSystem {
     * The stream reads the currently selected file, so selectFile has to come first. Every read
     * re-selects, so the read methods can be called in any order.
     */
-   private final byte[] readFile(FileId fileId) {
+   private final byte[] readFile(FileId fileId) throws CardServiceException {
       this.fileService.selectFile(fileId.getNumber());
-      return ir2.c(new TLVInputStream(new CardFileInputStream(224, this.fileService)));
+      return ByteStreamsKt.readBytes(new TLVInputStream(new CardFileInputStream(224, this.fileService)));
    }
 
-   public final Dg1File readDg1() {
+   public final Dg1File readDg1() throws CardServiceException {
       return new Dg1File(this.readFile(FileId.DG1));
    }
 
-   public final Dg11File readDg11() {
+   public final Dg11File readDg11() throws CardServiceException {
       return new Dg11File(this.readFile(FileId.DG11));
    }
 
-   public final Dg12File readDg12() {
+   public final Dg12File readDg12() throws CardServiceException {
       return new Dg12File(this.readFile(FileId.DG12));
    }
 
-   public final PhotoFile readDg6() {
+   public final PhotoFile readDg6() throws CardServiceException {
       return new PhotoFile(this.readFile(FileId.DG6));
    }
 
-   public final SodFile readSod() {
+   public final SodFile readSod() throws CardServiceException {
       return new SodFile(this.readFile(FileId.SOD));
    }
 

@@ -3,7 +3,7 @@ package com.welrora.nfc.internal;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ public final class PhotoFile {
    private final byte[] raw;
 
    public PhotoFile(byte[] raw) {
-      Intrinsics.f(raw, "raw");
+      Intrinsics.checkNotNullParameter(raw, "raw");
       this.raw = raw;
    }
 
@@ -33,7 +33,7 @@ public final class PhotoFile {
       int start = ByteArraySearch.indexOf(this.raw, jpegHeader);
       byte[] data = this.raw;
       Bitmap bitmap = BitmapFactory.decodeByteArray(data, start, data.length - start);
-      Intrinsics.e(bitmap, "with(raw) {\n        val …, raw.size - start)\n    }");
+      Intrinsics.checkNotNullExpressionValue(bitmap, "with(raw) {\n        val …, raw.size - start)\n    }");
       return bitmap;
    }
 
@@ -41,7 +41,7 @@ public final class PhotoFile {
    public boolean equals(Object other) {
       boolean result;
       if (this != other) {
-         if (other instanceof PhotoFile && Intrinsics.b(this.raw, ((PhotoFile)other).raw)) {
+         if (other instanceof PhotoFile && Intrinsics.areEqual(this.raw, ((PhotoFile)other).raw)) {
             result = true;
          } else {
             result = false;

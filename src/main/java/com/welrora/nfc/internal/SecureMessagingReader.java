@@ -1,19 +1,22 @@
 package com.welrora.nfc.internal;
 
-import com.welrora.fourthlinekyc.d63;
+import com.welrora.fourthlinekyc.DocumentData.DataGroup;
+import com.welrora.fourthlinekyc.NfcKey;
 import com.welrora.fourthlinekyc.SecureMessagingKey;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.IntRange;
-import com.welrora.fourthlinekyc.t63;
-import com.welrora.fourthlinekyc.v63;
-import com.welrora.fourthlinekyc.DataGroupInfo;
-import com.welrora.fourthlinekyc.DataGroup;
-import com.welrora.fourthlinekyc.CollectionsKt;
-import com.welrora.fourthlinekyc.TextUtils;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
 import net.sf.scuba.smartcards.WrappingCardService;
+
+import org.jmrtd.protocol.BACAPDUSender;
+import org.jmrtd.protocol.BACProtocol;
+import org.jmrtd.protocol.ReadBinaryAPDUSender;
+import org.jmrtd.protocol.SecureMessagingWrapper;
 
 /**
  * Reads DG1, DG6, DG11, DG12 and the security object over a channel keyed from the MRZ. connect
@@ -22,19 +25,19 @@ import net.sf.scuba.smartcards.WrappingCardService;
 public final class SecureMessagingReader extends PassportSource {
    @Deprecated
    private static final byte[] appletAid = new byte[]{-96, 0, 0, 4, 86, 69, 68, 76, 45, 48, 49};
-   private t63 apduSender;
+   private ReadBinaryAPDUSender apduSender;
    private PassportFileSystem fileSystem;
    private final SecureMessagingKey.MrzKey key;
 
    public SecureMessagingReader(SecureMessagingKey.MrzKey key) {
       super(key);
-      Intrinsics.f(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       this.key = key;
    }
 
    // Characters 1 through 28 of the raw MRZ form the key seed.
    private final String buildMrzSeed(SecureMessagingKey.MrzKey mrzKey) {
-      return TextUtils.u0(mrzKey.getRawMrz(), new IntRange(1, 28));
+      return StringsKt.slice(mrzKey.getRawMrz(), new IntRange(1, 28));
    }
 
    /**
@@ -42,33 +45,33 @@ public final class SecureMessagingReader extends PassportSource {
     * readDataGroups fails.
     */
    @Override
-   public void authenticate() {
-      d63 channel = new d63(this.getCardService());
-      SecureMessagingProtocol protocol = new SecureMessagingProtocol(channel, 65536, false);
+   public void authenticate() throws Exception {
+      BACAPDUSender channel = new BACAPDUSender(this.getCardService());
+      BACProtocol protocol = new BACProtocol(channel, 65536, false);
       String seed = this.buildMrzSeed(this.key);
-      v63 wrapper = protocol.establish(new MrzSeedKey(seed));
+      SecureMessagingWrapper wrapper = protocol.doBAC(new MrzSeedKey(seed)).getWrapper();
       (new WrappingCardService(this.getCardService(), wrapper)).enable();
       // Without an earlier connect, apduSender is null and this method ends in a throw.
-      t63 sender = this.apduSender;
+      ReadBinaryAPDUSender sender = this.apduSender;
       if (sender != null) {
          this.fileSystem = new PassportFileSystem(sender, wrapper);
       } else {
-         Intrinsics.p("apduSender");
+         Intrinsics.throwUninitializedPropertyAccessException("apduSender");
          throw null;
       }
    }
 
    @Override
-   public void connect() {
+   public void connect() throws Exception {
       // The sender is built on the card service before open. The applet select is sent only after
       // open.
-      this.apduSender = new t63(this.getCardService());
+      this.apduSender = new ReadBinaryAPDUSender(this.getCardService());
       this.getCardService().open();
-      t63 sender = this.apduSender;
+      ReadBinaryAPDUSender sender = this.apduSender;
       if (sender != null) {
-         sender.e(null, appletAid);
+         sender.sendSelectApplet(null, appletAid);
       } else {
-         Intrinsics.p("apduSender");
+         Intrinsics.throwUninitializedPropertyAccessException("apduSender");
          throw null;
       }
    }
@@ -78,7 +81,7 @@ public final class SecureMessagingReader extends PassportSource {
     * returned. The security object is listed as group 20, as in PassportServiceReader.
     */
    @Override
-   public List<DataGroup> readDataGroups() {
+   public List<DataGroup> readDataGroups() throws Exception {
       PassportFileSystem files = this.fileSystem;
       if (files != null) {
          Dg1File dg1 = files.readDg1();
@@ -95,26 +98,26 @@ public final class SecureMessagingReader extends PassportSource {
                   if (files != null) {
                      SodFile sod = files.readSod();
                      byte[] dg1Raw = dg1.getRaw();
-                     DataGroupInfo.Type basicInfoType = DataGroupInfo.Type.IDL_BASIC_INFO;
-                     return CollectionsKt.i(new DataGroup[]{new DataGroup(1, dg1Raw, basicInfoType, dg1.toBasicInfo()), new DataGroup(6, dg6.getRaw(), DataGroupInfo.Type.PHOTO, dg6.toBitmap()), new DataGroup(11, dg11.getRaw(), DataGroupInfo.Type.PERSONAL_DETAILS, dg11.getRaw()), new DataGroup(12, dg12.getRaw(), DataGroupInfo.Type.DOCUMENT_DETAILS, dg12.getRaw()), new DataGroup(20, sod.getRaw(), DataGroupInfo.Type.SECURITY_OBJECT, sod.getRaw())});
+                     NfcKey.Type basicInfoType = NfcKey.Type.IDL_BASIC_INFO;
+                     return CollectionsKt.listOf(new DataGroup[]{new DataGroup(1, dg1Raw, basicInfoType, dg1.toBasicInfo()), new DataGroup(6, dg6.getRaw(), NfcKey.Type.PHOTO, dg6.toBitmap()), new DataGroup(11, dg11.getRaw(), NfcKey.Type.PERSONAL_DETAILS, dg11.getRaw()), new DataGroup(12, dg12.getRaw(), NfcKey.Type.DOCUMENT_DETAILS, dg12.getRaw()), new DataGroup(20, sod.getRaw(), NfcKey.Type.SECURITY_OBJECT, sod.getRaw())});
                   } else {
-                     Intrinsics.p("fileSystem");
+                     Intrinsics.throwUninitializedPropertyAccessException("fileSystem");
                      throw null;
                   }
                } else {
-                  Intrinsics.p("fileSystem");
+                  Intrinsics.throwUninitializedPropertyAccessException("fileSystem");
                   throw null;
                }
             } else {
-               Intrinsics.p("fileSystem");
+               Intrinsics.throwUninitializedPropertyAccessException("fileSystem");
                throw null;
             }
          } else {
-            Intrinsics.p("fileSystem");
+            Intrinsics.throwUninitializedPropertyAccessException("fileSystem");
             throw null;
          }
       } else {
-         Intrinsics.p("fileSystem");
+         Intrinsics.throwUninitializedPropertyAccessException("fileSystem");
          throw null;
       }
    }

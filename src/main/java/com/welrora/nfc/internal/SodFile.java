@@ -1,6 +1,6 @@
 package com.welrora.nfc.internal;
 
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -11,7 +11,7 @@ public final class SodFile {
    private final byte[] raw;
 
    public SodFile(byte[] raw) {
-      Intrinsics.f(raw, "raw");
+      Intrinsics.checkNotNullParameter(raw, "raw");
       this.raw = raw;
    }
 
@@ -27,7 +27,7 @@ public final class SodFile {
    public boolean equals(Object other) {
       boolean result;
       if (this != other) {
-         if (other instanceof SodFile && Intrinsics.b(this.raw, ((SodFile)other).raw)) {
+         if (other instanceof SodFile && Intrinsics.areEqual(this.raw, ((SodFile)other).raw)) {
             result = true;
          } else {
             result = false;

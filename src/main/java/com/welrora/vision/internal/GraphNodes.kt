@@ -4,8 +4,9 @@ import android.media.Image
 import com.welrora.fourthlinekyc.DocumentScannerStep
 import com.welrora.fourthlinekyc.DocumentSide
 import com.welrora.fourthlinekyc.DocumentType
+import com.welrora.fourthlinekyc.DocumentWarning
 import com.welrora.fourthlinekyc.FaceWarning
-import com.welrora.fourthlinekyc.MrzInfo
+import com.welrora.fourthlinekyc.MrzInfo2
 import com.welrora.fourthlinekyc.ScanImage
 import com.welrora.fourthlinekyc.ScanResult
 import com.welrora.fourthlinekyc.ScanStep
@@ -124,10 +125,10 @@ internal class FaceGate(
 
 /** Keeps only the MRZ reads of a detection. */
 class MrzResultsOnly(private val detector: Transformer<Image, List<RecognitionResult>>) :
-    Transformer<Image, List<RecognitionResult.MrzResult<MrzInfo>>> {
+    Transformer<Image, List<RecognitionResult.MrzResult<MrzInfo2>>> {
     @Suppress("UNCHECKED_CAST")
-    override suspend fun process(input: Image): List<RecognitionResult.MrzResult<MrzInfo>> =
-        detector(input).filterIsInstance<RecognitionResult.MrzResult<*>>() as List<RecognitionResult.MrzResult<MrzInfo>>
+    override suspend fun process(input: Image): List<RecognitionResult.MrzResult<MrzInfo2>> =
+        detector(input).filterIsInstance<RecognitionResult.MrzResult<*>>() as List<RecognitionResult.MrzResult<MrzInfo2>>
 
     override fun stop() = detector.stop()
 }
@@ -137,6 +138,43 @@ class ScanController(val steps: List<Interactor<DocumentScannerStep>>)
 
 /** The selfie scan's sub-steps, in order. */
 class CompositeStep(val steps: List<Interactor<SelfieStep>>)
+
+/**
+ * A document step found automatically that turns into the manual snapshot step once recognition
+ * reports that its models are not downloaded (the screen then offers the shutter). The barcode
+ * scanner reports that case as ModelsNotDownloadedError; it goes on as the warning the text
+ * recognizer gives for it.
+ */
+class DocumentStepWrapper<SCANNER_STEP>(
+    private val automatic: Interactor<SCANNER_STEP>,
+    private val manual: Interactor<SCANNER_STEP>
+) : Interactor<SCANNER_STEP> {
+    private var current = automatic
+
+    override val stepConfig: StepConfig<SCANNER_STEP> get() = current.stepConfig
+    override val isFinished: Boolean get() = current.isFinished
+
+    override suspend fun process(image: Image): ScanResult<StepResult> {
+        var result = current.process(image)
+        if (result is ScanResult.Failure && result.error is ScanException.ModelsNotDownloadedError) {
+            result = ScanResult.Failure(ScanException.WarningException(listOf(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null))
+        }
+        val warnings = ((result as? ScanResult.Failure)?.error as? ScanException.WarningException)?.warnings
+        if (current === automatic && warnings?.contains(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED) == true) {
+            automatic.stop()
+            current = manual
+            manual.start()
+        }
+        return result
+    }
+
+    override fun start() {
+        current = automatic
+        automatic.start()
+    }
+
+    override fun stop() = current.stop()
+}
 
 /**
  * The selfie step: automatic capture, switching to the manual step when the automatic one times
@@ -186,7 +224,7 @@ class FrameQueue(
 /** Face warnings: more than one face, or closed eyes. */
 class SpeedMonitor : Transformer<List<DetectionResult>, List<FaceWarning>> {
     override suspend fun process(input: List<DetectionResult>): List<FaceWarning> = buildList {
-        if (input.size > 1) add(FaceWarning.MULTIPLE_FACES)
+        if (input.size > 1) add(FaceWarning.MULTIPLE_FACES_DETECTED)
         if (input.any { it is DetectionResult.FastDetection && !it.isEyesOpen }) add(FaceWarning.EYES_CLOSED)
     }
 }

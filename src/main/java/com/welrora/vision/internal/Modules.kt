@@ -18,7 +18,7 @@ import com.welrora.fourthlinekyc.FaceWarning
 import com.welrora.fourthlinekyc.LivenessCheckType
 import com.welrora.fourthlinekyc.LivenessConfig
 import com.welrora.fourthlinekyc.LocationProvider
-import com.welrora.fourthlinekyc.MrzInfo
+import com.welrora.fourthlinekyc.MrzInfo2
 import com.welrora.fourthlinekyc.ScanImage
 import com.welrora.fourthlinekyc.ScanStep
 import com.welrora.fourthlinekyc.ScannerCallback
@@ -148,9 +148,12 @@ internal open class SessionComponentModule(
                         Settings.Detection.MRZ_CROP -> mrzCropGate to mrzCropGate.processor
                         Settings.Detection.BARCODE -> barcodeGate to barcodeGate.processor
                     }
-                    AutomaticStepInteractor<DocumentScannerStep, DocumentWarning, RecognitionResult.MrzResult<MrzInfo>>(
-                        stepConfig, listOf(timeout, steadyCheck), emptyList(), emptyList(),
-                        processor, MrzResultsOnly(detector)
+                    DocumentStepWrapper(
+                        AutomaticStepInteractor<DocumentScannerStep, DocumentWarning, RecognitionResult.MrzResult<MrzInfo2>>(
+                            stepConfig, listOf(timeout, steadyCheck), emptyList(), emptyList(),
+                            processor, MrzResultsOnly(detector)
+                        ),
+                        ManualStepInteractor(stepConfig, emptyList(), cameraEventHandler, area, stepAnalyzer)
                     )
                 }
             }

@@ -1,11 +1,15 @@
 package com.welrora.vision.internal
 
 import com.welrora.fourthlinekyc.MrzInfo
+import com.welrora.fourthlinekyc.MrzInfo2
+import com.welrora.fourthlinekyc.MrzSanitizer
+import com.welrora.fourthlinekyc.PassportMrzLayout
 import com.welrora.fourthlinekyc.MrzValidationError
 
 /**
  * OCR plus MRZ reading: the text results of the recognizer, followed by one MrzResult when the
- * text holds a machine-readable zone (TD1 3x30, TD2 2x36 or TD3 2x44 characters).
+ * text holds a machine-readable zone (TD1 3x30, TD2 2x36 or TD3 2x44 characters). TD1 and TD3 are
+ * read field by field into an MrzInfoDetails.
  */
 class MrzDocumentDetector(private val textRecognizer: BaseRecognizer) : Transformer<FrameInput, List<RecognitionResult>> {
 
@@ -23,13 +27,15 @@ class MrzDocumentDetector(private val textRecognizer: BaseRecognizer) : Transfor
     companion object {
         private val MRZ_LINE = Regex("^[A-Z0-9<]+$")
 
-        fun findMrz(text: String): MrzInfo? {
+        fun findMrz(text: String): MrzInfo2? {
             val lines = text.lines().map { it.replace(" ", "").uppercase() }.filter { MRZ_LINE.matches(it) }
             for (length in intArrayOf(44, 36, 30)) {
                 val count = if (length == 30) 3 else 2
                 val candidates = lines.filter { it.length == length }
                 if (candidates.size >= count) {
                     val mrzLines = candidates.takeLast(count)
+                    if (length == 44) return PassportMrzLayout(mrzLines.joinToString("")).parse()
+                    if (length == 30) return MrzSanitizer(mrzLines.joinToString("")).parse()
                     val errors = if (totalChecksumValid(mrzLines)) emptyList() else listOf(MrzValidationError.INVALID_TOTAL_CHECKSUM)
                     return MrzInfo(mrzLines.joinToString("\n"), errors)
                 }

@@ -30,14 +30,16 @@ abstract class StepRunnerBase<SCANNER_STEP>(
     var isStopped: Boolean = true
         private set
 
-    val isFinished: Boolean
-        get() = compositeStep.isFinished
+    /** True once this run has been completed (completeStep/finish), until the next start. */
+    var isFinished: Boolean = false
+        private set
 
     override val stepConfig: StepConfig<SCANNER_STEP>
         get() = compositeStep.stepConfig
 
     override fun start() {
         isStopped = false
+        isFinished = false
         compositeStep.start()
         stepConfigCallback?.invoke(stepConfig)
         onStart()
@@ -53,7 +55,7 @@ abstract class StepRunnerBase<SCANNER_STEP>(
         if (isStopped) return
         val result = compositeStep.process(image)
         if (isStopped) return
-        val configChanged = !isFinished && stepConfig != lastStepConfig
+        val configChanged = !compositeStep.isFinished && stepConfig != lastStepConfig
         when (result) {
             is ScanResult.Success ->
                 if (configChanged) resultCallback?.invoke(result) else onStepResult(result.value)
@@ -68,6 +70,7 @@ abstract class StepRunnerBase<SCANNER_STEP>(
     fun completeStep(success: Boolean) {
         if (isStopped) return
         stop()
+        isFinished = true
         completionCallback?.invoke(success)
     }
 

@@ -1,12 +1,12 @@
 package com.welrora.fourthlinekyc.scanner.document;
 
-import com.welrora.fourthlinekyc.gt2;
-import com.welrora.fourthlinekyc.ht2;
-import com.welrora.fourthlinekyc.ks2;
-import com.welrora.fourthlinekyc.lo2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /* Default message callback that only checks its argument. */
-final class DefaultMessageAction extends ht2 implements ks2<String, lo2> {
+final class DefaultMessageAction extends Lambda<Unit> implements Function1<String, Unit> {
     /**
      * Holds no state, so one shared instance serves every view model.
      */
@@ -17,16 +17,12 @@ final class DefaultMessageAction extends ht2 implements ks2<String, lo2> {
     }
 
     /**
-     * Passes the message to invoke unchanged, then returns lo2.a. Nothing is shown or stored, and
+     * Checks the message, then returns Unit. Nothing is shown or stored, and
      * it stays in place until setOnMessage replaces it.
      */
     @Override
-    public lo2 p(String message) {
-        invoke(message);
-        return lo2.a;
-    }
-
-    public final void invoke(String message) {
-        gt2.f(message, "it");
+    public Unit invoke(String message) {
+        Intrinsics.checkNotNullParameter(message, "it");
+        return Unit.INSTANCE;
     }
 }

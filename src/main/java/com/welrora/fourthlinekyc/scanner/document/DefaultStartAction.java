@@ -1,11 +1,11 @@
 package com.welrora.fourthlinekyc.scanner.document;
 
-import com.welrora.fourthlinekyc.ht2;
-import com.welrora.fourthlinekyc.lo2;
-import com.welrora.fourthlinekyc.zr2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /* No-op default for the start callback. */
-final class DefaultStartAction extends ht2 implements zr2<lo2> {
+final class DefaultStartAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Holds no state, so one shared instance serves every view model as the start default.
      */
@@ -16,14 +16,10 @@ final class DefaultStartAction extends ht2 implements zr2<lo2> {
     }
 
     /**
-     * Calls the empty invoke, then returns lo2.a. It stays in place until setOnStart replaces it.
+     * Does nothing and returns Unit. It stays in place until setOnStart replaces it.
      */
     @Override
-    public lo2 a() {
-        invoke();
-        return lo2.a;
-    }
-
-    public final void invoke() {
+    public Unit invoke() {
+        return Unit.INSTANCE;
     }
 }

@@ -30,10 +30,10 @@ import com.welrora.fourthlinekyc.ScannerActivity
 import com.welrora.fourthlinekyc.StepCompletedResult
 import com.welrora.fourthlinekyc.ViewIds
 import com.welrora.fourthlinekyc.data.Kyc
-import com.welrora.fourthlinekyc.data.toScannerConfig
+import com.welrora.fourthlinekyc.data.DocumentMapperKt
 import com.welrora.fourthlinekyc.scanner.VisionErrorActivity
 import com.welrora.fourthlinekyc.util.PermissionHelper
-import com.welrora.fourthlinekyc.util.parseMrzDate
+import com.welrora.fourthlinekyc.util.DateUtils
 import com.welrora.fourthlinekyc.view.PunchholeView
 import com.welrora.fourthlinekyc.view.finishWithResult
 import com.welrora.fourthlinekyc.view.hideView
@@ -76,7 +76,7 @@ class DocumentActivity : ScannerActivity() {
 
     override fun createScanner() =
         FourthlineKycApplication.repository.configuration.mobileConfiguration.sdkConfig.document.let {
-            toScannerConfig(it, documentType).also {
+            DocumentMapperKt.toScannerConfig(it, documentType).also {
                 analytics = DocumentScanTracker(documentType)
             }
         }
@@ -160,24 +160,26 @@ class DocumentActivity : ScannerActivity() {
         FourthlineKycApplication.repository.apply {
             saveKyc(
                 kyc.copy(
-                    document = Kyc.Document(
-                        type = documentType,
-                        stepResults = stepResults.mapValues { it.value }
+                    kyc.selfie,
+                    Kyc.Document(
+                        documentType,
+                        stepResults.mapValues { it.value }
                             .filterKeys { it != null }
                             .mapKeys { it.key as DocumentScannerStep },
-                        videoUrl = result.videoUrl
-                    )
+                        result.videoUrl, null, null, null, null
+                    ),
+                    kyc.nfc, kyc.metadata
                 )
             )
             kyc.document!!.apply {
                 mrzInfo = result.mrzInfo
                 // Only MrzInfoDetails carries a number and dates; a plain MrzInfo leaves those
                 // fields untouched.
-                when (result.mrzInfo) {
+                when (val details = result.mrzInfo) {
                     is MrzInfoDetails -> {
-                        result.mrzInfo.documentNumber.let { documentNumber = it }
-                        result.mrzInfo.dateOfBirth.let { dateOfBirth = parseMrzDate(it) }
-                        result.mrzInfo.expirationDate.let { expirationDate = parseMrzDate(it) }
+                        details.documentNumber.let { documentNumber = it }
+                        details.dateOfBirth.let { dateOfBirth = DateUtils.toMrzDate(it) }
+                        details.expirationDate.let { expirationDate = DateUtils.toMrzDate(it) }
                     }
                     is MrzInfo -> {}
                 }
@@ -207,7 +209,7 @@ class DocumentActivity : ScannerActivity() {
             viewModel.currentStep.value?.let {
                 // Re-enters onStepChanged with auto-detect turned off. If the first step is still
                 // pending, this only consumes the flag and shows the snapshot button.
-                onStepChanged(it.copy(isAutoDetectAvailable = false))
+                onStepChanged(it.copy(it.fileSide, it.isAngled, false))
             }
         }
         viewModel.verificationItems.value = warnings
@@ -235,13 +237,13 @@ class DocumentActivity : ScannerActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         FourthlineKycApplication.repository.apply {
             // Clears any document from an earlier attempt, so a cancelled scan leaves none behind.
-            saveKyc(kyc.copy(document = null))
+            saveKyc(kyc.copy(kyc.selfie, null, kyc.nfc, kyc.metadata))
         }
         // analytics is only assigned in createScanner(), so super.onCreate must have run it by now
         // or this lateinit read throws.
-        viewModel.onStart = analytics::onSwitchToManualMode
-        viewModel.onClose = ::onBackPressed
-        viewModel.onDismiss = this::restart
+        viewModel.onStart = analytics::reportAutodetectTimeout
+        viewModel.setOnClose(::onBackPressed)
+        viewModel.setOnDismiss(this::restart)
         viewModel.onBack = ::takeSnapshot
         viewModel.onSkip = {
             analytics.reportScanRetake()
@@ -250,11 +252,11 @@ class DocumentActivity : ScannerActivity() {
         viewModel.onRetake = ::moveToNextStep
         viewModel.onMessage = {
             if (viewModel.dataState.value != DocumentScanError.CAMERA_PERMISSION_NOT_GRANTED) {
-                VisionErrorActivity.run {
+                VisionErrorActivity.companion.run {
                     mode = 2
-                    message = getString(R.string.document_scanner_error_scanner_description)
-                    details = it
-                    backgroundColor = resources.getColor(R.color.light)
+                    setMessage(getString(R.string.document_scanner_error_scanner_description))
+                    setDetails(it)
+                    setBackgroundColor(resources.getColor(R.color.light))
                     startActivity(createIntent(this@DocumentActivity))
                 }
                 // Finishes with code 88 after launching the error screen.
@@ -277,7 +279,7 @@ class DocumentActivity : ScannerActivity() {
         when {
             // Restarts when an earlier denial has since been granted.
             viewModel.dataState.value == DocumentScanError.CAMERA_PERMISSION_NOT_GRANTED && PermissionHelper.isCameraGranted(this) -> restart()
-            PermissionHelper.isCameraDenied(this) -> PermissionHelper.requestCamera(this) { isGranted, _ ->
+            PermissionHelper.isCameraDenied(this) -> PermissionHelper.requestCameraPermission(this) { isGranted, _ ->
                 when {
                     isGranted -> {
                         restart()

@@ -5,22 +5,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
-import com.welrora.fourthlinekyc.DocumentDataState;
 import com.welrora.fourthlinekyc.DocumentSide;
-import com.welrora.fourthlinekyc.DocumentStep;
+import com.welrora.fourthlinekyc.DocumentScanError;
+import com.welrora.fourthlinekyc.DocumentScannerStep;
+import com.welrora.fourthlinekyc.DocumentScannerStepResult;
+import com.welrora.fourthlinekyc.DocumentStepError;
+import com.welrora.fourthlinekyc.DocumentWarning;
 import com.welrora.fourthlinekyc.DocumentType;
 import com.welrora.fourthlinekyc.KycSession;
-import com.welrora.fourthlinekyc.ScanState;
-import com.welrora.fourthlinekyc.UploadState;
-import com.welrora.fourthlinekyc.VerificationItem;
 import com.welrora.fourthlinekyc.ViewIds;
-import com.welrora.fourthlinekyc.co2;
-import com.welrora.fourthlinekyc.gt2;
-import com.welrora.fourthlinekyc.ks2;
-import com.welrora.fourthlinekyc.lo2;
-import com.welrora.fourthlinekyc.zr2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
@@ -36,18 +36,18 @@ public final class DocumentScanViewModel {
      * Every callback starts as a shared default that does nothing, so the view can call any of
      * them before its setter has run.
      */
-    private zr2<lo2> onBack = DefaultBackAction.INSTANCE;
-    private zr2<lo2> onClose = DefaultCloseAction.INSTANCE;
-    private zr2<lo2> onDismiss = DefaultFinishAction.INSTANCE;
-    private ks2<? super String, lo2> onMessage = DefaultMessageAction.INSTANCE;
-    private zr2<lo2> onRetake = DefaultRetakeAction.INSTANCE;
-    private zr2<lo2> onSkip = DefaultSkipAction.INSTANCE;
-    private zr2<lo2> onStart = DefaultStartAction.INSTANCE;
+    private Function0<Unit> onBack = DefaultBackAction.INSTANCE;
+    private Function0<Unit> onClose = DefaultCloseAction.INSTANCE;
+    private Function0<Unit> onDismiss = DefaultFinishAction.INSTANCE;
+    private Function1<? super String, Unit> onMessage = DefaultMessageAction.INSTANCE;
+    private Function0<Unit> onRetake = DefaultRetakeAction.INSTANCE;
+    private Function0<Unit> onSkip = DefaultSkipAction.INSTANCE;
+    private Function0<Unit> onStart = DefaultStartAction.INSTANCE;
     /**
      * This holder receives a step only through publishCurrentStep, which copies it from
      * currentStep. The two holders are separate objects.
      */
-    private final w<DocumentStep> stepEvents = new w<>();
+    private final MutableLiveData<DocumentScannerStep> stepEvents = new MutableLiveData<>();
 
     /**
      * Chooses which getter getMaskResId uses. The route goes through the values in
@@ -75,44 +75,44 @@ public final class DocumentScanViewModel {
      * on it.
      */
     public DocumentScanViewModel(DocumentType documentType) {
-        gt2.f(documentType, "documentType");
+        Intrinsics.checkNotNullParameter(documentType, "documentType");
         this.documentType = documentType;
     }
 
-    public final void setOnClose(zr2<lo2> action) {
-        gt2.f(action, "<set-?>");
+    public final void setOnClose(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
         this.onClose = action;
     }
 
-    public final void setOnStart(zr2<lo2> action) {
-        gt2.f(action, "<set-?>");
+    public final void setOnStart(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
         this.onStart = action;
     }
 
-    public final void setOnBack(zr2<lo2> action) {
-        gt2.f(action, "<set-?>");
+    public final void setOnBack(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
         this.onBack = action;
     }
 
-    public final void setOnDismiss(zr2<lo2> action) {
-        gt2.f(action, "<set-?>");
+    public final void setOnDismiss(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
         this.onDismiss = action;
     }
 
-    public final void setOnSkip(zr2<lo2> action) {
-        gt2.f(action, "<set-?>");
+    public final void setOnSkip(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
         this.onSkip = action;
     }
 
-    public final void setOnMessage(ks2<? super String, lo2> action) {
-        gt2.f(action, "<set-?>");
+    public final void setOnMessage(Function1<? super String, Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
         this.onMessage = action;
     }
 
     private final DocumentType documentType;
 
-    public final void setOnRetake(zr2<lo2> action) {
-        gt2.f(action, "<set-?>");
+    public final void setOnRetake(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
         this.onRetake = action;
     }
 
@@ -121,20 +121,20 @@ public final class DocumentScanViewModel {
      * is still in place. Swapping these two lines changes what the callback can read.
      */
     public final void finishScanning() {
-        this.onClose.a();
+        this.onClose.invoke();
         KycSession.Companion.clear();
     }
 
-    private final w<DocumentStep> currentStep = new w<>();
+    private final MutableLiveData<DocumentScannerStep> currentStep = new MutableLiveData<>();
 
     /**
      * Re-sends the current step into stepEvents. It does nothing when no step is held, so
      * stepEvents never receives null from here.
      */
     public final void publishCurrentStep() {
-        DocumentStep step = this.currentStep.d();
+        DocumentScannerStep step = this.currentStep.getValue();
         if (step != null) {
-            this.stepEvents.k(step);
+            this.stepEvents.setValue(step);
         }
     }
 
@@ -143,8 +143,8 @@ public final class DocumentScanViewModel {
      * their own overlay class.
      */
     public final DocumentStepView createDataBinder(ScanMode scanMode, AppCompatActivity activity) {
-        gt2.f(scanMode, "mode");
-        gt2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(scanMode, "mode");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         DocumentScannerOverlay documentScannerOverlay;
         // The case numbers are the values DocumentSwitchMaps.scanMode holds for each ordinal, not
         // the ordinals themselves.
@@ -156,12 +156,12 @@ public final class DocumentScanViewModel {
                 documentScannerOverlay = new ScannerFrontViewBinder(activity);
                 break;
             case 3:
-                documentScannerOverlay = new ResultStepOverlay(activity);
+                documentScannerOverlay = new ScannerResultViewBinder(activity);
                 break;
             case 4:
                 throw new RuntimeException("No data binder available for Unknown mode");
             default:
-                throw new co2();
+                throw new NoWhenBranchMatchedException();
         }
         return documentScannerOverlay;
     }
@@ -170,7 +170,7 @@ public final class DocumentScanViewModel {
      * Picks the green mask for the step's document side, using the tilted variant when the step is
      * angled. A side the document lacks throws, with both the side and the type in the message.
      */
-    private final int getGreenMask(DocumentStep step) {
+    private final int getGreenMask(DocumentScannerStep step) {
         // Mapped values 2 and 3 share the ID card masks. Every switch in this getter reads its own
         // DocumentSwitchMaps table, so case numbers only hold inside it.
         switch (DocumentSwitchMaps.greenMaskDocumentType[this.documentType.ordinal()]) {
@@ -251,7 +251,7 @@ public final class DocumentScanViewModel {
                 }
             }
             default:
-                throw new co2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -259,7 +259,7 @@ public final class DocumentScanViewModel {
      * Same layout as getGreenMask, using the plain mask drawables. A side the document lacks
      * throws here too.
      */
-    private final int getNormalMask(DocumentStep step) {
+    private final int getNormalMask(DocumentScannerStep step) {
         switch (DocumentSwitchMaps.normalMaskDocumentType[this.documentType.ordinal()]) {
             case 1:
                 return step.isAngled() ? R.drawable.document_mask_passport_front_tilted
@@ -334,14 +334,14 @@ public final class DocumentScanViewModel {
                 }
             }
             default:
-                throw new co2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     /**
      * Same layout as getGreenMask, using the orange drawables.
      */
-    private final int getOrangeMask(DocumentStep step) {
+    private final int getOrangeMask(DocumentScannerStep step) {
         switch (DocumentSwitchMaps.orangeMaskDocumentType[this.documentType.ordinal()]) {
             case 1:
                 return step.isAngled() ? R.drawable.document_mask_passport_front_tilted_orange
@@ -416,7 +416,7 @@ public final class DocumentScanViewModel {
                 }
             }
             default:
-                throw new co2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -425,7 +425,7 @@ public final class DocumentScanViewModel {
      * and ID paper at 7. This switch reads its own table, resultMaskDocumentType, so case blocks
      * cannot be copied between getters unchanged.
      */
-    private final int getResultMask(DocumentStep step) {
+    private final int getResultMask(DocumentScannerStep step) {
         switch (DocumentSwitchMaps.resultMaskDocumentType[this.documentType.ordinal()]) {
             case 1:
                 return step.isAngled() ? R.drawable.document_mask_passport_front_tilted_result
@@ -500,7 +500,7 @@ public final class DocumentScanViewModel {
                 }
             }
             default:
-                throw new co2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -508,9 +508,9 @@ public final class DocumentScanViewModel {
      * Returns a drawable resource ID. It throws when the step's side does not belong to the
      * document type, and never falls back to another drawable.
      */
-    public final int getMaskResId(DocumentStep step, MaskMode maskMode) {
-        gt2.f(step, "step");
-        gt2.f(maskMode, "maskMode");
+    public final int getMaskResId(DocumentScannerStep step, MaskMode maskMode) {
+        Intrinsics.checkNotNullParameter(step, "step");
+        Intrinsics.checkNotNullParameter(maskMode, "maskMode");
         switch (DocumentSwitchMaps.maskMode[maskMode.ordinal()]) {
             case 1:
                 return getNormalMask(step);
@@ -521,14 +521,14 @@ public final class DocumentScanViewModel {
             case 4:
                 return getResultMask(step);
             default:
-                throw new co2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     /**
      * This is the holder publishCurrentStep reads from. This class has no setter for its value.
      */
-    public final w<DocumentStep> getCurrentStep() {
+    public final MutableLiveData<DocumentScannerStep> getCurrentStep() {
         return this.currentStep;
     }
 
@@ -564,11 +564,11 @@ public final class DocumentScanViewModel {
         return rect == null ? new Rect(0, 0, 0, 0) : rect;
     }
 
-    public final zr2<lo2> getOnRetake() {
+    public final Function0<Unit> getOnRetake() {
         return this.onRetake;
     }
 
-    public final zr2<lo2> getOnSkip() {
+    public final Function0<Unit> getOnSkip() {
         return this.onSkip;
     }
 
@@ -576,53 +576,53 @@ public final class DocumentScanViewModel {
      * An unchecked cast. A callback that accepts any supertype of String also accepts String, so
      * narrowing the type here is sound.
      */
-    public final ks2<String, lo2> getOnMessage() {
-        return (ks2<String, lo2>) this.onMessage;
+    public final Function1<String, Unit> getOnMessage() {
+        return (Function1<String, Unit>) this.onMessage;
     }
 
-    public final zr2<lo2> getOnStart() {
+    public final Function0<Unit> getOnStart() {
         return this.onStart;
     }
 
-    public final zr2<lo2> getOnBack() {
+    public final Function0<Unit> getOnBack() {
         return this.onBack;
     }
 
-    public final w<DocumentDataState> getDataState() {
+    public final MutableLiveData<DocumentScanError> getDataState() {
         return this.dataState;
     }
 
-    public final w<DocumentStep> getStepEvents() {
+    public final MutableLiveData<DocumentScannerStep> getStepEvents() {
         return this.stepEvents;
     }
 
-    private final w<DocumentDataState> dataState = new w<>();
+    private final MutableLiveData<DocumentScanError> dataState = new MutableLiveData<>();
 
-    public final w<ScanState> getScanState() {
+    public final MutableLiveData<DocumentStepError> getScanState() {
         return this.scanState;
     }
 
-    private final w<ScanState> scanState = new w<>();
+    private final MutableLiveData<DocumentStepError> scanState = new MutableLiveData<>();
 
-    public final w<UploadState> getUploadState() {
+    public final MutableLiveData<DocumentScannerStepResult> getUploadState() {
         return this.uploadState;
     }
 
-    private final w<UploadState> uploadState = new w<>();
+    private final MutableLiveData<DocumentScannerStepResult> uploadState = new MutableLiveData<>();
 
-    public final w<List<VerificationItem>> getVerificationItems() {
+    public final MutableLiveData<List<DocumentWarning>> getVerificationItems() {
         return this.verificationItems;
     }
 
-    private final w<List<VerificationItem>> verificationItems = new w<>();
+    private final MutableLiveData<List<DocumentWarning>> verificationItems = new MutableLiveData<>();
 
     /**
      * Steps with auto-detect get the SCANNING overlay and all others get MANUAL. RESULT can only
      * be reached by calling createDataBinder directly.
      */
-    public final DocumentStepView createDataBinderForStep(DocumentStep step, AppCompatActivity activity) {
-        gt2.f(step, "step");
-        gt2.f(activity, "activity");
+    public final DocumentStepView createDataBinderForStep(DocumentScannerStep step, AppCompatActivity activity) {
+        Intrinsics.checkNotNullParameter(step, "step");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return createDataBinder(step.isAutoDetectAvailable() ? ScanMode.SCANNING : ScanMode.MANUAL, activity);
     }
 }

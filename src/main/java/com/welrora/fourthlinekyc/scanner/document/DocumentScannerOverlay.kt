@@ -27,7 +27,7 @@ import nl.robeco.identificatie.R
  * and result controls using the helpers below.
  */
 internal abstract class DocumentScannerOverlay(context: Context) : DocumentStepView(context) {
-    override val layoutId: Int = R.layout.overlay_scanner_document
+    override fun getLayoutId(): Int = R.layout.overlay_scanner_document
 
     override fun bindView(
         step: DocumentScannerStep?,
@@ -68,14 +68,14 @@ internal abstract class DocumentScannerOverlay(context: Context) : DocumentStepV
     ) {
         // The label is passed to the view model to display; this overlay does not show the error
         // itself.
-        viewModel.onMessage(context.getString(getLabel(scanError)))
+        viewModel.onMessage(context.getString(Companion.getErrorStringRes(scanError)))
     }
 
     private fun onStatusMessage(warnings: List<DocumentWarning>, statusMessageLabel: TextView) {
         // Only the warning chosen by lowestPriority is shown; when it gives null, the label is
         // cleared so an old warning does not linger.
-        lowestPriority(warnings)?.let {
-            statusMessageLabel.setText(getWarningLabel(it))
+        WarningPriorityKt.lowestPriority(warnings)?.let {
+            statusMessageLabel.setText(Companion.getWarningStringRes(it))
         } ?: run {
             statusMessageLabel.text = ""
         }

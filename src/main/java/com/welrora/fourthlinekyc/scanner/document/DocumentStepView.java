@@ -1,19 +1,19 @@
 package com.welrora.fourthlinekyc.scanner.document;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.welrora.fourthlinekyc.DefaultConstructorMarker;
 import com.welrora.fourthlinekyc.DocumentScanError;
 import com.welrora.fourthlinekyc.DocumentScannerStep;
 import com.welrora.fourthlinekyc.DocumentWarning;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.NoWhenBranchException;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
 
@@ -70,14 +70,13 @@ public abstract class DocumentStepView {
                 case TIMEOUT:
                     return R.string.document_scanner_error_timeout;
                 default:
-                    // Unmapped errors return the log call's result instead of a string resource
-                    return Log.d("ERROR", "unknown");
+                    return R.string.document_scanner_error_unknown;
             }
         }
 
         /**
          * Each known warning has its own message string. Any other value throws
-         * NoWhenBranchException.
+         * NoWhenBranchMatchedException.
          */
         public final int getWarningStringRes(DocumentWarning warning) {
             Intrinsics.checkNotNullParameter(warning, "warning");
@@ -89,7 +88,7 @@ public abstract class DocumentStepView {
                 case RECOGNITION_MODELS_NOT_DOWNLOADED:
                     return R.string.document_scanner_step_warning_recognition_models_not_downloaded;
                 default:
-                    throw new NoWhenBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 

@@ -6,16 +6,17 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.welrora.fourthlinekyc.Analytics;
-import com.welrora.fourthlinekyc.ContextCompat;
 import com.welrora.fourthlinekyc.DocumentScannerStep;
 import com.welrora.fourthlinekyc.FourthlineKycApplication;
-import com.welrora.fourthlinekyc.Intrinsics;
 import com.welrora.fourthlinekyc.ViewIds;
 import com.welrora.fourthlinekyc.view.PunchholeView;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
 
@@ -63,7 +64,7 @@ public final class ScannerFrontViewBinder extends DocumentScannerOverlay {
                 @Override
                 public final void onClick(View clickedView) {
                     Analytics.instance.onTakeSnapshotClicked();
-                    viewModel.getOnBack().trigger();
+                    viewModel.getOnBack().invoke();
                     ImageButton buttonTakeSnapshotBackground = (ImageButton) view.findViewById(ViewIds.buttonTakeSnapshotBackground);
                     Intrinsics.checkNotNullExpressionValue(buttonTakeSnapshotBackground, "view.buttonTakeSnapshotBackground");
                     ThemeHelper.hide(buttonTakeSnapshotBackground);
@@ -73,7 +74,7 @@ public final class ScannerFrontViewBinder extends DocumentScannerOverlay {
             });
             // The theme color is read from the repository on every bind, so a changed theme
             // applies the next time this runs.
-            int primaryColor = FourthlineKycApplication.Companion.getRepository().getTheme().getPrimaryColor();
+            int primaryColor = FourthlineKycApplication.getRepository().getVerificationResult().getDocumentProgress();
             buttonTakeSnapshot.setBackgroundTintList(ColorStateList.valueOf(primaryColor));
         }
         // Of the three containers, only the manual one ends up visible.

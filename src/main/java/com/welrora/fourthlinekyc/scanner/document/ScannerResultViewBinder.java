@@ -8,19 +8,20 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.welrora.fourthlinekyc.ContextCompat;
 import com.welrora.fourthlinekyc.DocumentScannerStep;
 import com.welrora.fourthlinekyc.DocumentScannerStepResult;
 import com.welrora.fourthlinekyc.DocumentSide;
 import com.welrora.fourthlinekyc.FourthlineKycApplication;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.NoWhenBranchException;
 import com.welrora.fourthlinekyc.ScanImage;
 import com.welrora.fourthlinekyc.ViewIds;
 import com.welrora.fourthlinekyc.view.PunchholeView;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
 
@@ -67,7 +68,7 @@ public final class ScannerResultViewBinder extends DocumentScannerOverlay {
                 titleRes = step.isAngled() ? R.string.document_scanner_step_result_title_inside_right_angled : R.string.document_scanner_step_result_title_inside_right;
                 break;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
         tvTitle.setText(titleRes);
         // The title view is looked up again before its color is set. The result screen uses the
@@ -83,13 +84,13 @@ public final class ScannerResultViewBinder extends DocumentScannerOverlay {
         ((Button) view.findViewById(ViewIds.buttonScannerConfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
-                viewModel.getOnRetake().trigger();
+                viewModel.getOnRetake().invoke();
             }
         });
         ((Button) view.findViewById(ViewIds.buttonScannerSecondary)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
-                viewModel.getOnSkip().trigger();
+                viewModel.getOnSkip().invoke();
             }
         });
         // The result mask mode is applied only after the click listeners are attached.
@@ -102,7 +103,7 @@ public final class ScannerResultViewBinder extends DocumentScannerOverlay {
         imageView.setImageBitmap((documentScannerStepResult == null || (scanImage = documentScannerStepResult.getImage()) == null) ? null : scanImage.getBitmap());
         // Only the confirm button takes the theme's primary color. The secondary button keeps its
         // layout styling.
-        int primaryColor = FourthlineKycApplication.Companion.getRepository().getTheme().getPrimaryColor();
+        int primaryColor = FourthlineKycApplication.getRepository().getVerificationResult().getDocumentProgress();
         Button button = (Button) view.findViewById(ViewIds.buttonScannerConfirm);
         Intrinsics.checkNotNullExpressionValue(button, "buttonScannerConfirm");
         button.setBackgroundTintList(ColorStateList.valueOf(primaryColor));

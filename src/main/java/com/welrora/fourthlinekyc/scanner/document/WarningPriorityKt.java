@@ -1,7 +1,7 @@
 package com.welrora.fourthlinekyc.scanner.document;
 
 import com.welrora.fourthlinekyc.DocumentWarning;
-import com.welrora.fourthlinekyc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;

@@ -10,9 +10,10 @@ import androidx.lifecycle.LifecycleOwner;
 import com.welrora.fourthlinekyc.SelfieStep;
 import com.welrora.fourthlinekyc.StepAnimator;
 import com.welrora.fourthlinekyc.ViewIds;
-import com.welrora.fourthlinekyc.gt2;
 import com.welrora.fourthlinekyc.view.LottieAnimation;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
 
@@ -34,9 +35,9 @@ public final class LivenessStepBinder extends StepDataBinder {
 
     @Override
     public void bindStep(SelfieStep selfieStep, LifecycleOwner lifecycleOwner, View view, SelfieViewModel selfieViewModel) {
-        gt2.f(lifecycleOwner, "lifecycleOwner");
-        gt2.f(view, "view");
-        gt2.f(selfieViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(selfieViewModel, "viewModel");
         // Runs first because it sets the title and observers. It already throws for a null step.
         // SELFIE and MANUAL_SELFIE pass it, then throw at the switch below.
         super.bindStep(selfieStep, lifecycleOwner, view, selfieViewModel);
@@ -52,15 +53,15 @@ public final class LivenessStepBinder extends StepDataBinder {
                 default:
                     throw new RuntimeException("Step " + selfieStep + " cannot be handled with this DataBinder");
             }
-            lottieAnimation.u();
+            lottieAnimation.playAnimation();
             LottieAnimation lottieAnimation2 = (LottieAnimation) view.findViewById(ViewIds.imageProgressIndicator);
-            gt2.e(lottieAnimation2, "imageProgressIndicator");
+            Intrinsics.checkNotNullExpressionValue(lottieAnimation2, "imageProgressIndicator");
             ThemeHelper.show(lottieAnimation2);
             ImageView imageView = (ImageView) view.findViewById(ViewIds.imageSuccessIndicator);
-            gt2.e(imageView, "imageSuccessIndicator");
+            Intrinsics.checkNotNullExpressionValue(imageView, "imageSuccessIndicator");
             ThemeHelper.hide(imageView);
-            ImageView imageView2 = (ImageView) view.findViewById(ViewIds.imageMaskSelfie);
-            gt2.e(imageView2, "imageMaskSelfie");
+            ImageView imageView2 = (ImageView) view.findViewById(ViewIds.imageSelfieMask);
+            Intrinsics.checkNotNullExpressionValue(imageView2, "imageSelfieMask");
             // 4 is View.INVISIBLE. The mask is hidden but keeps its space in the layout, unlike
             // GONE.
             imageView2.setVisibility(4);
@@ -69,7 +70,7 @@ public final class LivenessStepBinder extends StepDataBinder {
             // Set after super.bindStep, so the turn instruction replaces any warning text already
             // shown. Later warning updates replace it in turn.
             TextView textView = (TextView) view.findViewById(ViewIds.textScannerStatusMessage);
-            gt2.e(textView, "textScannerStatusMessage");
+            Intrinsics.checkNotNullExpressionValue(textView, "textScannerStatusMessage");
             switch (selfieStep) {
                 case TURN_HEAD_LEFT:
                     Context context = view.getContext();

@@ -18,23 +18,29 @@ import com.welrora.fourthlinekyc.CancelStepAction
 import com.welrora.fourthlinekyc.ConfirmStepAction
 import com.welrora.fourthlinekyc.FaceWarning
 import com.welrora.fourthlinekyc.FourthlineKycApplication
-import com.welrora.fourthlinekyc.ScanConfig
+import com.welrora.fourthlinekyc.LivenessConfig
 import com.welrora.fourthlinekyc.ScanEvent
 import com.welrora.fourthlinekyc.SelfieScanTracker
 import com.welrora.fourthlinekyc.SelfieScannerResult
 import com.welrora.fourthlinekyc.SelfieStep
 import com.welrora.fourthlinekyc.SessionCloser
-import com.welrora.fourthlinekyc.data.toLivenessConfig
+import com.welrora.fourthlinekyc.data.DocumentMapperKt
 import com.welrora.fourthlinekyc.scanner.VisionErrorActivity
 import com.welrora.fourthlinekyc.util.PermissionHelper
-import com.welrora.fourthlinekyc.view.finishWithCode
+import com.welrora.fourthlinekyc.view.finishWithResult
 import com.welrora.fourthlinekyc.view.restart
 import com.welrora.fourthlinekyc.view.showTransition
 import nl.robeco.identificatie.R
 
 class SelfieActivity : BaseScannerActivity() {
     companion object Launcher {
+        private var active = false
+
         fun clearFlag(isError: Boolean) {
+        }
+
+        fun setActive(active: Boolean) {
+            this.active = active
         }
 
         fun createIntent(context: Context): Intent = Intent(context, SelfieActivity::class.java).apply {
@@ -53,13 +59,13 @@ class SelfieActivity : BaseScannerActivity() {
     private var restartPending = false
 
     override fun onBackPressed() {
-        stepController.eventLiveData.m(this)
-        finishWithCode(Activity.RESULT_CANCELED)
+        stepController.eventLiveData.removeObservers(this)
+        finishWithResult(Activity.RESULT_CANCELED)
     }
 
     override fun onError(error: ScanEvent) {
         tracker.reportSelfieFailure(error)
-        stepController.eventLiveData.k(error)
+        stepController.eventLiveData.value = error
     }
 
     override fun onResult(result: SelfieScannerResult) {
@@ -72,17 +78,18 @@ class SelfieActivity : BaseScannerActivity() {
         // step was dispatched. With no attached handler, neither happens.
         contentGroup?.handler?.postDelayed({
             val repository = FourthlineKycApplication.repository
-            repository.saveKyc(repository.kyc.copy(
-                selfie = result
+            val kyc = repository.kyc
+            repository.saveKyc(kyc.copy(
+                result, kyc.document, kyc.nfc, kyc.metadata
             ))
 
-            startActivity(SelfieResultActivity.Launcher.createIntent(this))
-            finishWithCode(42)
+            startActivity(SelfieResultActivity.Companion.createIntent(this))
+            finishWithResult(42)
         }, 700)
     }
 
     override fun setWarnings(warnings: List<FaceWarning>) {
-        stepController.resultsLiveData.k(warnings)
+        stepController.resultsLiveData.value = warnings
     }
 
     override fun getPreviewRect(): Rect {
@@ -115,7 +122,7 @@ class SelfieActivity : BaseScannerActivity() {
                         isTurnHeadStep(step) || stepController.isModeChanging(step),
                         createDataBinder(step, this@SelfieActivity), step
                     )
-                    stepLiveData.k(step)
+                    stepLiveData.value = step
                 }
             },
             when (step) {
@@ -132,15 +139,15 @@ class SelfieActivity : BaseScannerActivity() {
         }
     }
 
-    override val scanConfig: ScanConfig
+    override val scanConfig: LivenessConfig
         get() {
-            val configuration = FourthlineKycApplication.repository.configuration.scanners
-            val config = configuration.selfie.liveness.toLivenessConfig()
+            val configuration = FourthlineKycApplication.repository.configuration.mobileConfiguration.sdkConfig
+            val config = DocumentMapperKt.toLivenessConfig(configuration.selfie)
 
-            // Read on each access. The manual intent only adds enableManualSelfie = true to the
+            // Read on each access. The manual intent only turns on the manual fallback of the
             // liveness config from the repository.
             return if (intent?.action == "ACTION_MANUAL_MODE") {
-                config.copy(enableManualSelfie = true)
+                LivenessConfig(true, config.recordVideo, config.manualModeAllowed, config.livenessCheckType)
             } else {
                 config
             }
@@ -167,12 +174,12 @@ class SelfieActivity : BaseScannerActivity() {
         FourthlineKycApplication.repository.run {
             // Clears any selfie from an earlier run, so an abandoned capture leaves no stale
             // result in the kyc record.
-            saveKyc(kyc.copy(selfie = null))
+            saveKyc(kyc.copy(null, kyc.document, kyc.nfc, kyc.metadata))
         }
 
         stepController.run {
-            onBack = ::onBackPressed
-            onCancel = { restart() }
+            setOnBack(::onBackPressed)
+            setOnCancel { restart() }
             onFinished =
                 {
                     finishScan()
@@ -180,21 +187,21 @@ class SelfieActivity : BaseScannerActivity() {
                 }
             onError =
                 { details: String ->
-                    if (stepController.eventLiveData.d() != ScanEvent.CAMERA_PERMISSION_NOT_GRANTED) {
-                        VisionErrorActivity.run {
+                    if (stepController.eventLiveData.value != ScanEvent.CAMERA_PERMISSION_NOT_GRANTED) {
+                        VisionErrorActivity.companion.run {
                             mode = 1
-                            backgroundColor = Color.BLACK
-                            message = getString(R.string.selfie_scanner_error_scanner_description)
-                            this.details = details
-                            startActivity(createErrorIntent(this@SelfieActivity, stepController.eventLiveData.d()))
+                            setBackgroundColor(Color.BLACK)
+                            setMessage(getString(R.string.selfie_scanner_error_scanner_description))
+                            setDetails(details)
+                            startActivity(createErrorIntent(this@SelfieActivity, stepController.eventLiveData.value))
 
                             clearFlag(true)
 
-                            finishWithCode(88)
+                            finishWithResult(88)
                         }
                     }
                 }
-            pendingStepLiveData.g(
+            pendingStepLiveData.observe(
                 this@SelfieActivity,
                 object : Observer<SelfieStep> {
                     override fun onChanged(step: SelfieStep) {
@@ -217,7 +224,7 @@ class SelfieActivity : BaseScannerActivity() {
     private fun checkPermissions() {
         // Runs on every resume. If the last event was a missing camera permission and the
         // permission is now granted, for example after returning from settings, capture restarts.
-        if (stepController.eventLiveData.d() == ScanEvent.CAMERA_PERMISSION_NOT_GRANTED &&
+        if (stepController.eventLiveData.value == ScanEvent.CAMERA_PERMISSION_NOT_GRANTED &&
             PermissionHelper.isCameraGranted(this)
         ) {
             restart()
@@ -246,7 +253,7 @@ class SelfieActivity : BaseScannerActivity() {
                 // stack. When posted from postStep, activity.contentGroup is the same view as
                 // group.
                 activity.contentGroup?.removeAllViews()
-                binder.inflate2(group)
+                binder.inflate(group)
             }
             binder.bindStep(step, activity, group, activity.stepController)
         }
@@ -269,9 +276,11 @@ class SelfieActivity : BaseScannerActivity() {
             val binder = createDataBinder(step, this@SelfieActivity)
             // contentGroup must already be set by createView when onStart runs, or the !! throws.
             // The first SELFIE step is inflated and bound synchronously here, not posted.
-            binder.inflate2(contentGroup!!)
+            // Cleared first, as in StepRunnable, so a restart does not stack a second layout.
+            contentGroup!!.removeAllViews()
+            binder.inflate(contentGroup!!)
             binder.bindStep(step, this@SelfieActivity, contentGroup!!, stepController)
-            stepLiveData.k(step)
+            stepLiveData.value = step
         }
     }
 }

@@ -13,11 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.welrora.fourthlinekyc.FourthlineKycApplication;
-import com.welrora.fourthlinekyc.Intrinsics;
 import com.welrora.fourthlinekyc.ScanAnalytics;
 import com.welrora.fourthlinekyc.SelfieStep;
 import com.welrora.fourthlinekyc.ViewIds;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
 
@@ -29,31 +30,31 @@ public final class SelfieDataBinder extends StepDataBinder {
 
     public SelfieDataBinder(Context context) {
         super(context);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     private final void showAutomaticState(View view) {
         ConstraintLayout containerAutomaticState = view.findViewById(ViewIds.containerAutomaticState);
-        Intrinsics.e(containerAutomaticState, "containerAutomaticState");
-        ThemeHelper.visible(containerAutomaticState);
+        Intrinsics.checkNotNullExpressionValue(containerAutomaticState, "containerAutomaticState");
+        ThemeHelper.show(containerAutomaticState);
         LinearLayout containerManualState = view.findViewById(ViewIds.containerManualState);
-        Intrinsics.e(containerManualState, "containerManualState");
-        ThemeHelper.gone(containerManualState);
+        Intrinsics.checkNotNullExpressionValue(containerManualState, "containerManualState");
+        ThemeHelper.hide(containerManualState);
     }
 
     private final void showManualState(View view, SelfieViewModel selfieViewModel) {
         ConstraintLayout containerAutomaticState = view.findViewById(ViewIds.containerAutomaticState);
-        Intrinsics.e(containerAutomaticState, "containerAutomaticState");
+        Intrinsics.checkNotNullExpressionValue(containerAutomaticState, "containerAutomaticState");
         // The automatic container is made invisible here, while showAutomaticState hides the
         // manual container with gone instead.
-        ThemeHelper.invisible(containerAutomaticState);
+        ThemeHelper.makeInvisible(containerAutomaticState);
         LinearLayout containerManualState = view.findViewById(ViewIds.containerManualState);
-        Intrinsics.e(containerManualState, "containerManualState");
-        ThemeHelper.visible(containerManualState);
-        int primaryColor = FourthlineKycApplication.Companion.getConfig().getColors().getPrimaryColor();
+        Intrinsics.checkNotNullExpressionValue(containerManualState, "containerManualState");
+        ThemeHelper.show(containerManualState);
+        int primaryColor = FourthlineKycApplication.companion.getRepository().getVerificationResult().getSelfieProgress();
         int foregroundId = ViewIds.buttonManualSelfieForeground;
         ImageButton buttonManualSelfieForeground = view.findViewById(foregroundId);
-        Intrinsics.e(buttonManualSelfieForeground, "buttonManualSelfieForeground");
+        Intrinsics.checkNotNullExpressionValue(buttonManualSelfieForeground, "buttonManualSelfieForeground");
         // The manual button is tinted with the configured primary colour each time the manual
         // state is shown.
         buttonManualSelfieForeground.setBackgroundTintList(ColorStateList.valueOf(primaryColor));
@@ -81,7 +82,7 @@ public final class SelfieDataBinder extends StepDataBinder {
             ScanAnalytics.INSTANCE.trackManualSelfie();
             ((ImageView) rootView.findViewById(ViewIds.imageSelfieMask)).setImageResource(R.drawable.selfie_mask_green);
             FrameLayout buttonManualSelfie = rootView.findViewById(ViewIds.buttonManualSelfie);
-            ThemeHelper.invisible(buttonManualSelfie);
+            ThemeHelper.makeInvisible(buttonManualSelfie);
             // This does nothing unless setOnFinished was called on the view model.
             viewModel.getOnFinished().invoke();
         }
@@ -89,17 +90,17 @@ public final class SelfieDataBinder extends StepDataBinder {
 
     @Override
     public void bindStep(SelfieStep step, LifecycleOwner lifecycleOwner, View view, SelfieViewModel viewModel) {
-        Intrinsics.f(lifecycleOwner, "lifecycleOwner");
-        Intrinsics.f(view, "view");
-        Intrinsics.f(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         // The superclass binds first. The success indicator and title are then reset, so every
         // step starts in the scanning state.
         super.bindStep(step, lifecycleOwner, view, viewModel);
         ImageView imageSuccessIndicator = view.findViewById(ViewIds.imageSuccessIndicator);
-        Intrinsics.e(imageSuccessIndicator, "imageSuccessIndicator");
-        ThemeHelper.gone(imageSuccessIndicator);
+        Intrinsics.checkNotNullExpressionValue(imageSuccessIndicator, "imageSuccessIndicator");
+        ThemeHelper.hide(imageSuccessIndicator);
 
-        ((TextView) view.findViewById(ViewIds.textStatusTitle)).setText(R.string.selfie_scanner_status_title_progress_scanning);
+        ((TextView) view.findViewById(ViewIds.textScannerStatusTitle)).setText(R.string.selfie_scanner_status_title_progress_scanning);
 
         if (step != null) {
             switch (step) {

@@ -18,11 +18,12 @@ import com.welrora.fourthlinekyc.SelfieConfirmTracker;
 import com.welrora.fourthlinekyc.SelfieRetakeTracker;
 import com.welrora.fourthlinekyc.SelfieScannerResult;
 import com.welrora.fourthlinekyc.ViewIds;
-import com.welrora.fourthlinekyc.ct2;
-import com.welrora.fourthlinekyc.gt2;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
 
 import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
 
@@ -66,7 +67,7 @@ public final class SelfieResultActivity extends AppCompatActivity {
                 // launcher's active flag. It then finishes with -1, which is Activity.RESULT_OK.
                 SelfieConfirmTracker.INSTANCE.track();
                 ScanCompleteTracker.INSTANCE.track();
-                SelfieActivity.launcher.setActive(false);
+                SelfieActivity.Launcher.setActive(false);
                 ThemeHelper.finishWithResult(SelfieResultActivity.this, -1);
             }
         });
@@ -81,14 +82,14 @@ public final class SelfieResultActivity extends AppCompatActivity {
         });
         ImageView imageView = (ImageView) findCachedView(ViewIds.imageSelfieResult);
         FourthlineKycApplication.Companion companion = FourthlineKycApplication.companion;
-        SelfieScannerResult scannerResult = companion.getRepository().getSelfieData().getResult();
+        SelfieScannerResult scannerResult = companion.getRepository().getKyc().getSelfie();
         // With no stored result or no image, the view gets a null bitmap and shows nothing.
         imageView.setImageBitmap((scannerResult == null || (scanImage = scannerResult.getImage()) == null) ? null : scanImage.getBitmap());
         // The confirm button takes the branding primary color, the same tint SuccessViewHelper
         // gives the success indicator.
-        int buttonColor = companion.getRepository().getBranding().getPrimaryColor();
+        int buttonColor = companion.getRepository().getVerificationResult().getSelfieProgress();
         Button button = (Button) findCachedView(ViewIds.buttonScannerConfirm);
-        gt2.e(button, "buttonScannerConfirm");
+        Intrinsics.checkNotNullExpressionValue(button, "buttonScannerConfirm");
         button.setBackgroundTintList(ColorStateList.valueOf(buttonColor));
     }
 
@@ -96,12 +97,12 @@ public final class SelfieResultActivity extends AppCompatActivity {
         private IntentBuilder() {
         }
 
-        public /* synthetic */ IntentBuilder(ct2 defaultConstructorMarker) {
+        public /* synthetic */ IntentBuilder(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final Intent createIntent(Context context) {
-            gt2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, SelfieResultActivity.class);
             // Forward the result to the calling activity
             intent.addFlags(33554432);

@@ -5,31 +5,32 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welrora.fourthlinekyc.FaceWarning;
-import com.welrora.fourthlinekyc.Function0;
-import com.welrora.fourthlinekyc.Function1;
-import com.welrora.fourthlinekyc.Intrinsics;
-import com.welrora.fourthlinekyc.Lambda;
-import com.welrora.fourthlinekyc.NoWhenBranchMatchedException;
 import com.welrora.fourthlinekyc.ScanEvent;
 import com.welrora.fourthlinekyc.SelfieStep;
 import com.welrora.fourthlinekyc.StepAnalytics;
-import com.welrora.fourthlinekyc.Unit;
 import com.welrora.fourthlinekyc.ViewIds;
 
 import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the step, event, face-warning and pending-step live data, plus the flow callbacks. Every
  * callback starts as a no-op singleton, so invoking one before it is set does nothing.
  */
 public final class SelfieViewModel {
-    private final w<SelfieStep> stepLiveData = new w<>();
-    private final w<ScanEvent> eventLiveData = new w<>();
-    private final w<List<FaceWarning>> resultsLiveData = new w<>();
-    private final w<SelfieStep> pendingStepLiveData = new w<>();
+    private final MutableLiveData<SelfieStep> stepLiveData = new MutableLiveData<>();
+    private final MutableLiveData<ScanEvent> eventLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<FaceWarning>> resultsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<SelfieStep> pendingStepLiveData = new MutableLiveData<>();
     private Function0<Unit> onBack = NoOpBackAction.INSTANCE;
     private Function0<Unit> onCancel;
     private Function1<? super String, Unit> onError;
@@ -42,7 +43,7 @@ public final class SelfieViewModel {
         onError = NoOpStringConsumer.INSTANCE;
     }
 
-    private static final class NoOpBackAction extends Lambda implements Function0<Unit> {
+    private static final class NoOpBackAction extends Lambda<Unit> implements Function0<Unit> {
         static final NoOpBackAction INSTANCE = new NoOpBackAction();
 
         NoOpBackAction() {
@@ -65,7 +66,7 @@ public final class SelfieViewModel {
         UNKNOWN
     }
 
-    private static final class NoOpCancelAction extends Lambda implements Function0<Unit> {
+    private static final class NoOpCancelAction extends Lambda<Unit> implements Function0<Unit> {
         static final NoOpCancelAction INSTANCE = new NoOpCancelAction();
 
         NoOpCancelAction() {
@@ -79,7 +80,7 @@ public final class SelfieViewModel {
         }
     }
 
-    private static final class NoOpFinishAction extends Lambda implements Function0<Unit> {
+    private static final class NoOpFinishAction extends Lambda<Unit> implements Function0<Unit> {
         static final NoOpFinishAction INSTANCE = new NoOpFinishAction();
 
         NoOpFinishAction() {
@@ -93,7 +94,7 @@ public final class SelfieViewModel {
         }
     }
 
-    private static final class NoOpStringConsumer extends Lambda implements Function1<String, Unit> {
+    private static final class NoOpStringConsumer extends Lambda<Unit> implements Function1<String, Unit> {
         static final NoOpStringConsumer INSTANCE = new NoOpStringConsumer();
 
         NoOpStringConsumer() {
@@ -102,7 +103,7 @@ public final class SelfieViewModel {
 
         @Override
         public Unit invoke(String it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             return Unit.INSTANCE;
         }
     }
@@ -143,7 +144,7 @@ public final class SelfieViewModel {
         }
     }
 
-    public final w<SelfieStep> getStepLiveData() {
+    public final MutableLiveData<SelfieStep> getStepLiveData() {
         return stepLiveData;
     }
 
@@ -158,21 +159,21 @@ public final class SelfieViewModel {
         return onFinished;
     }
 
-    public final w<ScanEvent> getEventLiveData() {
+    public final MutableLiveData<ScanEvent> getEventLiveData() {
         return eventLiveData;
     }
 
-    public final w<List<FaceWarning>> getResultsLiveData() {
+    public final MutableLiveData<List<FaceWarning>> getResultsLiveData() {
         return resultsLiveData;
     }
 
-    public final w<SelfieStep> getPendingStepLiveData() {
+    public final MutableLiveData<SelfieStep> getPendingStepLiveData() {
         return pendingStepLiveData;
     }
 
     public final StepViewBinder createDataBinder(SelfieStep step, AppCompatActivity activity) {
-        Intrinsics.f(step, "step");
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(step, "step");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return createBinderForMode(modeForStep(step), activity);
     }
 
@@ -191,37 +192,37 @@ public final class SelfieViewModel {
     }
 
     /**
-     * Compares the ScanMode of step with that of stepLiveData.d(). For example, SELFIE then
+     * Compares the ScanMode of step with that of stepLiveData.getValue(). For example, SELFIE then
      * TURN_HEAD_RIGHT gives true, and SELFIE then MANUAL_SELFIE gives false.
      */
     public final boolean isModeChanging(SelfieStep step) {
-        Intrinsics.f(step, "step");
-        return modeForStep(stepLiveData.d()) != modeForStep(step);
+        Intrinsics.checkNotNullParameter(step, "step");
+        return modeForStep(stepLiveData.getValue()) != modeForStep(step);
     }
 
     public final void dispatchPendingStep() {
-        SelfieStep step = stepLiveData.d();
-        // Nothing is posted when stepLiveData.d() returns null.
-        if (step != null) pendingStepLiveData.k(step);
+        SelfieStep step = stepLiveData.getValue();
+        // Nothing is posted when stepLiveData.getValue() returns null.
+        if (step != null) pendingStepLiveData.setValue(step);
     }
 
     public final void setOnCancel(Function0<Unit> function0) {
-        Intrinsics.f(function0, "<set-?>");
+        Intrinsics.checkNotNullParameter(function0, "<set-?>");
         this.onCancel = function0;
     }
 
     public final void setOnError(Function1<? super String, Unit> function1) {
-        Intrinsics.f(function1, "<set-?>");
+        Intrinsics.checkNotNullParameter(function1, "<set-?>");
         this.onError = function1;
     }
 
     public final void setOnFinished(Function0<Unit> function0) {
-        Intrinsics.f(function0, "<set-?>");
+        Intrinsics.checkNotNullParameter(function0, "<set-?>");
         this.onFinished = function0;
     }
 
     public final void setOnBack(Function0<Unit> function0) {
-        Intrinsics.f(function0, "<set-?>");
+        Intrinsics.checkNotNullParameter(function0, "<set-?>");
         this.onBack = function0;
     }
 

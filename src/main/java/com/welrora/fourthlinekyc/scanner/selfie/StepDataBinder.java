@@ -13,9 +13,10 @@ import com.welrora.fourthlinekyc.FaceWarning;
 import com.welrora.fourthlinekyc.ScanEvent;
 import com.welrora.fourthlinekyc.SelfieStep;
 import com.welrora.fourthlinekyc.ViewIds;
-import com.welrora.fourthlinekyc.gt2;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
 
@@ -39,7 +40,7 @@ public abstract class StepDataBinder extends StepViewBinder {
      * binder.
      */
     private void showError(ScanEvent scanEvent, SelfieViewModel selfieViewModel) {
-        selfieViewModel.getOnError().p(getContext().getString(Companion.getErrorMessage(scanEvent)));
+        selfieViewModel.getOnError().invoke(getContext().getString(Companion.getErrorMessage(scanEvent)));
     }
 
     /**
@@ -56,9 +57,9 @@ public abstract class StepDataBinder extends StepViewBinder {
 
     @Override
     public void bindStep(SelfieStep selfieStep, LifecycleOwner lifecycleOwner, final View view, final SelfieViewModel selfieViewModel) {
-        gt2.f(lifecycleOwner, "lifecycleOwner");
-        gt2.f(view, "view");
-        gt2.f(selfieViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(selfieViewModel, "viewModel");
         ((ImageButton) view.findViewById(ViewIds.buttonScannerBack)).setOnClickListener(new ViewModelClickListener(selfieViewModel));
         TextView textView = (TextView) view.findViewById(ViewIds.textScannerStepTitle);
         // A null step skips to the throw at the end. Any step other than the four below throws

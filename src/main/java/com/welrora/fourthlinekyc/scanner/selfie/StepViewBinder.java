@@ -1,7 +1,6 @@
 package com.welrora.fourthlinekyc.scanner.selfie;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +10,10 @@ import androidx.lifecycle.LifecycleOwner;
 import com.welrora.fourthlinekyc.FaceWarning;
 import com.welrora.fourthlinekyc.ScanEvent;
 import com.welrora.fourthlinekyc.SelfieStep;
-import com.welrora.fourthlinekyc.co2;
-import com.welrora.fourthlinekyc.ct2;
-import com.welrora.fourthlinekyc.gt2;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
 
@@ -29,13 +29,13 @@ public abstract class StepViewBinder {
         private MessageResolver() {
         }
 
-        public /* synthetic */ MessageResolver(ct2 defaultConstructorMarker) {
+        public /* synthetic */ MessageResolver(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         /**
-         * Maps a scan event to a string resource. UNKNOWN and RECOGNITION_MODELS_NOT_DOWNLOADED
-         * share one message. A null event throws from the switch, so callers must drop nulls
+         * Maps a scan event to a string resource. UNKNOWN, RECOGNITION_MODELS_NOT_DOWNLOADED and
+         * any event without its own text share one message. A null event throws from the switch, so callers must drop nulls
          * first, as the observer in StepDataBinder does.
          */
         public final int getErrorMessage(ScanEvent scanEvent) {
@@ -56,7 +56,7 @@ public abstract class StepViewBinder {
                 case SCANNER_INTERRUPTED:
                     return R.string.selfie_scanner_error_scanner_interrupted;
                 default:
-                    return Log.d("ERROR", "unknown");
+                    return R.string.selfie_scanner_error_unknown;
             }
         }
 
@@ -65,7 +65,7 @@ public abstract class StepViewBinder {
          * exception, not a blank message.
          */
         public final int getWarningMessage(FaceWarning faceWarning) {
-            gt2.f(faceWarning, "warning");
+            Intrinsics.checkNotNullParameter(faceWarning, "warning");
             switch (faceWarning) {
                 case FACE_NOT_DETECTED:
                     return R.string.selfie_scanner_warning_face_not_detected;
@@ -84,13 +84,13 @@ public abstract class StepViewBinder {
                 case DEVICE_NOT_STEADY:
                     return R.string.selfie_scanner_warning_device_not_steady;
                 default:
-                    throw new co2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
     }
 
     public StepViewBinder(Context context) {
-        gt2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -107,9 +107,9 @@ public abstract class StepViewBinder {
      * that root, so the result is the container itself, not the top view of the step layout.
      */
     public View inflate(ViewGroup viewGroup) {
-        gt2.f(viewGroup, "stepViewContainer");
+        Intrinsics.checkNotNullParameter(viewGroup, "stepViewContainer");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutRes(), viewGroup);
-        gt2.e(inflate, "LayoutInflater\n         …utRes, stepViewContainer)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater\n         …utRes, stepViewContainer)");
         return inflate;
     }
 }

@@ -9,9 +9,10 @@ import com.welrora.fourthlinekyc.FourthlineKycApplication;
 import com.welrora.fourthlinekyc.SelfieStep;
 import com.welrora.fourthlinekyc.StepAnimator;
 import com.welrora.fourthlinekyc.ViewIds;
-import com.welrora.fourthlinekyc.gt2;
 import com.welrora.fourthlinekyc.view.LottieAnimation;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
 
@@ -21,10 +22,10 @@ import nl.robeco.identificatie.R;
  */
 public final class SuccessViewHelper {
     public final ImageView showSuccess(SelfieStep selfieStep, View view) {
-        gt2.f(selfieStep, "step");
+        Intrinsics.checkNotNullParameter(selfieStep, "step");
         ImageView imageView = null;
         if (view != null) {
-            ((ImageView) view.findViewById(ViewIds.imageMaskSelfie)).setImageResource(R.drawable.selfie_mask_green);
+            ((ImageView) view.findViewById(ViewIds.imageSelfieMask)).setImageResource(R.drawable.selfie_mask_green);
             TextView textView = (TextView) view.findViewById(ViewIds.textScannerStatusTitle);
             if (textView != null) {
                 // Only SELFIE gets the selfie texts. Every other step, MANUAL_SELFIE included,
@@ -40,12 +41,12 @@ public final class SuccessViewHelper {
                 textView2.setText(messageRes);
             }
             LottieAnimation lottieAnimation = (LottieAnimation) view.findViewById(ViewIds.imageProgressIndicator);
-            gt2.e(lottieAnimation, "imageProgressIndicator");
+            Intrinsics.checkNotNullExpressionValue(lottieAnimation, "imageProgressIndicator");
             // The progress indicator is hidden before the success indicator is shown, so after
             // this call only the success indicator is visible.
             ThemeHelper.hide(lottieAnimation);
             imageView = (ImageView) view.findViewById(ViewIds.imageSuccessIndicator);
-            imageView.setBackgroundTintList(ColorStateList.valueOf(FourthlineKycApplication.companion.getRepository().getBranding().getPrimaryColor()));
+            imageView.setBackgroundTintList(ColorStateList.valueOf(FourthlineKycApplication.companion.getRepository().getVerificationResult().getSelfieProgress()));
             ThemeHelper.show(imageView);
         }
         return imageView;

@@ -1,15 +1,16 @@
 package com.welrora.fourthlinekyc.scanner.selfie;
 
 import com.welrora.fourthlinekyc.FaceWarning;
-import com.welrora.fourthlinekyc.gt2;
 
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WarningFilter {
     // Returns the warning with the lowest ordinal, or null for an empty list
     public static final FaceWarning filterByPriority(List<? extends FaceWarning> list) {
-        gt2.f(list, "$this$filterByPriority");
+        Intrinsics.checkNotNullParameter(list, "$this$filterByPriority");
         Iterator<? extends FaceWarning> it = list.iterator();
         if (!it.hasNext()) {
             return null;

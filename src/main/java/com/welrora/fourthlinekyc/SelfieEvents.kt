@@ -1,0 +1,41 @@
+package com.welrora.fourthlinekyc
+
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+
+// The selfie screens' events; each is tracked by name only.
+
+object Analytics2 : TrackedEvent() { override val eventName = "selfie_scanner_screen" }
+object SessionCloser : TrackedEvent() { override val eventName = "selfie_scanner_success" }
+object ConfirmStepAction : TrackedEvent() { override val eventName = "selfie_camera_permission_granted" }
+object CancelStepAction : TrackedEvent() { override val eventName = "selfie_camera_permission_denied" }
+object AutoDetectEvent : TrackedEvent() { override val eventName = "selfie_auto_start" }
+object SelfieConfirmTracker : TrackedEvent() { override val eventName = "selfie_result_confirm" }
+object ScanCompleteTracker : TrackedEvent() { override val eventName = "selfie_scan_complete" }
+object SelfieRetakeTracker : TrackedEvent() { override val eventName = "selfie_result_retake" }
+object SelfieFailPopupRetryEvent : TrackedEvent() { override val eventName = "selfie_fail_popup_retry" }
+object SelfieFailPopupCancelEvent : TrackedEvent() { override val eventName = "selfie_fail_popup_cancel" }
+object DocumentFailPopupCancelEvent : TrackedEvent() { override val eventName = "document_fail_popup_cancel" }
+
+object StepAnalytics {
+    fun trackBack() = Firebase.analytics.logEvent("selfie_scanner_back", null)
+}
+
+object ScanAnalytics {
+    fun trackManualSelfie() = Firebase.analytics.logEvent("selfie_manual_shutter", null)
+}
+
+/**
+ * Times one liveness step: [complete] logs the time since [start] (or since creation).
+ */
+class StepAnimator : ScanTracker() {
+    fun start() = setStartTime(currentTime())
+
+    fun stop() = reset()
+
+    fun complete() {
+        params().putDouble("duration", duration())
+        logEvent("selfie_liveness_step_complete")
+        reset()
+    }
+}

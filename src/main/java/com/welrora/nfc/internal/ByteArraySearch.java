@@ -1,0 +1,25 @@
+package com.welrora.nfc.internal;
+
+/**
+ * Finds a byte sequence inside a byte array.
+ */
+final class ByteArraySearch {
+   private ByteArraySearch() {
+   }
+
+   /**
+    * Index of the first occurrence of pattern in data, or -1.
+    */
+   static int indexOf(byte[] data, byte[] pattern) {
+      outer:
+      for (int i = 0; i <= data.length - pattern.length; i++) {
+         for (int j = 0; j < pattern.length; j++) {
+            if (data[i + j] != pattern[j]) {
+               continue outer;
+            }
+         }
+         return i;
+      }
+      return -1;
+   }
+}

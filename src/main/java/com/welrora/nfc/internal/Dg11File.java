@@ -1,0 +1,19 @@
+package com.welrora.nfc.internal;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Raw bytes of a licence's data group 11; nothing here parses them.
+ */
+public final class Dg11File {
+   private final byte[] raw;
+
+   public Dg11File(byte[] raw) {
+      Intrinsics.checkNotNullParameter(raw, "raw");
+      this.raw = raw;
+   }
+
+   public final byte[] getRaw() {
+      return this.raw;
+   }
+}

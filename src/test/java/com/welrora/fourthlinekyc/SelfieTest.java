@@ -1,0 +1,190 @@
+package com.welrora.fourthlinekyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.welrora.fourthlinekyc.scanner.VisionErrorActivity;
+import com.welrora.fourthlinekyc.scanner.selfie.SelfieActivity;
+import com.welrora.fourthlinekyc.scanner.selfie.SelfieResultActivity;
+import com.welrora.host.CameraStandIn;
+import com.welrora.host.KycServiceStandIn;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import nl.robeco.identificatie.R;
+
+/**
+ * The selfie scan from the introduction's Start button, with the camera stand-in's frames and the
+ * ML Kit stand-in, whose face detection models are not downloaded. Robolectric does not forward
+ * results (FLAG_ACTIVITY_FORWARD_RESULT), so each screen's result is handed to the introduction as
+ * the result of the selfie scan it started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfieTest {
+    private static KycServiceStandIn service;
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        service = KycServiceStandIn.start(new File("target/kyc-service"));
+    }
+
+    @AfterClass
+    public static void stopService() {
+        service.close();
+    }
+
+    @Before
+    public void installCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraStandIn.install();
+    }
+
+    /** Logs in, accepts the terms and waits for the introduction. */
+    private static MainActivity openIntroduction() throws InterruptedException {
+        MainActivity main = TermsTest.openTerms();
+        main.findViewById(R.id.consent).performClick();
+        main.findViewById(R.id.buttonContinue).performClick();
+        StartTest.idleUntil(() -> TermsTest.destination(main) == R.id.introductionFragment
+                && main.findViewById(R.id.buttonStart) != null);
+        return main;
+    }
+
+    /** The next selfie scan started (Robolectric lists the starts of all screens together). */
+    private static Intent selfieStarted(MainActivity main) {
+        for (ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult(); started != null;
+                started = shadowOf(main).getNextStartedActivityForResult()) {
+            if (started.intent.getComponent().getClassName().equals(SelfieActivity.class.getName())) {
+                return started.intent;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the selfie scan; the camera preview's surface arrives as on a device. */
+    private static SelfieActivity scan(Intent intent) {
+        SelfieActivity scan = Robolectric.buildActivity(SelfieActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
+        TextureView preview = (TextureView) root.getChildAt(0);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        return scan;
+    }
+
+    /** Lets frames through until [activity] starts a screen of [type]; returns that start. */
+    private static Intent awaitStart(Activity activity, Class<?> type) {
+        for (int i = 0; i < 50; i++) {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            while (next != null && !next.getComponent().getClassName().equals(type.getName())) {
+                shadowOf(activity).getNextStartedActivity();
+                next = shadowOf(activity).peekNextStartedActivity();
+            }
+            if (next != null) {
+                return shadowOf(activity).getNextStartedActivity();
+            }
+            CameraStandIn.awaitFrames(1);
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    /** The error screen for a failed automatic selfie; its dialog is the latest one. */
+    private static VisionErrorActivity errorScreen(Intent scanIntent) {
+        SelfieActivity scan = scan(scanIntent);
+        Intent error = awaitStart(scan, VisionErrorActivity.class);
+        assertEquals(ScanEvent.RECOGNITION_MODELS_NOT_DOWNLOADED.ordinal(), error.getIntExtra("SCANNER_ERROR_ORDINAL", -1));
+        return Robolectric.buildActivity(VisionErrorActivity.class, error).setup().get();
+    }
+
+    /** Manual selfie: shutter, then the result screen with the saved selfie. */
+    private static SelfieResultActivity manualSelfie(Intent manualIntent) {
+        assertEquals("ACTION_MANUAL_MODE", manualIntent.getAction());
+        SelfieActivity scan = scan(manualIntent);
+        View shutter = scan.findViewById(R.id.buttonManualSelfieForeground);
+        for (int i = 0; i < 50 && !shutter.isShown(); i++) {
+            CameraStandIn.awaitFrames(1);
+        }
+        shutter.performClick();
+        Intent result = awaitStart(scan, SelfieResultActivity.class);
+        return Robolectric.buildActivity(SelfieResultActivity.class, result).setup().get();
+    }
+
+    /** Try again on the error screen leads through the manual selfie to the document details. */
+    @Test
+    public void selfieRunEndsOnTheDocumentDetailsWithTheSelfieSaved() throws Exception {
+        MainActivity main = openIntroduction();
+        main.findViewById(R.id.buttonStart).performClick();
+        Intent scanIntent = selfieStarted(main);
+        assertEquals("ACTION_NORMAL", scanIntent.getAction());
+
+        VisionErrorActivity error = errorScreen(scanIntent);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals(70, shadowOf(error).getResultCode());
+        shadowOf(main).receiveResult(scanIntent, 70, null);
+        Intent manualIntent = selfieStarted(main);
+        SelfieResultActivity result = manualSelfie(manualIntent);
+
+        SelfieScannerResult selfie = FourthlineKycApplication.repository.getKyc().getSelfie();
+        assertNotNull(selfie);
+        assertSame(selfie.getImage().getBitmap(), ((android.graphics.drawable.BitmapDrawable)
+                ((ImageView) result.findViewById(R.id.imageSelfieResult)).getDrawable()).getBitmap());
+        result.findViewById(R.id.buttonScannerConfirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+        shadowOf(main).receiveResult(manualIntent, Activity.RESULT_OK, null);
+        StartTest.idleUntil(() -> TermsTest.destination(main) == R.id.documentDetailsFragment);
+    }
+
+    /** Retake on the result screen starts the selfie scan again. */
+    @Test
+    public void retakeStartsTheSelfieScanAgain() throws Exception {
+        MainActivity main = openIntroduction();
+        main.findViewById(R.id.buttonStart).performClick();
+        Intent scanIntent = selfieStarted(main);
+        VisionErrorActivity error = errorScreen(scanIntent);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals(70, shadowOf(error).getResultCode());
+        shadowOf(main).receiveResult(scanIntent, 70, null);
+        Intent manualIntent = selfieStarted(main);
+        SelfieResultActivity result = manualSelfie(manualIntent);
+
+        result.findViewById(R.id.buttonScannerRetake).performClick();
+        assertEquals(69, shadowOf(result).getResultCode());
+        shadowOf(main).receiveResult(manualIntent, 69, null);
+        assertEquals("ACTION_NORMAL", selfieStarted(main).getAction());
+    }
+
+    /** Cancel on the error screen goes back to the introduction, which starts nothing. */
+    @Test
+    public void cancelOnTheErrorScreenStaysOnTheIntroduction() throws Exception {
+        MainActivity main = openIntroduction();
+        main.findViewById(R.id.buttonStart).performClick();
+        Intent scanIntent = selfieStarted(main);
+        VisionErrorActivity error = errorScreen(scanIntent);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(error).getResultCode());
+        shadowOf(main).receiveResult(scanIntent, Activity.RESULT_CANCELED, null);
+        assertEquals(R.id.introductionFragment, TermsTest.destination(main));
+        assertNull(selfieStarted(main));
+    }
+}

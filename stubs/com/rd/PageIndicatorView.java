@@ -1,20 +1,21 @@
 // Stand-in for com.rd.PageIndicatorView (romandanylyk's PageIndicatorView library, not served
 // here): a row of dots, the selected one in the selected colour, drawn through the project's
-// PageIndicatorView2. It does not animate the change of selection.
+// PageIndicatorView2 through the project's DocumentScanController (its draw manager). It does not
+// animate the change of selection.
 package com.rd;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.View;
 
+import com.welrora.fourthlinekyc.DocumentScanController;
 import com.welrora.fourthlinekyc.IndicatorConfig;
-import com.welrora.fourthlinekyc.PageIndicatorView2;
 
 public class PageIndicatorView extends View {
-    private final IndicatorConfig config = new IndicatorConfig();
-    private final PageIndicatorView2 indicator = new PageIndicatorView2(config);
+    private final DocumentScanController controller = new DocumentScanController();
+    private final IndicatorConfig config = controller.getScene();
 
     public PageIndicatorView(Context context) {
         this(context, null);
@@ -22,11 +23,7 @@ public class PageIndicatorView extends View {
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = getResources().getDisplayMetrics().density;
-        config.setRadius((int) (4 * density));
-        config.setPadding((int) (8 * density));
-        config.setColor(Color.LTGRAY);
-        config.setSelectedColor(Color.DKGRAY);
+        controller.configure(context, attrs);
     }
 
     public int getCount() {
@@ -60,17 +57,16 @@ public class PageIndicatorView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int count = config.getCount();
-        int width = count == 0 ? 0 : count * 2 * config.getRadius() + (count - 1) * config.getPadding();
-        setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(2 * config.getRadius() + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        config.setPaddings(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        Pair<Integer, Integer> size = controller.measure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(size.first, size.second);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
-        indicator.draw(canvas);
+        controller.draw(canvas);
         canvas.restore();
     }
 }

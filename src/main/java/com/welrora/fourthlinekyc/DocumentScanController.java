@@ -11,15 +11,15 @@ import android.view.MotionEvent;
  * draw renders. All other calls forward to one helper.
  */
 public class DocumentScanController {
-    private SceneState scene;
-    private SceneRenderer renderer;
-    private SceneMeasurer measurer;
+    private IndicatorConfig scene;
+    private PageIndicatorView2 renderer;
+    private LayoutMeasurer measurer;
     private SceneConfigurator configurator;
 
     public DocumentScanController() {
-        SceneState sceneState = this.scene = new SceneState();
-        this.renderer = new SceneRenderer(sceneState);
-        this.measurer = new SceneMeasurer();
+        IndicatorConfig sceneState = this.scene = new IndicatorConfig();
+        this.renderer = new PageIndicatorView2(sceneState);
+        this.measurer = new LayoutMeasurer();
         this.configurator = new SceneConfigurator(this.scene);
     }
 
@@ -27,10 +27,10 @@ public class DocumentScanController {
         this.renderer.draw(canvas);
     }
 
-    public SceneState getScene() {
+    public IndicatorConfig getScene() {
         // Only the constructor assigns scene, so this branch does not run in the code here.
         if (this.scene == null) {
-            this.scene = new SceneState();
+            this.scene = new IndicatorConfig();
         }
         return this.scene;
     }
@@ -43,15 +43,15 @@ public class DocumentScanController {
         return this.measurer.measure(this.scene, i, i2);
     }
 
-    public void setListener(SceneRenderer.Listener listener) {
-        this.renderer.setListener(listener);
+    public void setListener(PageIndicatorView2.OnIndexClickListener listener) {
+        this.renderer.setOnIndexClickListener(listener);
     }
 
     public void onTouchEvent(MotionEvent motionEvent) {
         this.renderer.onTouchEvent(motionEvent);
     }
 
-    public void setCallback(SceneCallback callback) {
-        this.renderer.setCallback(callback);
+    public void setCallback(AnimationValue callback) {
+        this.renderer.setAnimationValue(callback);
     }
 }

@@ -14,6 +14,13 @@ public class IndicatorConfig {
     private int lastSelectedPosition;
     private boolean interactiveAnimation;
     private AnimationType animationType = AnimationType.NONE;
+    private int spacing;
+    private int paddingStart;
+    private int paddingTop;
+    private int paddingEnd;
+    private int paddingBottom;
+    private int measuredWidth;
+    private int measuredHeight;
 
     public int getCount() {
         return count;
@@ -88,5 +95,58 @@ public class IndicatorConfig {
 
     public AnimationType getAnimationType() {
         return animationType;
+    }
+
+    /**
+     * The room around each dot, on both sides; 0 here.
+     */
+    public int getSpacing() {
+        return spacing;
+    }
+
+    public int getPaddingStart() {
+        return paddingStart;
+    }
+
+    public int getPaddingTop() {
+        return paddingTop;
+    }
+
+    public int getPaddingEnd() {
+        return paddingEnd;
+    }
+
+    public int getPaddingBottom() {
+        return paddingBottom;
+    }
+
+    public void setPaddings(int start, int top, int end, int bottom) {
+        paddingStart = start;
+        paddingTop = top;
+        paddingEnd = end;
+        paddingBottom = bottom;
+    }
+
+    /**
+     * The dots lie in one row.
+     */
+    public Orientation getOrientation() {
+        return Orientation.HORIZONTAL;
+    }
+
+    public int getMeasuredWidth() {
+        return measuredWidth;
+    }
+
+    public void setMeasuredWidth(int measuredWidth) {
+        this.measuredWidth = measuredWidth;
+    }
+
+    public int getMeasuredHeight() {
+        return measuredHeight;
+    }
+
+    public void setMeasuredHeight(int measuredHeight) {
+        this.measuredHeight = measuredHeight;
     }
 }

@@ -29,7 +29,7 @@ public class LayoutMeasurer {
         // Length of side and radius
         int radius = config.getRadius();
         int diameter = radius * 2;
-        int gap = config.getGap();
+        int gap = config.getPadding();
         int spacing = config.getSpacing();
 
         // padding

@@ -1,0 +1,7 @@
+package com.welrora.fourthlinekyc;
+
+/**
+ * What a ValidationListener is told about.
+ */
+public interface ValidationEvent {
+}

@@ -1,3 +1,5 @@
+// Stand-in for scuba-smartcards' Android IsoDepCardService (not in scuba-smartcards 0.0.20 as served):
+// a CardService over android.nfc.tech.IsoDep, which CardService.getInstance(IsoDep) looks up by name.
 package net.sf.scuba.smartcards;
 
 import android.nfc.TagLostException;

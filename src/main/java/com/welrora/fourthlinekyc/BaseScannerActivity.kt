@@ -1,10 +1,7 @@
 package com.welrora.fourthlinekyc
 
-import android.Manifest
-import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.graphics.RectF
-import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -13,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import com.welrora.vision.internal.AppModule
 import com.welrora.vision.internal.CameraConfig
 import com.welrora.vision.internal.DetectionAreaProvider
@@ -87,31 +83,7 @@ abstract class BaseScannerActivity : AppCompatActivity(), SelfieScannerCallback 
             .build()
             .getViewModel()
         scanner.cameraFocusAreaProvider = { getPreviewRect() }
-        preview.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-            override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                scanner.updateRects(width, height)
-                openCamera(surface)
-            }
-
-            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) =
-                scanner.updateRects(width, height)
-
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = true
-
-            override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
-        }
-    }
-
-    /**
-     * Opens the camera on [surface] and starts the scanner; without the camera permission the
-     * scan fails with CAMERA_PERMISSION_NOT_GRANTED instead.
-     */
-    private fun openCamera(surface: SurfaceTexture) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            scanner.onSurfaceCreated(surface)
-        } else {
-            callback.onError(ScanEvent.CAMERA_PERMISSION_NOT_GRANTED)
-        }
+        attachScanner(this, scanner, preview) { callback.onError(ScanEvent.CAMERA_PERMISSION_NOT_GRANTED) }
     }
 
     override fun onStart() {

@@ -1,16 +1,12 @@
 package com.welrora.fourthlinekyc
 
-import android.Manifest
-import android.content.pm.PackageManager
 import android.graphics.Rect
-import android.graphics.SurfaceTexture
 import android.os.Bundle
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import com.welrora.vision.internal.AppModule
 import com.welrora.vision.internal.CameraConfig
 import com.welrora.vision.internal.SessionComponentModule
@@ -80,31 +76,7 @@ abstract class ScannerActivity : AppCompatActivity() {
             .build()
             .getViewModel()
         scanner.cameraFocusAreaProvider = { getScanRect() }
-        preview.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-            override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                scanner.updateRects(width, height)
-                openCamera(surface)
-            }
-
-            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) =
-                scanner.updateRects(width, height)
-
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = true
-
-            override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
-        }
-    }
-
-    /**
-     * Opens the camera on [surface] and starts the scanner; without the camera permission the
-     * scan fails with CAMERA_PERMISSION_NOT_GRANTED instead.
-     */
-    private fun openCamera(surface: SurfaceTexture) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            scanner.onSurfaceCreated(surface)
-        } else {
-            callback.onScannerError(DocumentScanError.CAMERA_PERMISSION_NOT_GRANTED)
-        }
+        attachScanner(this, scanner, preview) { callback.onScannerError(DocumentScanError.CAMERA_PERMISSION_NOT_GRANTED) }
     }
 
     override fun onResume() {

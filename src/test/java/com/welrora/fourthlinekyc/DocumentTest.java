@@ -21,10 +21,8 @@ import com.welrora.fourthlinekyc.view.DocumentTypeItemView;
 import com.welrora.fourthlinekyc.view.FourthlineTextInput;
 import com.welrora.fourthlinekyc.view.ScrollViewDocumentType;
 import com.welrora.host.CameraStandIn;
-import com.welrora.host.KycServiceStandIn;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -45,18 +42,8 @@ import nl.robeco.identificatie.R;
 public class DocumentTest {
     private static final String SCAN_SCREEN = "com.welrora.fourthlinekyc.scanner.document.DocumentActivity";
 
-    private static KycServiceStandIn service;
-
-    // Started before the app is: the app reads the service address when it is created.
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = KycServiceStandIn.start(new File("target/kyc-service"));
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.close();
-    }
+    @ClassRule
+    public static final KycServiceRule SERVICE = new KycServiceRule();
 
     /** Logs in from the app's start and opens the document details screen. */
     private static MainActivity documentDetails() throws InterruptedException {

@@ -11,34 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rd.PageIndicatorView;
 import com.welrora.fourthlinekyc.scanner.selfie.SelfieActivity;
-import com.welrora.host.KycServiceStandIn;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 
 import nl.robeco.identificatie.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionTest {
-    private static KycServiceStandIn service;
-
-    // Started before the application of each test is created: NetworkDataRepository reads the
-    // service address when the application builds it.
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = KycServiceStandIn.start(new File("target/kyc-service"));
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.close();
-    }
+    @ClassRule
+    public static final KycServiceRule SERVICE = new KycServiceRule();
 
     /** Logs in, accepts the terms and waits for the introduction. */
     private static MainActivity openIntroduction() throws InterruptedException {

@@ -19,34 +19,21 @@ import androidx.navigation.Navigation;
 import com.google.gson.GsonBuilder;
 import com.welrora.fourthlinekyc.data.ProgressViewModel;
 import com.welrora.fourthlinekyc.view.FourthlineTextInput;
-import com.welrora.host.KycServiceStandIn;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Date;
 
 import nl.robeco.identificatie.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private static KycServiceStandIn service;
-
-    /** Before the application is created: the repository reads the service's URL when it is built. */
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = KycServiceStandIn.start(new File("target/kyc-service"));
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.close();
-    }
+    @ClassRule
+    public static final KycServiceRule SERVICE = new KycServiceRule();
 
     private static int destination(MainActivity activity) {
         return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();

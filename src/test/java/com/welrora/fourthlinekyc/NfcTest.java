@@ -21,13 +21,11 @@ import androidx.navigation.Navigation;
 
 import com.welrora.fourthlinekyc.data.Kyc;
 import com.welrora.fourthlinekyc.view.FourthlineTextInput;
-import com.welrora.host.KycServiceStandIn;
 import com.welrora.host.StandInChip;
 import com.welrora.host.StandInChipIsoDep;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
-import java.io.File;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -53,19 +50,9 @@ public class NfcTest {
     private static final Date BIRTH = new GregorianCalendar(1990, 11, 25).getTime();
     private static final Date EXPIRY = new GregorianCalendar(2031, 0, 2).getTime();
 
-    private static KycServiceStandIn service;
+    @ClassRule
+    public static final KycServiceRule SERVICE = new KycServiceRule();
     private static Intent scanIntent;
-
-    // Started before the app is: the app reads the service address when it is created.
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = KycServiceStandIn.start(new File("target/kyc-service"));
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.close();
-    }
 
     @Before
     public void nfcHardware() {

@@ -19,11 +19,9 @@ import com.welrora.fourthlinekyc.scanner.VisionErrorActivity;
 import com.welrora.fourthlinekyc.scanner.selfie.SelfieActivity;
 import com.welrora.fourthlinekyc.scanner.selfie.SelfieResultActivity;
 import com.welrora.host.CameraStandIn;
-import com.welrora.host.KycServiceStandIn;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 import nl.robeco.identificatie.R;
 
@@ -44,17 +41,8 @@ import nl.robeco.identificatie.R;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfieTest {
-    private static KycServiceStandIn service;
-
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = KycServiceStandIn.start(new File("target/kyc-service"));
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.close();
-    }
+    @ClassRule
+    public static final KycServiceRule SERVICE = new KycServiceRule();
 
     @Before
     public void installCamera() {

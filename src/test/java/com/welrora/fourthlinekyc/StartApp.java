@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.welrora.host.KycServiceStandIn;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +31,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    private static KycServiceStandIn service;
-
-    /** Before the application is created: the repository reads the service's URL when it is built. */
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = KycServiceStandIn.start(new File("target/kyc-service"));
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.close();
-    }
+    @ClassRule
+    public static final KycServiceRule SERVICE = new KycServiceRule();
 
     @Test
     public void start() throws Exception {

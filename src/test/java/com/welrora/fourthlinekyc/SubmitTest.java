@@ -28,11 +28,9 @@ import com.welrora.fourthlinekyc.data.DeviceMetadata;
 import com.welrora.fourthlinekyc.data.Kyc;
 import com.welrora.fourthlinekyc.data.KycDataSource;
 import com.welrora.host.FusedLocationStandIn;
-import com.welrora.host.KycServiceStandIn;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,19 +54,9 @@ import nl.robeco.identificatie.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FusedLocationStandIn.class)
 public class SubmitTest {
-    private static KycServiceStandIn service;
+    @ClassRule
+    public static final KycServiceRule SERVICE = new KycServiceRule();
     private MainActivity activity;
-
-    /** Started before the application is created, which reads the service's address. */
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = KycServiceStandIn.start(Files.createTempDirectory("kyc-service").toFile());
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.close();
-    }
 
     @Before
     public void logInAndOpenLocation() throws Exception {
@@ -101,7 +89,7 @@ public class SubmitTest {
         continueToSubmit();
         waitFor(() -> destination() == R.id.confirmationFragment);
 
-        File uploads = service.uploadsOf(verificationId());
+        File uploads = SERVICE.service.uploadsOf(verificationId());
         String idDocument = new String(Files.readAllBytes(new File(uploads, "idDocument.json").toPath()), StandardCharsets.UTF_8);
         assertTrue(idDocument, idDocument.contains("\"Latitude\":52.3676"));
         assertTrue(idDocument, idDocument.contains("\"Longitude\":4.9041"));
@@ -111,7 +99,7 @@ public class SubmitTest {
 
     @Test
     public void refusedUploadShowsTheErrorDialogAndRetrySucceeds() throws Exception {
-        service.refuseUploads(1);
+        SERVICE.service.refuseUploads(1);
         continueToSubmit();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -120,7 +108,7 @@ public class SubmitTest {
 
         dialog.findViewById(R.id.positiveButton).performClick();
         waitFor(() -> destination() == R.id.confirmationFragment);
-        assertTrue(new File(service.uploadsOf(verificationId()), "idDocument.json").exists());
+        assertTrue(new File(SERVICE.service.uploadsOf(verificationId()), "idDocument.json").exists());
     }
 
     @Test

@@ -21,34 +21,20 @@ import android.widget.TextView;
 
 import androidx.navigation.Navigation;
 
-import com.welrora.host.KycServiceStandIn;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 
 import nl.robeco.identificatie.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest {
-    private static KycServiceStandIn service;
-
-    // Started before the application of each test is created: NetworkDataRepository reads the
-    // service address when the application builds it.
-    @BeforeClass
-    public static void startService() throws Exception {
-        service = KycServiceStandIn.start(new File("target/kyc-service"));
-    }
-
-    @AfterClass
-    public static void stopService() {
-        service.close();
-    }
+    @ClassRule
+    public static final KycServiceRule SERVICE = new KycServiceRule();
 
     static int destination(MainActivity activity) {
         return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();

@@ -10,11 +10,9 @@ class SelfieScanTracker : ScanTracker() {
     }
 
     fun reportSelfieFailure(error: ScanEvent) {
-        logEvent("selfie_scanner_failure")
         params().apply {
-            // This return leaves reportSelfieFailure itself, so with no step the params and
-            // reset() are skipped; the event is already logged.
-            val step = currentStep ?: return
+            // With no step the event is logged without the step and error params.
+            val step = currentStep ?: return@apply
             putString(
                 "step",
                 when (step) {
@@ -24,6 +22,7 @@ class SelfieScanTracker : ScanTracker() {
             )
             putString("error", error.name.lowercase(Locale.ROOT))
         }
+        logEvent("selfie_scanner_failure")
         reset()
     }
 

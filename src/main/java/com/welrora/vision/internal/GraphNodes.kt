@@ -140,12 +140,10 @@ class ScanController(val steps: List<Interactor<DocumentScannerStep>>)
 class CompositeStep(val steps: List<Interactor<SelfieStep>>)
 
 /**
- * A document step found automatically that turns into the manual snapshot step once recognition
- * reports that its models are not downloaded (the screen then offers the shutter). The barcode
- * scanner reports that case as ModelsNotDownloadedError; it goes on as the warning the text
- * recognizer gives for it.
+ * A step that runs [automatic] and moves on to [manual] once a result of the automatic step calls
+ * for it.
  */
-class DocumentStepWrapper<SCANNER_STEP>(
+abstract class ManualFallbackStep<SCANNER_STEP>(
     private val automatic: Interactor<SCANNER_STEP>,
     private val manual: Interactor<SCANNER_STEP>
 ) : Interactor<SCANNER_STEP> {
@@ -154,13 +152,14 @@ class DocumentStepWrapper<SCANNER_STEP>(
     override val stepConfig: StepConfig<SCANNER_STEP> get() = current.stepConfig
     override val isFinished: Boolean get() = current.isFinished
 
+    protected abstract fun callsForManual(result: ScanResult<StepResult>): Boolean
+
+    /** The result as the step passes it on. */
+    protected open fun passOn(result: ScanResult<StepResult>): ScanResult<StepResult> = result
+
     override suspend fun process(image: Image): ScanResult<StepResult> {
-        var result = current.process(image)
-        if (result is ScanResult.Failure && result.error is ScanException.ModelsNotDownloadedError) {
-            result = ScanResult.Failure(ScanException.WarningException(listOf(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null))
-        }
-        val warnings = ((result as? ScanResult.Failure)?.error as? ScanException.WarningException)?.warnings
-        if (current === automatic && warnings?.contains(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED) == true) {
+        val result = passOn(current.process(image))
+        if (current === automatic && callsForManual(result)) {
             automatic.stop()
             current = manual
             manual.start()
@@ -177,35 +176,38 @@ class DocumentStepWrapper<SCANNER_STEP>(
 }
 
 /**
+ * A document step found automatically that turns into the manual snapshot step once recognition
+ * reports that its models are not downloaded (the screen then offers the shutter). The barcode
+ * scanner reports that case as ModelsNotDownloadedError; it goes on as the warning the text
+ * recognizer gives for it.
+ */
+class DocumentStepWrapper<SCANNER_STEP>(
+    automatic: Interactor<SCANNER_STEP>,
+    manual: Interactor<SCANNER_STEP>
+) : ManualFallbackStep<SCANNER_STEP>(automatic, manual) {
+    override fun passOn(result: ScanResult<StepResult>): ScanResult<StepResult> =
+        if (result is ScanResult.Failure && result.error is ScanException.ModelsNotDownloadedError) {
+            ScanResult.Failure(ScanException.WarningException(listOf(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null))
+        } else {
+            result
+        }
+
+    override fun callsForManual(result: ScanResult<StepResult>): Boolean =
+        ((result as? ScanResult.Failure)?.error as? ScanException.WarningException)?.warnings
+            ?.contains(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED) == true
+}
+
+/**
  * The selfie step: automatic capture, switching to the manual step when the automatic one times
  * out and manual capture is allowed.
  */
 class SelfieStepWrapper<SCANNER_STEP>(
-    private val automatic: Interactor<SCANNER_STEP>,
-    private val manual: Interactor<SCANNER_STEP>,
+    automatic: Interactor<SCANNER_STEP>,
+    manual: Interactor<SCANNER_STEP>,
     private val manualAllowed: Boolean
-) : Interactor<SCANNER_STEP> {
-    private var current = automatic
-
-    override val stepConfig: StepConfig<SCANNER_STEP> get() = current.stepConfig
-    override val isFinished: Boolean get() = current.isFinished
-
-    override suspend fun process(image: Image): ScanResult<StepResult> {
-        val result = current.process(image)
-        if (result is ScanResult.Failure && result.error is ScanException.TimeoutError && current === automatic && manualAllowed) {
-            automatic.stop()
-            current = manual
-            manual.start()
-        }
-        return result
-    }
-
-    override fun start() {
-        current = automatic
-        automatic.start()
-    }
-
-    override fun stop() = current.stop()
+) : ManualFallbackStep<SCANNER_STEP>(automatic, manual) {
+    override fun callsForManual(result: ScanResult<StepResult>): Boolean =
+        result is ScanResult.Failure && result.error is ScanException.TimeoutError && manualAllowed
 }
 
 /** Face detection plus the turning of a chosen face into a step result. */

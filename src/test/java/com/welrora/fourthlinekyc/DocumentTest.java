@@ -1,7 +1,6 @@
 package com.welrora.fourthlinekyc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -112,14 +112,15 @@ public class DocumentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void manualPassportScanSavesTheImageAndOpensNfcDetails() throws Exception {
-        CameraStandIn.install();
+        SelfieTest.installMarkedPicture();
         MainActivity main = documentDetails();
         Intent scan = choose(main, "Netherlands", DocumentType.PASSPORT);
         Activity screen = scanScreen(scan).get();
         // The display hands the preview its surface, which opens the camera.
         TextureView preview = (TextureView) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
         CameraStandIn.awaitFrames(3);
 
         // Without recognition models the snapshot is taken by hand, then confirmed.
@@ -134,7 +135,7 @@ public class DocumentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Kyc.Document document = FourthlineKycApplication.repository.getKyc().getDocument();
         assertEquals(DocumentType.PASSPORT, document.getType());
-        assertNotNull(document.getStepResults().values().iterator().next().getImage().getBitmap());
+        SelfieTest.assertMarkedCentre(document.getStepResults().values().iterator().next().getImage().getBitmap(), false);
 
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, null);
         StartTest.idleUntil(() -> destination(main) == R.id.nfcDetailsFragment);

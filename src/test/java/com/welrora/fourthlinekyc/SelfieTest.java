@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +51,7 @@ public class SelfieTest {
     @Before
     public void installCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CameraStandIn.install();
+        installMarkedPicture();
     }
 
     /** Logs in, accepts the terms and waits for the introduction. */
@@ -76,7 +80,7 @@ public class SelfieTest {
         SelfieActivity scan = Robolectric.buildActivity(SelfieActivity.class, intent).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
         TextureView preview = (TextureView) root.getChildAt(0);
-        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
         return scan;
     }
 
@@ -117,8 +121,27 @@ public class SelfieTest {
         return Robolectric.buildActivity(SelfieResultActivity.class, result).setup().get();
     }
 
+    /** The camera shows a dark square at the centre of a picture, left half orange, right half teal. */
+    static void installMarkedPicture() {
+        int[] argb = new int[CameraStandIn.PICTURE_WIDTH * CameraStandIn.PICTURE_HEIGHT];
+        for (int i = 0; i < argb.length; i++) {
+            int x = i % CameraStandIn.PICTURE_WIDTH - CameraStandIn.PICTURE_WIDTH / 2;
+            int y = i / CameraStandIn.PICTURE_WIDTH - CameraStandIn.PICTURE_HEIGHT / 2;
+            argb[i] = Math.abs(x + 0.5) < 40 && Math.abs(y + 0.5) < 40 ? 0xFF202020 : x < 0 ? 0xFFFF8000 : 0xFF008080;
+        }
+        CameraStandIn.install(argb, CameraStandIn.PICTURE_WIDTH, CameraStandIn.PICTURE_HEIGHT);
+    }
+
+    /** The saved picture is portrait (or landscape) and has the camera picture's dark centre at its centre. */
+    static void assertMarkedCentre(Bitmap picture, boolean portrait) {
+        assertEquals(portrait, picture.getHeight() > picture.getWidth());
+        int centre = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        assertTrue(Integer.toHexString(centre), Color.red(centre) < 64 && Color.green(centre) < 64 && Color.blue(centre) < 64);
+    }
+
     /** Try again on the error screen leads through the manual selfie to the document details. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void selfieRunEndsOnTheDocumentDetailsWithTheSelfieSaved() throws Exception {
         MainActivity main = openIntroduction();
         main.findViewById(R.id.buttonStart).performClick();
@@ -134,6 +157,7 @@ public class SelfieTest {
 
         SelfieScannerResult selfie = FourthlineKycApplication.repository.getKyc().getSelfie();
         assertNotNull(selfie);
+        assertMarkedCentre(selfie.getImage().getBitmap(), true);
         assertSame(selfie.getImage().getBitmap(), ((android.graphics.drawable.BitmapDrawable)
                 ((ImageView) result.findViewById(R.id.imageSelfieResult)).getDrawable()).getBitmap());
         result.findViewById(R.id.buttonScannerConfirm).performClick();

@@ -8,7 +8,7 @@ import com.google.mlkit.vision.common.InputImage
  * Turns camera frames into recognizer inputs and bitmaps.
  */
 interface ImageSource {
-    /** The part of the frame inside area (clipped to width x height), upright, as recognizer input. */
+    /** The part of the upright frame inside area (upright coordinates, clipped to the frame), as recognizer input. */
     fun convert(image: Image, width: Int, height: Int, area: ScannerImage): FrameInput
 
     /** The whole frame as an RGB bitmap, as the sensor delivers it. */

@@ -25,7 +25,7 @@ class RenderProcessor(
     private val yuvToRgb = ScriptIntrinsicYuvToRGB.create(renderScript, Element.U8_4(renderScript))
 
     override fun convert(image: Image, width: Int, height: Int, area: ScannerImage): FrameInput {
-        val bitmap = cropAndRotate(toBitmap(image), area.scaleTo(width, height), cameraConfig.sensorOrientation)
+        val bitmap = cropAndRotate(toBitmap(image), area, cameraConfig.sensorOrientation)
         return ImageFrameInput(InputImage.fromBitmap(bitmap, 0))
     }
 
@@ -76,14 +76,15 @@ class RenderProcessor(
             }
         }
 
-        /** Cuts area out of bitmap (clipped to it) and rotates the cut by degrees. */
+        /** Rotates bitmap by degrees and cuts area (upright coordinates, clipped to the picture) out of it. */
         fun cropAndRotate(bitmap: Bitmap, area: ScannerImage, degrees: Int): Bitmap {
-            val left = area.left.coerceIn(0, bitmap.width - 1)
-            val top = area.top.coerceIn(0, bitmap.height - 1)
-            val width = area.width.coerceIn(1, bitmap.width - left)
-            val height = area.height.coerceIn(1, bitmap.height - top)
             val matrix = Matrix().apply { postRotate(degrees.toFloat()) }
-            return Bitmap.createBitmap(bitmap, left, top, width, height, matrix, true)
+            val upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+            val left = area.left.coerceIn(0, upright.width - 1)
+            val top = area.top.coerceIn(0, upright.height - 1)
+            val width = area.width.coerceIn(1, upright.width - left)
+            val height = area.height.coerceIn(1, upright.height - top)
+            return Bitmap.createBitmap(upright, left, top, width, height)
         }
     }
 }

@@ -139,20 +139,24 @@ public class SelfieTest {
         assertTrue(Integer.toHexString(centre), Color.red(centre) < 64 && Color.green(centre) < 64 && Color.blue(centre) < 64);
     }
 
+    /** Start on the introduction, then Try again on the error screen; returns the manual selfie scan started. */
+    private static Intent tryAgainInManualMode(MainActivity main) {
+        main.findViewById(R.id.buttonStart).performClick();
+        Intent scanIntent = selfieStarted(main);
+        assertEquals("ACTION_NORMAL", scanIntent.getAction());
+        VisionErrorActivity error = errorScreen(scanIntent);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals(70, shadowOf(error).getResultCode());
+        shadowOf(main).receiveResult(scanIntent, 70, null);
+        return selfieStarted(main);
+    }
+
     /** Try again on the error screen leads through the manual selfie to the document details. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void selfieRunEndsOnTheDocumentDetailsWithTheSelfieSaved() throws Exception {
         MainActivity main = openIntroduction();
-        main.findViewById(R.id.buttonStart).performClick();
-        Intent scanIntent = selfieStarted(main);
-        assertEquals("ACTION_NORMAL", scanIntent.getAction());
-
-        VisionErrorActivity error = errorScreen(scanIntent);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        assertEquals(70, shadowOf(error).getResultCode());
-        shadowOf(main).receiveResult(scanIntent, 70, null);
-        Intent manualIntent = selfieStarted(main);
+        Intent manualIntent = tryAgainInManualMode(main);
         SelfieResultActivity result = manualSelfie(manualIntent);
 
         SelfieScannerResult selfie = FourthlineKycApplication.repository.getKyc().getSelfie();
@@ -170,13 +174,7 @@ public class SelfieTest {
     @Test
     public void retakeStartsTheSelfieScanAgain() throws Exception {
         MainActivity main = openIntroduction();
-        main.findViewById(R.id.buttonStart).performClick();
-        Intent scanIntent = selfieStarted(main);
-        VisionErrorActivity error = errorScreen(scanIntent);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        assertEquals(70, shadowOf(error).getResultCode());
-        shadowOf(main).receiveResult(scanIntent, 70, null);
-        Intent manualIntent = selfieStarted(main);
+        Intent manualIntent = tryAgainInManualMode(main);
         SelfieResultActivity result = manualSelfie(manualIntent);
 
         result.findViewById(R.id.buttonScannerRetake).performClick();

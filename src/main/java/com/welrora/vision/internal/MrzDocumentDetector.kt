@@ -2,6 +2,7 @@ package com.welrora.vision.internal
 
 import com.welrora.fourthlinekyc.MrzInfo
 import com.welrora.fourthlinekyc.MrzInfo2
+import com.welrora.fourthlinekyc.MrzLayout
 import com.welrora.fourthlinekyc.MrzSanitizer
 import com.welrora.fourthlinekyc.PassportMrzLayout
 import com.welrora.fourthlinekyc.MrzValidationError
@@ -43,24 +44,10 @@ class MrzDocumentDetector(private val textRecognizer: BaseRecognizer) : Transfor
             return null
         }
 
+        /** TD2's composite check digit, the last character of the second line (TD1 and TD3 are read above). */
         private fun totalChecksumValid(lines: List<String>): Boolean {
-            val (data, check) = when (lines[0].length) {
-                44 -> lines[1].substring(0, 10) + lines[1].substring(13, 20) + lines[1].substring(21, 43) to lines[1][43]
-                36 -> lines[1].substring(0, 10) + lines[1].substring(13, 20) + lines[1].substring(21, 35) to lines[1][35]
-                else -> lines[0].substring(5, 30) + lines[1].substring(0, 7) + lines[1].substring(8, 15) +
-                    lines[1].substring(18, 29) to lines[1][29]
-            }
-            return check.isDigit() && checkDigit(data) == check - '0'
+            val data = lines[1].substring(0, 10) + lines[1].substring(13, 20) + lines[1].substring(21, 35)
+            return lines[1][35].isDigit() && MrzLayout.checkDigit(data) == lines[1][35] - '0'
         }
-
-        /** ICAO 9303 check digit: weights 7, 3, 1; digits as is, A-Z as 10-35, '<' as 0. */
-        fun checkDigit(data: String): Int = data.foldIndexed(0) { i, sum, c ->
-            val value = when (c) {
-                in '0'..'9' -> c - '0'
-                in 'A'..'Z' -> c - 'A' + 10
-                else -> 0
-            }
-            sum + value * intArrayOf(7, 3, 1)[i % 3]
-        } % 10
     }
 }

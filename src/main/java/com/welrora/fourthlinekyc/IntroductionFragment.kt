@@ -145,6 +145,8 @@ internal class IntroductionFragment : BaseFragment() {
     override fun onDestroyView() {
         // Runs before super so requireView() still returns the view being torn down.
         requireView().findViewById<RecyclerView>(ViewIds.container).releaseRecycler()
+        // The loop plays this view's animation, so it ends with the view.
+        loopJob?.cancel()
         super.onDestroyView()
     }
 

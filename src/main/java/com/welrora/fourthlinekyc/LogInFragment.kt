@@ -106,7 +106,8 @@ internal class LogInFragment : BaseFragment() {
         }
         accessCodeInput.setOnTextChanged(debounce<CharSequence>(200L, action = { input ->
             when (input.stripDashes().length) {
-                0 -> setInputMode(InputMode.EMPTY)
+                // LOCKED clears the text itself and stays until a tap after the lock is over.
+                0 -> if (inputMode != InputMode.LOCKED) setInputMode(InputMode.EMPTY)
                 // The formatter allows at most eight characters, so eight means a complete code
                 // and triggers verification.
                 8 -> {
@@ -137,7 +138,8 @@ internal class LogInFragment : BaseFragment() {
 
         // Use an access code passed in the arguments, if present.
         val prefilledCode = arguments?.getString("code")
-        if (prefilledCode != null) {
+        // An active lock keeps the code in the arguments until the lock is over.
+        if (prefilledCode != null && !attemptLimiter.isLocked()) {
             // Arguments outlive the view, so the code is removed to use it only once.
             arguments?.remove("code")
             accessCodeInput.setText(prefilledCode)

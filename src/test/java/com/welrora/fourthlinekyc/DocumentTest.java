@@ -112,6 +112,17 @@ public class DocumentTest {
     }
 
     @Test
+    public void returningToTheScanShowsOneStepView() throws Exception {
+        ActivityController<Activity> controller = scanScreen(choose(documentDetails(), "Netherlands", DocumentType.PASSPORT));
+        ViewGroup overlay = ReflectionHelpers.getField(controller.get(), "overlayContainer");
+        int views = overlay.getChildCount();
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(views, overlay.getChildCount());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void manualPassportScanSavesTheImageAndOpensNfcDetails() throws Exception {
         SelfieTest.installMarkedPicture();

@@ -1,12 +1,15 @@
 package com.welrora.fourthlinekyc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rd.PageIndicatorView;
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import kotlinx.coroutines.Job;
 
 
 import nl.robeco.identificatie.R;
@@ -76,5 +82,20 @@ public class IntroductionTest {
         shadowOf(activity).receiveResult(started.intent, 70, null);
         Intent manual = shadowOf(activity).getNextStartedActivity();
         assertEquals("ACTION_MANUAL_MODE", manual.getAction());
+    }
+
+    @Test
+    public void theAnimationLoopEndsWhenTheDocumentDetailsOpen() throws Exception {
+        MainActivity activity = openIntroduction();
+        Fragment introduction = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        StartTest.idleUntil(() -> ReflectionHelpers.getField(introduction, "loopJob") != null);
+        Job loop = ReflectionHelpers.getField(introduction, "loopJob");
+
+        ((Button) activity.findViewById(R.id.buttonStart)).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        StartTest.idleUntil(() -> TermsTest.destination(activity) == R.id.documentDetailsFragment
+                && activity.findViewById(R.id.countriesInput) != null);
+        assertFalse(loop.isActive());
     }
 }

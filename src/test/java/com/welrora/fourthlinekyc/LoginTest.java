@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Date;
 
 import nl.robeco.identificatie.R;
@@ -86,6 +88,27 @@ public class LoginTest {
                 FourthlineKycApplication.securityManager.getRemainingMinutes());
         assertEquals(minutesLeft, ((TextView) activity.findViewById(R.id.errorContainerDescription)).getText().toString());
         assertFalse(input.getEditText().isFocusable());
+
+        // Clearing the locked field keeps the lock shown, and once the lock is over a tap unlocks it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.errorContainer).getVisibility());
+        FourthlineKycApplication.securityManager.reset();
+        input.getEditText().performClick();
+        assertTrue(input.getEditText().isFocusable());
+    }
+
+    @Test
+    public void linkCodeIsNotSentWhileLocked() throws Exception {
+        for (int attempt = 0; attempt < 3; attempt++) FourthlineKycApplication.securityManager.recordFailure();
+        MainActivity activity = StartTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse("nl.robeco.identificatie://login?code=ABCD1234")));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+
+        assertEquals(R.id.logInFragment, destination(activity));
+        assertNull(FourthlineKycApplication.securityManager.getSession());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.errorContainer).getVisibility());
     }
 
     @Test

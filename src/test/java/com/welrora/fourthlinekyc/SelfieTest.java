@@ -30,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import nl.robeco.identificatie.R;
@@ -181,6 +183,19 @@ public class SelfieTest {
         assertEquals(69, shadowOf(result).getResultCode());
         shadowOf(main).receiveResult(manualIntent, 69, null);
         assertEquals("ACTION_NORMAL", selfieStarted(main).getAction());
+    }
+
+    @Test
+    public void returningToTheScanShowsOneStepView() throws Exception {
+        MainActivity main = openIntroduction();
+        main.findViewById(R.id.buttonStart).performClick();
+        ActivityController<SelfieActivity> controller = Robolectric.buildActivity(SelfieActivity.class, selfieStarted(main)).setup();
+        ViewGroup content = ReflectionHelpers.getField(controller.get(), "contentGroup");
+        int views = content.getChildCount();
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(views, content.getChildCount());
     }
 
     /** Cancel on the error screen goes back to the introduction, which starts nothing. */

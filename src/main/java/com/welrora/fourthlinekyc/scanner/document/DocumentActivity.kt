@@ -65,6 +65,7 @@ class DocumentActivity : ScannerActivity() {
      */
     private var firstStepPending = false
     private var recognitionWarningShown = false
+    private var punchholeJob: Job? = null
 
     override fun createOverlayView(): View =
         LayoutInflater.from(this)
@@ -127,6 +128,8 @@ class DocumentActivity : ScannerActivity() {
             }
         )
         viewModel.createDataBinderForStep(activeStep, this).apply {
+            // A new onStart rebuilds the step, so the previous step view goes first.
+            overlayContainer.removeAllViews()
             inflateInto(overlayContainer)
             bindView(activeStep, this@DocumentActivity, overlayContainer, viewModel)
             if (!activeStep.isAutoDetectAvailable) {
@@ -311,6 +314,8 @@ class DocumentActivity : ScannerActivity() {
     override fun onResume() {
         super.onResume()
         requestCameraPermission()
-        schedulePunchholeRedraw()
+        // The loop of an earlier resume is replaced, so only one polls at a time.
+        punchholeJob?.cancel()
+        punchholeJob = schedulePunchholeRedraw()
     }
 }

@@ -7,11 +7,24 @@ import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.ScanImage;
 import javax.inject.Provider;
 
-public final class AnalyzerProvider implements Provider {
+public final class AnalyzerProvider implements Provider<DocumentDetectionProcessor> {
+    private final SessionComponentModule module;
+    private final Provider<DetectionAreaProvider> detectionAreaProviderProvider;
+    private final Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider;
+
+    public AnalyzerProvider(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
+        this.module = module;
+        this.detectionAreaProviderProvider = detectionAreaProviderProvider;
+        this.mapperProvider = mapperProvider;
+    }
+
+    public static AnalyzerProvider create(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
+        return new AnalyzerProvider(module, detectionAreaProviderProvider, mapperProvider);
+    }
 
     @Override
     public DocumentDetectionProcessor get() {
-        return provideAnalyzer(null, null, null);
+        return provideAnalyzer(module, detectionAreaProviderProvider.get(), mapperProvider.get());
     }
 
     /**

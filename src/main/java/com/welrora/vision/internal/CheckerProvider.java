@@ -4,11 +4,22 @@ import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.LivenessConfig;
 import javax.inject.Provider;
 
-public final class CheckerProvider implements Provider {
+public final class CheckerProvider implements Provider<Checker> {
+    private final RecordingModule module;
+    private final Provider<LivenessConfig> scannerConfigProvider;
+
+    public CheckerProvider(RecordingModule module, Provider<LivenessConfig> scannerConfigProvider) {
+        this.module = module;
+        this.scannerConfigProvider = scannerConfigProvider;
+    }
+
+    public static CheckerProvider create(RecordingModule module, Provider<LivenessConfig> scannerConfigProvider) {
+        return new CheckerProvider(module, scannerConfigProvider);
+    }
 
     @Override
     public Checker get() {
-        return provideChecker(null, null);
+        return provideChecker(module, scannerConfigProvider.get());
     }
 
     /**

@@ -4,11 +4,20 @@ import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.LivenessConfig;
 import javax.inject.Provider;
 
-public final class ConfigProvider implements Provider {
+public final class ConfigProvider implements Provider<LivenessConfig> {
+    private final RecordingModule module;
+
+    public ConfigProvider(RecordingModule module) {
+        this.module = module;
+    }
+
+    public static ConfigProvider create(RecordingModule module) {
+        return new ConfigProvider(module);
+    }
 
     @Override
     public LivenessConfig get() {
-        return provideConfig(null);
+        return provideConfig(module);
     }
 
     /**

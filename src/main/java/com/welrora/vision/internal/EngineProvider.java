@@ -6,11 +6,28 @@ import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.ScanStep;
 import javax.inject.Provider;
 
-public final class EngineProvider implements Provider {
+public final class EngineProvider implements Provider<VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning>> {
+    private final SessionComponentModule module;
+    private final Provider<Camera2Controller> engineSettingsProvider;
+    private final Provider<ImageDataSource> imageDataSourceProvider;
+    private final Provider<CameraConfig> cameraConfigProvider;
+    private final Provider<Scanner<DocumentScannerStep, ScanStep, DocumentWarning>> scannerProvider;
+
+    public EngineProvider(SessionComponentModule module, Provider<Camera2Controller> engineSettingsProvider, Provider<ImageDataSource> imageDataSourceProvider, Provider<CameraConfig> cameraConfigProvider, Provider<Scanner<DocumentScannerStep, ScanStep, DocumentWarning>> scannerProvider) {
+        this.module = module;
+        this.engineSettingsProvider = engineSettingsProvider;
+        this.imageDataSourceProvider = imageDataSourceProvider;
+        this.cameraConfigProvider = cameraConfigProvider;
+        this.scannerProvider = scannerProvider;
+    }
+
+    public static EngineProvider create(SessionComponentModule module, Provider<Camera2Controller> engineSettingsProvider, Provider<ImageDataSource> imageDataSourceProvider, Provider<CameraConfig> cameraConfigProvider, Provider<Scanner<DocumentScannerStep, ScanStep, DocumentWarning>> scannerProvider) {
+        return new EngineProvider(module, engineSettingsProvider, imageDataSourceProvider, cameraConfigProvider, scannerProvider);
+    }
 
     @Override
     public VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> get() {
-        return provideEngine(null, null, null, null, null);
+        return provideEngine(module, engineSettingsProvider.get(), imageDataSourceProvider.get(), cameraConfigProvider.get(), scannerProvider.get());
     }
 
     /**

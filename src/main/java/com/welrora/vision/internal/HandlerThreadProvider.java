@@ -5,11 +5,20 @@ import android.os.HandlerThread;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class HandlerThreadProvider implements Provider {
+public final class HandlerThreadProvider implements Provider<HandlerThread> {
+    private final WindowModule module;
+
+    public HandlerThreadProvider(WindowModule module) {
+        this.module = module;
+    }
+
+    public static HandlerThreadProvider create(WindowModule module) {
+        return new HandlerThreadProvider(module);
+    }
 
     @Override
     public HandlerThread get() {
-        return provideHandlerThread(null);
+        return provideHandlerThread(module);
     }
 
     /**

@@ -7,11 +7,32 @@ import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.ScanImage;
 import javax.inject.Provider;
 
-public final class ScanControllerProvider implements Provider {
+public final class ScanControllerProvider implements Provider<FaceGate> {
+    private final SessionComponentModule module;
+    private final Provider<DetectionAreaProvider> detectionAreaProviderProvider;
+    private final Provider<ImageSource> detectionSettingsProvider;
+    private final Provider<CameraConfig> cameraConfigProvider;
+    private final Provider<TextRecognizer> textRecognizerProvider;
+    private final Provider<MrzFrameSelector> mrzFrameSelectorProvider;
+    private final Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider;
+
+    public ScanControllerProvider(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<ImageSource> detectionSettingsProvider, Provider<CameraConfig> cameraConfigProvider, Provider<TextRecognizer> textRecognizerProvider, Provider<MrzFrameSelector> mrzFrameSelectorProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
+        this.module = module;
+        this.detectionAreaProviderProvider = detectionAreaProviderProvider;
+        this.detectionSettingsProvider = detectionSettingsProvider;
+        this.cameraConfigProvider = cameraConfigProvider;
+        this.textRecognizerProvider = textRecognizerProvider;
+        this.mrzFrameSelectorProvider = mrzFrameSelectorProvider;
+        this.mapperProvider = mapperProvider;
+    }
+
+    public static ScanControllerProvider create(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<ImageSource> detectionSettingsProvider, Provider<CameraConfig> cameraConfigProvider, Provider<TextRecognizer> textRecognizerProvider, Provider<MrzFrameSelector> mrzFrameSelectorProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
+        return new ScanControllerProvider(module, detectionAreaProviderProvider, detectionSettingsProvider, cameraConfigProvider, textRecognizerProvider, mrzFrameSelectorProvider, mapperProvider);
+    }
 
     @Override
     public FaceGate get() {
-        return provideController(null, null, null, null, null, null, null);
+        return provideController(module, detectionAreaProviderProvider.get(), detectionSettingsProvider.get(), cameraConfigProvider.get(), textRecognizerProvider.get(), mrzFrameSelectorProvider.get(), mapperProvider.get());
     }
 
     /**

@@ -9,11 +9,36 @@ import com.welrora.fourthlinekyc.SelfieStep;
 import javax.inject.Provider;
 import com.welrora.fourthlinekyc.TimestampProvider;
 
-public final class ScanSessionProvider implements Provider {
+public final class ScanSessionProvider implements Provider<Scanner<SelfieStep, LivenessConfig, FaceWarning>> {
+    private final RecordingModule module;
+    private final Provider<VideoRecorderManager> videoRecorderManagerProvider;
+    private final Provider<LivenessConfig> scanOptionsProvider;
+    private final Provider<StepSource<SelfieStep>> stepFlowProvider;
+    private final Provider<TimestampProvider> timestampProviderProvider;
+    private final Provider<LocationProvider> locationProviderProvider;
+    private final Provider<MetadataCollector> metadataCollectorProvider;
+    private final Provider<TriggerRepositoryImpl> triggerRepositoryImplProvider;
+    private final Provider<CoroutineContext> contextProvider;
+
+    public ScanSessionProvider(RecordingModule module, Provider<VideoRecorderManager> videoRecorderManagerProvider, Provider<LivenessConfig> scanOptionsProvider, Provider<StepSource<SelfieStep>> stepFlowProvider, Provider<TimestampProvider> timestampProviderProvider, Provider<LocationProvider> locationProviderProvider, Provider<MetadataCollector> metadataCollectorProvider, Provider<TriggerRepositoryImpl> triggerRepositoryImplProvider, Provider<CoroutineContext> contextProvider) {
+        this.module = module;
+        this.videoRecorderManagerProvider = videoRecorderManagerProvider;
+        this.scanOptionsProvider = scanOptionsProvider;
+        this.stepFlowProvider = stepFlowProvider;
+        this.timestampProviderProvider = timestampProviderProvider;
+        this.locationProviderProvider = locationProviderProvider;
+        this.metadataCollectorProvider = metadataCollectorProvider;
+        this.triggerRepositoryImplProvider = triggerRepositoryImplProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    public static ScanSessionProvider create(RecordingModule module, Provider<VideoRecorderManager> videoRecorderManagerProvider, Provider<LivenessConfig> scanOptionsProvider, Provider<StepSource<SelfieStep>> stepFlowProvider, Provider<TimestampProvider> timestampProviderProvider, Provider<LocationProvider> locationProviderProvider, Provider<MetadataCollector> metadataCollectorProvider, Provider<TriggerRepositoryImpl> triggerRepositoryImplProvider, Provider<CoroutineContext> contextProvider) {
+        return new ScanSessionProvider(module, videoRecorderManagerProvider, scanOptionsProvider, stepFlowProvider, timestampProviderProvider, locationProviderProvider, metadataCollectorProvider, triggerRepositoryImplProvider, contextProvider);
+    }
 
     @Override
     public Scanner<SelfieStep, LivenessConfig, FaceWarning> get() {
-        return provideScanSession(null, null, null, null, null, null, null, null, null);
+        return provideScanSession(module, videoRecorderManagerProvider.get(), scanOptionsProvider.get(), stepFlowProvider.get(), timestampProviderProvider.get(), locationProviderProvider.get(), metadataCollectorProvider.get(), triggerRepositoryImplProvider.get(), contextProvider.get());
     }
 
     /**

@@ -1,10 +1,13 @@
 package com.welrora.vision.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.os.HandlerThread;
 
 import com.welrora.fourthlinekyc.DocumentScanError;
 import com.welrora.fourthlinekyc.DocumentScannerStep;
@@ -90,5 +93,23 @@ public class VisionGraphTest {
                 .getViewModel();
 
         assertEquals(SelfieStep.SELFIE, viewModel.getStepConfig().getStepType());
+    }
+
+    /** The factories hand out what their module builds from what their providers give. */
+    @Test
+    public void factoriesGetFromTheirModules() {
+        ScannerListener<SelfieStep, LivenessConfig, FaceWarning> listener = new ScannerListener<SelfieStep, LivenessConfig, FaceWarning>() {
+            public void onStep(SelfieStep step) { }
+            public void onResult(ScanResult<? extends StepResults> result) { }
+            public void onScannerEvent(Scanner<SelfieStep, LivenessConfig, FaceWarning> scanner, ScanResult<? extends StepResult> result) { }
+        };
+        LivenessConfig config = new LivenessConfig(false, true, false, LivenessCheckType.NONE);
+        RecordingModule module = new RecordingModule(config, () -> new ScannerImage(0, 0, 100, 100), listener);
+        assertSame(config, ConfigProvider.create(module).get());
+        assertTrue(CheckerProvider.create(module, ConfigProvider.create(module)).get().check());
+
+        HandlerThread thread = HandlerThreadProvider.create(new WindowModule(CameraConfig.CameraFacing.FRONT)).get();
+        assertTrue(thread.isAlive());
+        thread.quit();
     }
 }

@@ -25,7 +25,7 @@ public final class VideoRecorder {
 		this.cameraInfoProvider = cameraInfoProvider;
 		// This channel receives the output file from onEncoderFinished, and stop reads it from
 		// here.
-		frameChannel = ChannelKt.Channel(0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+		frameChannel = ChannelKt.Channel(1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
 	}
 
 	public static final MediaRecorder getSource(VideoRecorder recorder) {
@@ -97,10 +97,11 @@ public final class VideoRecorder {
 
 	public final Object stop(Continuation<? super File> continuation) {
 		Encoder encoder1 = encoder;
-		if (encoder1 != null) {
-			encoder1.stop();
+		if (encoder1 == null) {
+			throw new IllegalStateException();
 		}
-		// The encoder is cleared even when none was running, so a later start is allowed.
+		encoder1.stop();
+		// The encoder is cleared before its file arrives, so a later start is allowed.
 		encoder = null;
 		return frameChannel.receive(continuation);
 	}

@@ -42,9 +42,9 @@ public final class VideoTrimmer implements FileRangeWriter {
                 if (1 <= endUs && sampleTime > endUs) {
                     break;
                 }
-                // Samples at or before startUs are read but skipped. Timestamps are written
+                // Samples before startUs are read but skipped. Timestamps are written
                 // unchanged from the source.
-                if (sampleTime > startUs) {
+                if (sampleTime >= startUs) {
                     bufferInfo.flags = mediaExtractor.getSampleFlags();
                     // Only the selected video tracks yield samples, so every track index read here
                     // has a muxer mapping.
@@ -118,12 +118,13 @@ public final class VideoTrimmer implements FileRangeWriter {
         if (startMs > 0) {
             mediaExtractor.seekTo(startUs, 1);
         }
-        // An IllegalStateException during copying is printed and not rethrown. All three media
+        // An IllegalStateException while copying is rethrown as an IOException. All three media
         // objects are released either way.
         try {
             copySamples(mediaExtractor, mediaMuxer, startUs, endUs);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            throw new IOException(e);
         } finally {
             mediaMuxer.release();
             mediaExtractor.release();

@@ -2,6 +2,7 @@ package com.welrora.vision.internal
 
 import android.media.Image
 import com.welrora.fourthlinekyc.ScanResult
+import kotlin.coroutines.cancellation.CancellationException
 
 internal open class AutomaticStepInteractor<SCANNER_STEP, SCANNER_WARNING : Enum<*>, DETECTION>(
     override val stepConfig: StepConfig<SCANNER_STEP>,
@@ -18,7 +19,7 @@ internal open class AutomaticStepInteractor<SCANNER_STEP, SCANNER_WARNING : Enum
     override suspend fun process(image: Image): ScanResult<StepResult> =
         try {
             // A throwing precondition skips detection entirely. Like every non-fatal throwable
-            // here, it becomes ScanResult.Failure.
+            // but cancellation here, it becomes ScanResult.Failure.
             preconditions.forEach { it(Unit) }
             val detections = detector(image)
             errors.forEach { it(detections) }
@@ -44,6 +45,8 @@ internal open class AutomaticStepInteractor<SCANNER_STEP, SCANNER_WARNING : Enum
             if (e is VirtualMachineError || e is ThreadDeath || e is InterruptedException || e is LinkageError) {
                 throw e
             }
+            // Cancellation is rethrown too, so a cancelled scan stops instead of failing
+            if (e is CancellationException) throw e
             ScanResult.Failure(e)
         }
 

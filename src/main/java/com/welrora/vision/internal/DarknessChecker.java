@@ -29,12 +29,12 @@ public final class DarknessChecker implements Processor<Image> {
     }
 
     /**
-     * Byte index i is read as row i / height and column i % height, and all four area bounds are
+     * Byte index i is read as row i / width and column i % width, and all four area bounds are
      * exclusive.
      */
     private boolean isInsideDetectionArea(int i, Size size, ScannerImage area) {
-        int row = i / size.getHeight();
-        int column = i % size.getHeight();
+        int row = i / size.getWidth();
+        int column = i % size.getWidth();
         return row < area.getBottom() && row > area.getTop()
                 && column > area.getLeft() && column < area.getRight();
     }

@@ -232,7 +232,8 @@ internal class DocumentDetailsFragment : BaseFragment() {
                                     }
                             filteredCountries.addAll(results.flatten())
 
-                            it.values = filteredCountries
+                            // A copy, as the next filtering pass clears the list while this one is published.
+                            it.values = filteredCountries.toList()
                             it.count = filteredCountries.size
                         }
                     }

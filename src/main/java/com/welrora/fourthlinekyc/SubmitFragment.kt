@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
@@ -25,6 +26,7 @@ import com.welrora.fourthlinekyc.view.LottieAnimation
 import com.welrora.fourthlinekyc.view.ThemeHelper
 import com.welrora.fourthlinekyc.view.TopFadeEdgeScrollView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nl.robeco.identificatie.R
@@ -42,6 +44,8 @@ class SubmitFragment : BaseFragment() {
     private val workManager by lazy { WorkManager.getInstance(requireContext()) }
     private val locationHelper by lazy { LocationProvider(requireContext()) }
     private var errorDialog: ErrorDialog? = null
+    private var locationTimeout: Job? = null
+    private var uploadWork: LiveData<WorkInfo>? = null
 
     private val errorIcon by lazy {
         ContextCompat.getDrawable(requireContext(), R.drawable.ic_error_small)
@@ -124,6 +128,10 @@ class SubmitFragment : BaseFragment() {
         errorDialog?.dismiss()
         clearSteps()
         locationHelper.stopUpdates()
+        // The location wait and the upload are started again by onResume, so these are dropped.
+        locationTimeout?.cancel()
+        uploadWork?.removeObservers(viewLifecycleOwner)
+        workManager.cancelAllWork()
     }
 
     /**
@@ -148,7 +156,7 @@ class SubmitFragment : BaseFragment() {
 
         // Waits up to 30 s for a fix and then carries on with no location. It is tied to the view
         // lifecycle, so it stops if the view is destroyed first.
-        viewLifecycleOwner.lifecycleScope.launch {
+        locationTimeout = viewLifecycleOwner.lifecycleScope.launch {
             delay(30_000)
             if (isLocationMissing()) onLocationUpdate(null)
         }
@@ -195,7 +203,7 @@ class SubmitFragment : BaseFragment() {
         val workRequest = OneTimeWorkRequest.from(KycUploadWorker::class.java)
         workManager.apply {
             enqueue(workRequest)
-            getWorkInfoByIdLiveData(workRequest.id).observe(
+            getWorkInfoByIdLiveData(workRequest.id).also { uploadWork = it }.observe(
                 viewLifecycleOwner,
                 UploadWorkObserver(workRequest)
             )

@@ -18,6 +18,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.navigation.NavController;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -42,7 +45,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import nl.robeco.identificatie.R;
@@ -98,6 +105,19 @@ public class SubmitTest {
     }
 
     @Test
+    public void nfcDataWithoutAPhotoListsNoPhoto() throws Exception {
+        KycDataSource repository = FourthlineKycApplication.repository;
+        Kyc kyc = repository.getKyc();
+        repository.saveKyc(kyc.copy(kyc.getSelfie(), new Kyc.Document(DocumentType.PASSPORT, new HashMap<>(), null, "XA1234567", null, null, null),
+                new DocumentData(Collections.emptyList()), kyc.getMetadata()));
+        continueToSubmit();
+        waitFor(() -> destination() == R.id.confirmationFragment);
+
+        String idDocument = new String(Files.readAllBytes(new File(SERVICE.service.uploadsOf(verificationId()), "idDocument.json").toPath()), StandardCharsets.UTF_8);
+        assertFalse(idDocument, idDocument.contains("nfcPhoto.jpg"));
+    }
+
+    @Test
     public void refusedUploadShowsTheErrorDialogAndRetrySucceeds() throws Exception {
         SERVICE.service.refuseUploads(1);
         continueToSubmit();
@@ -121,6 +141,52 @@ public class SubmitTest {
         assertTrue(activity.isFinishing());
         assertNull(FourthlineKycApplication.repository.getKyc().getSelfie());
         assertNull(FourthlineKycApplication.securityManager.getSession());
+    }
+
+    @Test
+    public void leavingAndReturningDuringTheUploadFinishesOnce() throws Exception {
+        withoutCrash(() -> {
+            continueToSubmit();
+            pauseAndResume();
+            waitFor(() -> destination() == R.id.confirmationFragment);
+        });
+    }
+
+    @Test
+    public void leavingAndReturningWithoutAFixWaitsOnce() throws Exception {
+        FusedLocationStandIn.reset();
+        withoutCrash(() -> {
+            continueToSubmit();
+            pauseAndResume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            waitFor(() -> destination() == R.id.confirmationFragment);
+        });
+    }
+
+    private interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while collecting the main thread's uncaught exceptions, of which there must be none. */
+    private static void withoutCrash(Steps steps) throws Exception {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler previous = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            steps.run();
+        } finally {
+            main.setUncaughtExceptionHandler(previous);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /** The submit screen pauses and resumes, as when the user leaves the app and comes back. */
+    private void pauseAndResume() {
+        FragmentManager fragments = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        Fragment submit = fragments.getPrimaryNavigationFragment();
+        fragments.beginTransaction().setMaxLifecycle(submit, Lifecycle.State.STARTED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(submit, Lifecycle.State.RESUMED).commitNow();
     }
 
     private void continueToSubmit() throws Exception {

@@ -111,6 +111,7 @@ fun Kyc.toUploadData(): Pair<KycUploadMetadata, Map<String, ByteArray>> {
                 files["nfcPhoto.jpg"] = it.toJpegBytes()
             }
             // Location comes from the session metadata, not from the photo.
+            // The photo is listed only when the chip gave one, so metadata and files match.
             val encodedFace = KycUploadMetadata.IdentificationDocument.EmbeddedData.EncodedFace(
                 listOf(
                     KycUploadMetadata.IdentificationDocument.File(
@@ -120,7 +121,7 @@ fun Kyc.toUploadData(): Pair<KycUploadMetadata, Map<String, ByteArray>> {
                         metadata.latitude?.toString(),
                         metadata.longitude?.toString(),
                     )
-                ),
+                ).filter { "nfcPhoto.jpg" in files },
             )
             KycUploadMetadata.IdentificationDocument.EmbeddedData(
                 mrzString,

@@ -70,7 +70,7 @@ class PermissionHelper {
                 activity, Manifest.permission.CAMERA,
                 1024
             ) { granted, complete ->
-                CameraGrantedEvent.track()
+                if (granted) CameraGrantedEvent.track()
                 CameraCompletedEvent.track()
                 callback(granted, complete)
             }

@@ -67,7 +67,7 @@ class ErrorDialog(private val context: Context, type: DialogType = DialogType.GE
         // The width is 90% of the display width, e.g. 1080 px gives 972 px.
         dialog.window?.setLayout(
             (width * 0.9).toInt(),
-            dialog.window?.attributes?.width ?: ViewGroup.LayoutParams.WRAP_CONTENT
+            dialog.window?.attributes?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT
         )
     }
 

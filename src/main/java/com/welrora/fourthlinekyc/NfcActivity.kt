@@ -120,6 +120,7 @@ class NfcActivity : BaseScanActivity() {
         if (document?.documentNumber == null || document.dateOfBirth == null || document.expirationDate == null) {
             // Nfc does not support missing the required fields (docNr, dob and expiration)
             showScanErrorDialog()
+            return NfcScanConfig(SecureMessagingKey.MrzKey(""))
         }
 
         return try {

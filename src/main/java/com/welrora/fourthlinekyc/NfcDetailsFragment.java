@@ -63,7 +63,7 @@ public final class NfcDetailsFragment extends BaseFragment {
         // True only when a document exists and already carries a number. This decides whether
         // fields are prefilled and warnings shown.
         this.hasDocumentNumber = companion.getRepository().getKyc().getDocument() != null?companion.getRepository().getKyc().getDocument().getDocumentNumber() != null:false;
-        boolean shouldShowNfcScreen = DocumentMapperKt.shouldShowNfcScreen(FourthlineKycApplication.companion.getRepository().getConfiguration().getMobileConfiguration().getSdkConfig(), FourthlineKycApplication.companion.getRepository().getKyc().getDocument().getType());
+        boolean shouldShowNfcScreen = companion.getRepository().getKyc().getDocument() != null && DocumentMapperKt.shouldShowNfcScreen(FourthlineKycApplication.companion.getRepository().getConfiguration().getMobileConfiguration().getSdkConfig(), FourthlineKycApplication.companion.getRepository().getKyc().getDocument().getType());
         // Decides the continue target: the NFC intro when true, otherwise the submit or location
         // step depending on SKIP_LOCATION.
         this.showNfcIntro = shouldShowNfcScreen;
@@ -166,7 +166,7 @@ public final class NfcDetailsFragment extends BaseFragment {
     }
 
     /**
-     * Zeroes hour of day, minute and second. Expiry validation compares against this, so an expiry
+     * Zeroes hour of day, minute, second and millisecond. Expiry validation compares against this, so an expiry
      * dated today still passes.
      */
     private final Calendar startOfToday() {
@@ -174,6 +174,7 @@ public final class NfcDetailsFragment extends BaseFragment {
         calendar.set(11, 0);
         calendar.set(12, 0);
         calendar.set(13, 0);
+        calendar.set(14, 0);
         return calendar;
     }
 

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.provider.Settings;
@@ -23,6 +24,7 @@ import com.welrora.fourthlinekyc.data.Kyc;
 import com.welrora.fourthlinekyc.view.FourthlineTextInput;
 import com.welrora.host.StandInChip;
 import com.welrora.host.StandInChipIsoDep;
+import com.welrora.nfc.internal.PhotoFile;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -33,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -190,6 +194,29 @@ public class NfcTest {
         assertError(activity, R.id.documentNumber, R.string.nfc_details_document_number_error);
         assertError(activity, R.id.birthDate, R.string.nfc_details_input_birth_date_error);
         assertError(activity, R.id.expiryDate, R.string.nfc_details_expiry_date_error);
+    }
+
+    @Test
+    public void detailsOpenEmptyWithoutAStoredDocument() throws Exception {
+        MainActivity activity = StartTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse("nl.robeco.identificatie://login?code=ABCD1234")));
+        StartTest.idleUntil(() -> loggedIn() && destination(activity) != R.id.logInFragment);
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nfcDetailsFragment);
+        StartTest.idleUntil(() -> activity.findViewById(R.id.documentNumber) != null);
+
+        assertEquals("", ((FourthlineTextInput) activity.findViewById(R.id.documentNumber)).getText());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoWithoutAJfifHeaderIsRead() throws Exception {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        raw.write(new byte[]{0x5F, 0x2E, 0x01});
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, raw);
+        byte[] photo = raw.toByteArray();
+        // An APP1 segment in place of the JFIF APP0 one, as in an Exif JPEG.
+        photo[6] = (byte) 0xE1;
+
+        assertEquals(4, new PhotoFile(photo).toBitmap().getWidth());
     }
 
     private static void assertError(MainActivity activity, int input, int text) {

@@ -51,7 +51,7 @@ public final class PassportServiceReader extends PassportSource {
       this.imageConverter = imageConverter;
    }
 
-   // Selects the master file, reads the card access file and runs PACE with its first security info.
+   // Selects the master file, reads the card access file and runs PACE with its first PACE info.
    private final boolean doAuthentication(AccessKeySpec accessKey) throws Exception {
       CommandAPDU selectCommand = new CommandAPDU(new byte[]{0, -92, 0, 12});
       PassportService service = this.passportService;
@@ -62,10 +62,10 @@ public final class PassportServiceReader extends PassportSource {
             CardFileInputStream cardAccessStream = service.getInputStream((short)284);
             CardAccessFile cardAccess = new CardAccessFile(cardAccessStream);
             Collection securityInfos = cardAccess.getSecurityInfos();
-            // With no security infos, or a first entry that is not PACEInfo, PACE is skipped. The
+            // With no PACEInfo among the security infos, PACE is skipped. The
             // method still returns true, and authenticate ignores the result anyway.
             if (securityInfos != null) {
-               SecurityInfo securityInfo = (SecurityInfo)CollectionsKt.firstOrNull((Iterable)securityInfos);
+               SecurityInfo securityInfo = (SecurityInfo)CollectionsKt.firstOrNull(CollectionsKt.filterIsInstance((Iterable)securityInfos, PACEInfo.class));
                PACEInfo paceInfo;
                if (securityInfo instanceof PACEInfo) {
                   paceInfo = (PACEInfo)securityInfo;

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 public final class PhotoFile {
-   // JPEG start-of-image marker followed by the JFIF APP0 header.
+   // JPEG start-of-image marker and the start of the segment after it, whether JFIF, Exif or other.
    @Deprecated
-   private static final byte[] jpegHeader = new byte[]{-1, -40, -1, -32, 0, 16, 74, 70, 73, 70};
+   private static final byte[] jpegHeader = new byte[]{-1, -40, -1};
    private final byte[] raw;
 
    public PhotoFile(byte[] raw) {

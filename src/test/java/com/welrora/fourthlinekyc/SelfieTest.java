@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 
@@ -205,6 +206,8 @@ public class SelfieTest {
         main.findViewById(R.id.buttonStart).performClick();
         Intent scanIntent = selfieStarted(main);
         VisionErrorActivity error = errorScreen(scanIntent);
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("selfie_scanner_failure")
+                && log.msg.contains("error=recognition_models_not_downloaded")));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(error).getResultCode());

@@ -66,11 +66,16 @@ public class NfcTest {
 
     /** Logs in through the link and opens NFC details for a scanned passport with the given fields. */
     private static MainActivity openDetails(String number, Date birth, Date expiry) throws InterruptedException {
+        return openDetails(new Kyc.Document(DocumentType.PASSPORT, new HashMap<>(), null, number, birth, expiry, null));
+    }
+
+    /** Logs in through the link and opens NFC details with the given stored document (null: none). */
+    private static MainActivity openDetails(Kyc.Document document) throws InterruptedException {
         MainActivity activity = StartTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse("nl.robeco.identificatie://login?code=ABCD1234")));
         // login goes on to the terms screen by itself once the configuration is in
         StartTest.idleUntil(() -> loggedIn() && destination(activity) != R.id.logInFragment);
         Kyc kyc = new Kyc();
-        FourthlineKycApplication.repository.saveKyc(kyc.copy(null, new Kyc.Document(DocumentType.PASSPORT, new HashMap<>(), null, number, birth, expiry, null), null, kyc.getMetadata()));
+        FourthlineKycApplication.repository.saveKyc(kyc.copy(null, document, null, kyc.getMetadata()));
         Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nfcDetailsFragment);
         StartTest.idleUntil(() -> activity.findViewById(R.id.documentNumber) != null);
         return activity;
@@ -198,10 +203,7 @@ public class NfcTest {
 
     @Test
     public void detailsOpenEmptyWithoutAStoredDocument() throws Exception {
-        MainActivity activity = StartTest.start(new Intent(Intent.ACTION_VIEW, Uri.parse("nl.robeco.identificatie://login?code=ABCD1234")));
-        StartTest.idleUntil(() -> loggedIn() && destination(activity) != R.id.logInFragment);
-        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.nfcDetailsFragment);
-        StartTest.idleUntil(() -> activity.findViewById(R.id.documentNumber) != null);
+        MainActivity activity = openDetails(null);
 
         assertEquals("", ((FourthlineTextInput) activity.findViewById(R.id.documentNumber)).getText());
     }

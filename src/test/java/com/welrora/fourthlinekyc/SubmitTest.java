@@ -97,7 +97,7 @@ public class SubmitTest {
         waitFor(() -> destination() == R.id.confirmationFragment);
 
         File uploads = SERVICE.service.uploadsOf(verificationId());
-        String idDocument = new String(Files.readAllBytes(new File(uploads, "idDocument.json").toPath()), StandardCharsets.UTF_8);
+        String idDocument = uploadedIdDocument();
         assertTrue(idDocument, idDocument.contains("\"Latitude\":52.3676"));
         assertTrue(idDocument, idDocument.contains("\"Longitude\":4.9041"));
         assertTrue(new File(uploads, "selfie.jpg").length() > 0);
@@ -113,7 +113,7 @@ public class SubmitTest {
         continueToSubmit();
         waitFor(() -> destination() == R.id.confirmationFragment);
 
-        String idDocument = new String(Files.readAllBytes(new File(SERVICE.service.uploadsOf(verificationId()), "idDocument.json").toPath()), StandardCharsets.UTF_8);
+        String idDocument = uploadedIdDocument();
         assertFalse(idDocument, idDocument.contains("nfcPhoto.jpg"));
     }
 
@@ -195,6 +195,11 @@ public class SubmitTest {
         activity.findViewById(R.id.buttonContinueAndUpload).performClick();
         idle();
         assertEquals(R.id.submitFragment, destination());
+    }
+
+    /** The metadata part of the last upload, as the service received it. */
+    private String uploadedIdDocument() throws Exception {
+        return new String(Files.readAllBytes(new File(SERVICE.service.uploadsOf(verificationId()), "idDocument.json").toPath()), StandardCharsets.UTF_8);
     }
 
     private String verificationId() {

@@ -18,23 +18,23 @@ import kotlin.text.Charsets;
  */
 public final class Dg1File {
    @Deprecated
-   private static final byte[] tagPrefix03;
+   private static final byte[] issuingCountryTag;
    @Deprecated
-   private static final byte[] tagPrefix04;
+   private static final byte[] surnameTag;
    @Deprecated
-   private static final byte[] tagPrefix05;
+   private static final byte[] givenNamesTag;
    @Deprecated
-   private static final byte[] tagPrefix06;
+   private static final byte[] birthDateTag;
    @Deprecated
-   private static final byte[] tagPrefix07;
+   private static final byte[] birthPlaceTag;
    @Deprecated
-   private static final byte[] tagPrefix0A;
+   private static final byte[] issueDateTag;
    @Deprecated
-   private static final byte[] tagPrefix0B;
+   private static final byte[] expiryDateTag;
    @Deprecated
-   private static final byte[] tagPrefix0C;
+   private static final byte[] issuingAuthorityTag;
    @Deprecated
-   private static final byte[] tagPrefix0E;
+   private static final byte[] documentNumberTag;
    @SuppressLint({"SimpleDateFormat"})
    private final SimpleDateFormat dateFormat;
    private final byte[] raw;
@@ -93,7 +93,7 @@ public final class Dg1File {
       byte[] data = this.raw;
       // Argument order must match the IdlBasicInfo constructor; the tag passed decides which field
       // fills each slot.
-      return new IdlBasicInfo(this.parseString(data, tagPrefix03), this.parseString(data, tagPrefix0C), this.parseString(data, tagPrefix0E), this.parseDate(data, tagPrefix0A), this.parseDate(data, tagPrefix0B), this.parseDate(data, tagPrefix06), this.parseString(data, tagPrefix07), this.parseString(data, tagPrefix05), this.parseString(data, tagPrefix04));
+      return new IdlBasicInfo(this.parseString(data, issuingCountryTag), this.parseString(data, issuingAuthorityTag), this.parseString(data, documentNumberTag), this.parseDate(data, issueDateTag), this.parseDate(data, expiryDateTag), this.parseDate(data, birthDateTag), this.parseString(data, birthPlaceTag), this.parseString(data, givenNamesTag), this.parseString(data, surnameTag));
    }
 
    @Override
@@ -131,14 +131,14 @@ public final class Dg1File {
    }
 
    static {
-      tagPrefix03 = new byte[]{95, 3};
-      tagPrefix04 = new byte[]{95, 4};
-      tagPrefix05 = new byte[]{95, 5};
-      tagPrefix06 = new byte[]{95, 6};
-      tagPrefix07 = new byte[]{95, 7};
-      tagPrefix0A = new byte[]{95, 10};
-      tagPrefix0B = new byte[]{95, 11};
-      tagPrefix0C = new byte[]{95, 12};
-      tagPrefix0E = new byte[]{95, 14};
+      issuingCountryTag = new byte[]{95, 3};
+      surnameTag = new byte[]{95, 4};
+      givenNamesTag = new byte[]{95, 5};
+      birthDateTag = new byte[]{95, 6};
+      birthPlaceTag = new byte[]{95, 7};
+      issueDateTag = new byte[]{95, 10};
+      expiryDateTag = new byte[]{95, 11};
+      issuingAuthorityTag = new byte[]{95, 12};
+      documentNumberTag = new byte[]{95, 14};
    }
 }

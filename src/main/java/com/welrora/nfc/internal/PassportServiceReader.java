@@ -59,7 +59,7 @@ public final class PassportServiceReader extends PassportSource {
          service.transmit(selectCommand);
          service = this.passportService;
          if (service != null) {
-            CardFileInputStream cardAccessStream = service.getInputStream((short)284);
+            CardFileInputStream cardAccessStream = service.getInputStream(PassportService.EF_CARD_ACCESS);
             CardAccessFile cardAccess = new CardAccessFile(cardAccessStream);
             Collection securityInfos = cardAccess.getSecurityInfos();
             // With no PACEInfo among the security infos, PACE is skipped. The
@@ -142,7 +142,7 @@ public final class PassportServiceReader extends PassportSource {
    public void connect() throws Exception {
       // The field is assigned only after open returns. A failed open leaves it null, and later
       // calls end in a throw.
-      PassportService service = new PassportService(this.getCardService(), 65536, 224, false, false);
+      PassportService service = new PassportService(this.getCardService(), PassportService.EXTENDED_MAX_TRANCEIVE_LENGTH, 224, false, false);
       service.open();
       service.sendSelectApplet(false);
       this.passportService = service;
@@ -189,7 +189,7 @@ public final class PassportServiceReader extends PassportSource {
 
       // The security object is read by file id directly rather than through openDataGroup. It is
       // required.
-      CardFileInputStream sodStream = service.getInputStream((short)285);
+      CardFileInputStream sodStream = service.getInputStream(PassportService.EF_SOD);
       AbstractTaggedLDSFile sod = new SODFile(sodStream);
       // Fixed slot order: MRZ, photo, DG11, DG12, security object. Slots 0 to 3 may be null; slot
       // 4 never is.
@@ -281,7 +281,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 257;
+            fileId = PassportService.EF_DG1;
             break;
          case 2:
             service = this.passportService;
@@ -289,7 +289,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 258;
+            fileId = PassportService.EF_DG2;
             break;
          case 3:
             service = this.passportService;
@@ -297,7 +297,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 259;
+            fileId = PassportService.EF_DG3;
             break;
          case 4:
             service = this.passportService;
@@ -305,7 +305,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 260;
+            fileId = PassportService.EF_DG4;
             break;
          case 5:
             service = this.passportService;
@@ -313,7 +313,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 261;
+            fileId = PassportService.EF_DG5;
             break;
          case 6:
             service = this.passportService;
@@ -321,7 +321,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 262;
+            fileId = PassportService.EF_DG6;
             break;
          case 7:
             service = this.passportService;
@@ -329,7 +329,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 263;
+            fileId = PassportService.EF_DG7;
             break;
          case 8:
             service = this.passportService;
@@ -337,7 +337,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 264;
+            fileId = PassportService.EF_DG8;
             break;
          case 9:
             service = this.passportService;
@@ -345,7 +345,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 265;
+            fileId = PassportService.EF_DG9;
             break;
          case 10:
             service = this.passportService;
@@ -353,7 +353,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 266;
+            fileId = PassportService.EF_DG10;
             break;
          case 11:
             service = this.passportService;
@@ -361,7 +361,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 267;
+            fileId = PassportService.EF_DG11;
             break;
          case 12:
             service = this.passportService;
@@ -369,7 +369,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 268;
+            fileId = PassportService.EF_DG12;
             break;
          case 13:
             service = this.passportService;
@@ -377,7 +377,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 269;
+            fileId = PassportService.EF_DG13;
             break;
          case 14:
             service = this.passportService;
@@ -385,7 +385,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 270;
+            fileId = PassportService.EF_DG14;
             break;
          case 15:
             service = this.passportService;
@@ -393,7 +393,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 271;
+            fileId = PassportService.EF_DG15;
             break;
          case 16:
             service = this.passportService;
@@ -401,7 +401,7 @@ public final class PassportServiceReader extends PassportSource {
                Intrinsics.throwUninitializedPropertyAccessException("passportService");
                throw null;
             }
-            fileId = 272;
+            fileId = PassportService.EF_DG16;
             break;
          default:
             return stream;

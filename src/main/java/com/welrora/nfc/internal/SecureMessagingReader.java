@@ -13,6 +13,7 @@ import kotlin.text.StringsKt;
 
 import net.sf.scuba.smartcards.WrappingCardService;
 
+import org.jmrtd.PassportService;
 import org.jmrtd.protocol.BACAPDUSender;
 import org.jmrtd.protocol.BACProtocol;
 import org.jmrtd.protocol.ReadBinaryAPDUSender;
@@ -47,7 +48,7 @@ public final class SecureMessagingReader extends PassportSource {
    @Override
    public void authenticate() throws Exception {
       BACAPDUSender channel = new BACAPDUSender(this.getCardService());
-      BACProtocol protocol = new BACProtocol(channel, 65536, false);
+      BACProtocol protocol = new BACProtocol(channel, PassportService.EXTENDED_MAX_TRANCEIVE_LENGTH, false);
       String seed = this.buildMrzSeed(this.key);
       SecureMessagingWrapper wrapper = protocol.doBAC(new MrzSeedKey(seed)).getWrapper();
       (new WrappingCardService(this.getCardService(), wrapper)).enable();

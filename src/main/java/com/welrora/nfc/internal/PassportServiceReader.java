@@ -76,8 +76,8 @@ public final class PassportServiceReader extends PassportSource {
                if (paceInfo != null) {
                   PassportService paceService = this.passportService;
                   if (paceService != null) {
-                     // The flag passed to d becomes true only after b returns. If b throws, the
-                     // flag stays false as connect set it.
+                     // sendSelectApplet gets true only after doPACE returns. If doPACE throws, the
+                     // applet stays selected with false, as connect left it.
                      paceService.doPACE(accessKey, paceInfo.getObjectIdentifier(), PACEInfo.toParameterSpec(paceInfo.getParameterId()), paceInfo.getParameterId());
                      paceService = this.passportService;
                      if (paceService != null) {

@@ -17,23 +17,14 @@ import kotlin.text.Charsets;
  * toBasicInfo call.
  */
 public final class Dg1File {
-   @Deprecated
    private static final byte[] issuingCountryTag;
-   @Deprecated
    private static final byte[] surnameTag;
-   @Deprecated
    private static final byte[] givenNamesTag;
-   @Deprecated
    private static final byte[] birthDateTag;
-   @Deprecated
    private static final byte[] birthPlaceTag;
-   @Deprecated
    private static final byte[] issueDateTag;
-   @Deprecated
    private static final byte[] expiryDateTag;
-   @Deprecated
    private static final byte[] issuingAuthorityTag;
-   @Deprecated
    private static final byte[] documentNumberTag;
    @SuppressLint({"SimpleDateFormat"})
    private final SimpleDateFormat dateFormat;

@@ -9,7 +9,6 @@ import java.util.Arrays;
 
 public final class PhotoFile {
    // JPEG start-of-image marker and the start of the segment after it, whether JFIF, Exif or other.
-   @Deprecated
    private static final byte[] jpegHeader = new byte[]{-1, -40, -1};
    private final byte[] raw;
 

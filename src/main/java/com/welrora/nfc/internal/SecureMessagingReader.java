@@ -24,7 +24,6 @@ import org.jmrtd.protocol.SecureMessagingWrapper;
  * must run before authenticate, and authenticate must run before readDataGroups.
  */
 public final class SecureMessagingReader extends PassportSource {
-   @Deprecated
    private static final byte[] appletAid = new byte[]{-96, 0, 0, 4, 86, 69, 68, 76, 45, 48, 49};
    private ReadBinaryAPDUSender apduSender;
    private PassportFileSystem fileSystem;

@@ -203,8 +203,7 @@ public final class PassportServiceReader extends PassportSource {
       if (mrzInfo != null) {
          byte[] encoded = dg1.getEncoded();
          Intrinsics.checkNotNullExpressionValue(encoded, "dg1.encoded");
-         NfcKey.Type type = NfcKey.Type.MRZ_INFO;
-         mrzGroup = new DataGroup(1, encoded, type, mrzInfo);
+         mrzGroup = new DataGroup(1, encoded, NfcKey.Type.MRZ_INFO, mrzInfo);
       } else {
          mrzGroup = null;
       }
@@ -224,11 +223,10 @@ public final class PassportServiceReader extends PassportSource {
       if (faceImage != null) {
          byte[] encoded = dg2.getEncoded();
          Intrinsics.checkNotNullExpressionValue(encoded, "dg2.encoded");
-         NfcKey.Type type = NfcKey.Type.PHOTO;
          // The face image passes through FaceImageExtractor and then imageConverter. The stored
          // bytes are still the whole encoded DG2.
          Bitmap bitmap = this.imageConverter.convert(FaceImageExtractor.extract(faceImage));
-         photoGroup = new DataGroup(2, encoded, type, bitmap);
+         photoGroup = new DataGroup(2, encoded, NfcKey.Type.PHOTO, bitmap);
       } else {
          photoGroup = null;
       }
@@ -239,10 +237,9 @@ public final class PassportServiceReader extends PassportSource {
          // For DG11 and DG12, the encoded bytes serve as both the raw data and the content.
          byte[] encoded = dg11.getEncoded();
          Intrinsics.checkNotNullExpressionValue(encoded, "dg11.encoded");
-         NfcKey.Type type = NfcKey.Type.PERSONAL_DETAILS;
          byte[] content = dg11.getEncoded();
          Intrinsics.checkNotNullExpressionValue(content, "dg11.encoded");
-         dg11Group = new DataGroup(11, encoded, type, content);
+         dg11Group = new DataGroup(11, encoded, NfcKey.Type.PERSONAL_DETAILS, content);
       } else {
          dg11Group = null;
       }
@@ -251,19 +248,17 @@ public final class PassportServiceReader extends PassportSource {
       if (dg12 != null) {
          byte[] encoded = dg12.getEncoded();
          Intrinsics.checkNotNullExpressionValue(encoded, "dg12.encoded");
-         NfcKey.Type type = NfcKey.Type.DOCUMENT_DETAILS;
          byte[] content = dg12.getEncoded();
          Intrinsics.checkNotNullExpressionValue(content, "dg12.encoded");
-         dg12Group = new DataGroup(12, encoded, type, content);
+         dg12Group = new DataGroup(12, encoded, NfcKey.Type.DOCUMENT_DETAILS, content);
       }
 
       groups[3] = dg12Group;
       byte[] sodEncoded = sod.getEncoded();
       Intrinsics.checkNotNullExpressionValue(sodEncoded, "sod.encoded");
-      NfcKey.Type sodType = NfcKey.Type.SECURITY_OBJECT;
       byte[] sodContent = sod.getEncoded();
       Intrinsics.checkNotNullExpressionValue(sodContent, "sod.encoded");
-      groups[4] = new DataGroup(20, sodEncoded, sodType, sodContent);
+      groups[4] = new DataGroup(20, sodEncoded, NfcKey.Type.SECURITY_OBJECT, sodContent);
       return CollectionsKt.listOfNotNull(groups);
    }
 

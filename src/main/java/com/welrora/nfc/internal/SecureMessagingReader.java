@@ -97,9 +97,7 @@ public final class SecureMessagingReader extends PassportSource {
                   files = this.fileSystem;
                   if (files != null) {
                      SodFile sod = files.readSod();
-                     byte[] dg1Raw = dg1.getRaw();
-                     NfcKey.Type basicInfoType = NfcKey.Type.IDL_BASIC_INFO;
-                     return CollectionsKt.listOf(new DataGroup[]{new DataGroup(1, dg1Raw, basicInfoType, dg1.toBasicInfo()), new DataGroup(6, dg6.getRaw(), NfcKey.Type.PHOTO, dg6.toBitmap()), new DataGroup(11, dg11.getRaw(), NfcKey.Type.PERSONAL_DETAILS, dg11.getRaw()), new DataGroup(12, dg12.getRaw(), NfcKey.Type.DOCUMENT_DETAILS, dg12.getRaw()), new DataGroup(20, sod.getRaw(), NfcKey.Type.SECURITY_OBJECT, sod.getRaw())});
+                     return CollectionsKt.listOf(new DataGroup[]{new DataGroup(1, dg1.getRaw(), NfcKey.Type.IDL_BASIC_INFO, dg1.toBasicInfo()), new DataGroup(6, dg6.getRaw(), NfcKey.Type.PHOTO, dg6.toBitmap()), new DataGroup(11, dg11.getRaw(), NfcKey.Type.PERSONAL_DETAILS, dg11.getRaw()), new DataGroup(12, dg12.getRaw(), NfcKey.Type.DOCUMENT_DETAILS, dg12.getRaw()), new DataGroup(20, sod.getRaw(), NfcKey.Type.SECURITY_OBJECT, sod.getRaw())});
                   } else {
                      Intrinsics.throwUninitializedPropertyAccessException("fileSystem");
                      throw null;

@@ -12,14 +12,14 @@ import org.jmrtd.protocol.ReadBinaryAPDUSender;
 import org.jmrtd.protocol.SecureMessagingWrapper;
 
 public final class PassportFileSystem {
-   private final DefaultFileSystem fileService;
+   private final DefaultFileSystem fileSystem;
 
    public PassportFileSystem(ReadBinaryAPDUSender apduSender, SecureMessagingWrapper secureMessagingWrapper) {
       Intrinsics.checkNotNullParameter(apduSender, "apduSender");
       Intrinsics.checkNotNullParameter(secureMessagingWrapper, "secureMessagingWrapper");
       DefaultFileSystem service = new DefaultFileSystem(apduSender, false);
       service.setWrapper(secureMessagingWrapper);
-      this.fileService = service;
+      this.fileSystem = service;
    }
 
    /**
@@ -27,8 +27,8 @@ public final class PassportFileSystem {
     * re-selects, so the read methods can be called in any order.
     */
    private final byte[] readFile(FileId fileId) throws CardServiceException {
-      this.fileService.selectFile(fileId.getNumber());
-      return ByteStreamsKt.readBytes(new TLVInputStream(new CardFileInputStream(224, this.fileService)));
+      this.fileSystem.selectFile(fileId.getNumber());
+      return ByteStreamsKt.readBytes(new TLVInputStream(new CardFileInputStream(224, this.fileSystem)));
    }
 
    public final Dg1File readDg1() throws CardServiceException {

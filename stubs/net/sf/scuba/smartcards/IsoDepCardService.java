@@ -40,8 +40,7 @@ public class IsoDepCardService extends CardService {
    @Override
    public ResponseAPDU transmit(CommandAPDU command) throws CardServiceException {
       try {
-         ResponseAPDU response = new ResponseAPDU(isoDep.transceive(command.getBytes()));
-         return response;
+         return new ResponseAPDU(isoDep.transceive(command.getBytes()));
       } catch (IOException e) {
          throw new CardServiceException("Could not transmit", e);
       }

@@ -11,12 +11,11 @@ final class NfcReaderCallback implements NfcAdapter.ReaderCallback {
    public static final NfcReaderCallback INSTANCE;
 
    static {
-      NfcReaderCallback callback = new NfcReaderCallback();
-      INSTANCE = callback;
+      INSTANCE = new NfcReaderCallback();
    }
 
    // Discovered tags are ignored.
    @Override
-   public final void onTagDiscovered(Tag it) {
+   public final void onTagDiscovered(Tag tag) {
    }
 }

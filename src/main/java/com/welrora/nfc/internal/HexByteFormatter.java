@@ -14,8 +14,7 @@ final class HexByteFormatter extends Lambda implements Function1 {
    public static final HexByteFormatter instance;
 
    static {
-      HexByteFormatter formatter = new HexByteFormatter();
-      instance = formatter;
+      instance = new HexByteFormatter();
    }
 
    HexByteFormatter() {

@@ -105,7 +105,7 @@ class NfcActivity : BaseScanActivity() {
             true -> {
                 // NFC is on again, so this finishes with result code 69 and leaves the restart to
                 // the caller.
-                startNfcEnableRequest()
+                finishForRetry()
             }
             false -> {
                 showNfcDisabledDialog()
@@ -214,7 +214,7 @@ class NfcActivity : BaseScanActivity() {
                 .run { post { find<TopFadeEdgeScrollView>(R.id.scrollView).scrollToPosition(130) } }
         }
 
-    private fun startNfcEnableRequest() = ThemeHelper.finishWithResult(this, 69)
+    private fun finishForRetry() = ThemeHelper.finishWithResult(this, 69)
 
     private fun showViews(vararg views: View) = views.forEach(ThemeHelper::show)
 
@@ -263,7 +263,7 @@ class NfcActivity : BaseScanActivity() {
             negativeCallback = { this@NfcActivity.onBackPressed() }
             // "Try again" finishes with result code 69, the same code used when NFC has just been
             // enabled.
-            setPositiveCallback { startNfcEnableRequest() }
+            setPositiveCallback { finishForRetry() }
         }.show()
     }
 
@@ -284,7 +284,7 @@ class NfcActivity : BaseScanActivity() {
             setPositiveText(getString(R.string.button_try_again))
             setNegativeText(getString(R.string.button_cancel))
             negativeCallback = { this@NfcActivity.onBackPressed() }
-            setPositiveCallback { startNfcEnableRequest() }
+            setPositiveCallback { finishForRetry() }
         }
 
         // Only the first three steps mark their row with an error icon. Any other step just shows
@@ -318,7 +318,7 @@ class NfcActivity : BaseScanActivity() {
                         // A licence whose MRZ reported errors, but not an invalid total checksum,
                         // retries the scan instead. A null error list keeps the 42069 path.
                         if (errors != null && MrzValidationError.INVALID_TOTAL_CHECKSUM !in errors) {
-                            dialog.setPositiveCallback { startNfcEnableRequest() }
+                            dialog.setPositiveCallback { finishForRetry() }
                         }
                     }
                     else -> dialog.setPositiveText(getString(R.string.nfc_scanner_step_authenticating_error_button_positive))

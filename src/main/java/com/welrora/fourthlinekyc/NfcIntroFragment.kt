@@ -60,8 +60,8 @@ internal class NfcIntroFragment : BaseFragment() {
                 TransitionType.SLIDE
             )
         }
-        val continueAndSkipButton = requireView().findViewById<AppCompatButton>(ViewIds.buttonSkipNfc)
-        continueAndSkipButton.setOnClickListener {
+        val skipNfcButton = requireView().findViewById<AppCompatButton>(ViewIds.buttonSkipNfc)
+        skipNfcButton.setOnClickListener {
             SkipNfcClickedEvent.track()
             // The skip path goes to submit when AppFlags.SKIP_LOCATION is set, otherwise to the
             // location screen.
@@ -71,7 +71,7 @@ internal class NfcIntroFragment : BaseFragment() {
             )
         }
         // The part of the label after the last delimiter is shown underlined in the link colour
-        val skipIndex = continueAndSkipButton.text.indexOfLast {
+        val skipIndex = skipNfcButton.text.indexOfLast {
             // The delimiter depends on AppFlags.ALLOW_NFC_SKIP_BEFORE_FAILURE. If the label lacks
             // it, indexOfLast gives -1 and the label stays plain text.
             it == if (AppFlags.ALLOW_NFC_SKIP_BEFORE_FAILURE) '.' else ','
@@ -80,12 +80,12 @@ internal class NfcIntroFragment : BaseFragment() {
             // For the label "A.B" with '.', skipIndex is 1, giving "A." followed by "B" wrapped in
             // the underline and font tags. If the delimiter is the last character, the wrapped
             // part is empty. The colour is the Int value as text.
-            val intent =
-                "${continueAndSkipButton.text.substring(0..skipIndex)} <u><font color=\"${
+            val skipLabelHtml =
+                "${skipNfcButton.text.substring(0..skipIndex)} <u><font color=\"${
                     progressViewModel.videoProgress.value
-                        ?: continueAndSkipButton.resources.getColor(R.color.link)
-                }\">${continueAndSkipButton.text.substring((skipIndex + 1)..continueAndSkipButton.text.lastIndex)}</font></u>"
-            continueAndSkipButton.text = Html.fromHtml(intent)
+                        ?: skipNfcButton.resources.getColor(R.color.link)
+                }\">${skipNfcButton.text.substring((skipIndex + 1)..skipNfcButton.text.lastIndex)}</font></u>"
+            skipNfcButton.text = Html.fromHtml(skipLabelHtml)
         }
 
         if (AppFlags.SKIP_LOCATION) {
@@ -106,16 +106,16 @@ internal class NfcIntroFragment : BaseFragment() {
             // Observers are bound to viewLifecycleOwner, so they stop with the view. The view is
             // looked up again on each emission.
             documentProgress.observe(viewLifecycleOwner) { newColor: Int ->
-                val nextNfc = requireView().findViewById<AppCompatButton>(ViewIds.buttonStartNfc)
-                nextNfc.backgroundTintList =
+                val startNfcButton = requireView().findViewById<AppCompatButton>(ViewIds.buttonStartNfc)
+                startNfcButton.backgroundTintList =
                     ColorStateList.valueOf(newColor)
             }
 
             finishProgress.observe(viewLifecycleOwner) { newColor: Int ->
-                val grandCheck = requireView().findViewById<AppCompatImageView>(ViewIds.lottieAnimationBackground)
+                val animationBackground = requireView().findViewById<AppCompatImageView>(ViewIds.lottieAnimationBackground)
                 // Multiplying by WHITE keeps the source colour and then adds newColor, with each
                 // channel capped at 255. Black pixels become newColor and white pixels stay white.
-                grandCheck.setColorFilter(LightingColorFilter(Color.WHITE, newColor))
+                animationBackground.setColorFilter(LightingColorFilter(Color.WHITE, newColor))
             }
         }
     }
@@ -207,7 +207,7 @@ internal class NfcIntroFragment : BaseFragment() {
     private fun Spannable.underlineLinks() {
         this.getSpans(0, this.length, URLSpan::class.java)
             .forEach { span ->
-                val noUnderline = object : UnderlineSpan() {
+                val linkUnderline = object : UnderlineSpan() {
                     override fun updateDrawState(tp: TextPaint) {
                         tp.isUnderlineText = true
                         // If the fragment is detached, the colour falls back to 0, which is fully
@@ -216,7 +216,7 @@ internal class NfcIntroFragment : BaseFragment() {
                     }
                 }
                 setSpan(
-                    noUnderline,
+                    linkUnderline,
                     getSpanStart(span),
                     getSpanEnd(span),
                     0

@@ -48,12 +48,12 @@ public final class NfcDetailsFragment extends BaseFragment {
     private HashMap viewCache;
     private final boolean showNfcIntro;
     private final int layoutId;
-    private final boolean showsToolbar;
+    private final boolean showProgress;
     private final int progress;
 
     public NfcDetailsFragment() {
         this.layoutId = R.layout.fragment_nfc_details;
-        this.showsToolbar = true;
+        this.showProgress = true;
         this.progress = 620;
         FourthlineKycApplication.Companion companion = FourthlineKycApplication.companion;
         // Config values are read once here. A later config change does not reach an already
@@ -216,10 +216,10 @@ public final class NfcDetailsFragment extends BaseFragment {
 
     @Override
     public boolean getShowProgress() {
-        return this.showsToolbar;
+        return this.showProgress;
     }
 
-    private final void setupContinueButton(AppCompatButton b) {
+    private final void setupContinueButton(AppCompatButton continueButton) {
         Boolean skipLocation;
         // With a known number the form starts in the warning state and the button reads as a
         // confirmation. Otherwise it reads as continue.
@@ -241,28 +241,28 @@ public final class NfcDetailsFragment extends BaseFragment {
             Intrinsics.checkNotNullExpressionValue(skipLocation, "SKIP_LOCATION");
             // The NFC-details label is used exactly when the click below goes straight to submit.
             if (skipLocation && !this.showNfcIntro) {
-                b.setText(R.string.button_confirm_nfc_details);
+                continueButton.setText(R.string.button_confirm_nfc_details);
             } else {
-                b.setText(R.string.button_confirm);
+                continueButton.setText(R.string.button_confirm);
             }
         } else {
             skipLocation = AppFlags.SKIP_LOCATION;
             Intrinsics.checkNotNullExpressionValue(skipLocation, "SKIP_LOCATION");
             if (skipLocation && !this.showNfcIntro) {
-                b.setText(R.string.button_confirm_nfc_details);
+                continueButton.setText(R.string.button_confirm_nfc_details);
             } else {
-                b.setText(R.string.button_continue);
+                continueButton.setText(R.string.button_continue);
             }
         }
 
-        b.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        continueButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ContinueClickEvent.INSTANCE.send();
                 // Clears earlier errors first, so only the results of this validation are shown.
                 NfcDetailsFragment.this.setErrorState(false);
                 if (NfcDetailsFragment.this.isFormValid()) {
-                    NavController controller = ViewKt.findNavController(b);
+                    NavController controller = ViewKt.findNavController(continueButton);
                     int destination;
                     // The order of these checks must match the button labels chosen above.
                     if (NfcDetailsFragment.this.showNfcIntro) {

@@ -25,7 +25,6 @@ import java.util.Date;
 import java.util.HashMap;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -255,7 +254,7 @@ public final class NfcDetailsFragment extends BaseFragment {
             }
         }
 
-        continueButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ContinueClickEvent.INSTANCE.send();
@@ -281,7 +280,7 @@ public final class NfcDetailsFragment extends BaseFragment {
                 }
 
             }
-        }));
+        });
     }
 
     /**
@@ -292,7 +291,7 @@ public final class NfcDetailsFragment extends BaseFragment {
         FourthlineTextInput docNumberInput = (FourthlineTextInput)this.findViewCached(ViewIds.documentNumber);
         Intrinsics.checkNotNullExpressionValue(docNumberInput, "documentNumber");
         ThemeHelper.hideKeyboard(docNumberInput);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this.requireContext(), R.style.customDatePickerStyle, (DatePickerDialog.OnDateSetListener)(new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this.requireContext(), R.style.customDatePickerStyle, new DatePickerDialog.OnDateSetListener() {
             @Override
             public final void onDateSet(DatePicker picker, int selectedYear, int selectedMonth, int selectedDay) {
                 Function1<? super Calendar, Unit> callback = onDateSelected;
@@ -304,7 +303,7 @@ public final class NfcDetailsFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(calendar, "now.apply { set(selected\u2026ctedMonth, selectedDay) }");
                 callback.invoke(calendar);
             }
-        }), initial.get(1), initial.get(2), initial.get(5));
+        }, initial.get(1), initial.get(2), initial.get(5));
         DatePicker datePicker = datePickerDialog.getDatePicker();
         if (minDate != null) {
             datePicker.setMinDate(minDate.getTimeInMillis());
@@ -454,25 +453,25 @@ public final class NfcDetailsFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         NfcDetailsShownEvent.INSTANCE.send();
-        ((AppCompatButton)this.findViewCached(ViewIds.buttonBack)).setOnClickListener((View.OnClickListener)BackClickListener.INSTANCE);
+        ((AppCompatButton)this.findViewCached(ViewIds.buttonBack)).setOnClickListener(BackClickListener.INSTANCE);
         AppCompatButton buttonContinue = (AppCompatButton)this.findViewCached(ViewIds.buttonContinue);
         Intrinsics.checkNotNullExpressionValue(buttonContinue, "buttonContinue");
         // The button is set up before the input listeners are attached, so a prefill does not pass
         // through the text listener.
         this.setupContinueButton(buttonContinue);
         FourthlineTextInput documentInput = (FourthlineTextInput)this.findViewCached(ViewIds.documentNumber);
-        documentInput.setOnEndDrawableClick((Function0)(new ClearTextListener(documentInput)));
-        documentInput.setOnClickListener((Function0)(new InputTapListener(documentInput, this)));
+        documentInput.setOnEndDrawableClick(new ClearTextListener(documentInput));
+        documentInput.setOnClickListener(new InputTapListener(documentInput, this));
         // Typed or pasted text is filtered to letters and digits before it reaches the field.
-        documentInput.setTextFormatter((Function1)AlphanumericFormatter.FORMATTER);
-        documentInput.setOnTextChanged((Function1)(new InputTextListener(documentInput, this)));
+        documentInput.setTextFormatter(AlphanumericFormatter.FORMATTER);
+        documentInput.setOnTextChanged(new InputTextListener(documentInput, this));
         FourthlineTextInput birthDateInput = (FourthlineTextInput)this.findViewCached(ViewIds.birthDate);
-        birthDateInput.setOnClickListener((Function0)(new BirthDateClickListener(birthDateInput, this)));
+        birthDateInput.setOnClickListener(new BirthDateClickListener(birthDateInput, this));
         FourthlineTextInput expiryDateInput = (FourthlineTextInput)this.findViewCached(ViewIds.expiryDate);
-        expiryDateInput.setOnClickListener((Function0)(new ExpiryDateClickListener(expiryDateInput, this)));
+        expiryDateInput.setOnClickListener(new ExpiryDateClickListener(expiryDateInput, this));
         // The continue button's tint follows the shared primary colour for as long as the observer
         // owner lives.
-        this.getProgressViewModel().getDocumentProgress().observe(this.getViewLifecycleOwner(), (Observer<Integer>)(new Observer<Integer>() {
+        this.getProgressViewModel().getDocumentProgress().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public final void onChanged(Integer newColor) {
                 AppCompatButton button = (AppCompatButton)NfcDetailsFragment.this.findViewCached(ViewIds.buttonContinue);
@@ -480,7 +479,7 @@ public final class NfcDetailsFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(newColor, "newColor");
                 button.setBackgroundTintList(ColorStateList.valueOf(newColor.intValue()));
             }
-        }));
+        });
     }
 
     @Override
@@ -499,7 +498,7 @@ public final class NfcDetailsFragment extends BaseFragment {
         if (view != null) {
             View rootView = view.getRootView();
             // Tapping outside the inputs removes focus from the document number field.
-            rootView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     FourthlineTextInput documentInput = (FourthlineTextInput)NfcDetailsFragment.this.findViewCached(ViewIds.documentNumber);
@@ -508,7 +507,7 @@ public final class NfcDetailsFragment extends BaseFragment {
                     }
 
                 }
-            }));
+            });
             result = view;
         } else {
             result = null;

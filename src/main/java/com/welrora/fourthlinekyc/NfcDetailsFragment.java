@@ -134,7 +134,6 @@ public final class NfcDetailsFragment extends BaseFragment {
         if (nfcBirthDate != null) {
             Calendar calendar = this.createCalendar();
             calendar.setTime(nfcBirthDate);
-            Unit unit = Unit.INSTANCE;
             this.birthDate = calendar;
             formattedDate = DateUtils.toDefaultFormattedDate(nfcBirthDate);
         } else {
@@ -146,7 +145,6 @@ public final class NfcDetailsFragment extends BaseFragment {
         if (nfcExpirationDate != null) {
             Calendar calendar = this.createCalendar();
             calendar.setTime(nfcExpirationDate);
-            Unit unit = Unit.INSTANCE;
             this.expiryDate = calendar;
             formattedDate = DateUtils.toDefaultFormattedDate(nfcExpirationDate);
         } else {
@@ -193,16 +191,13 @@ public final class NfcDetailsFragment extends BaseFragment {
      */
     private final void setErrorState(boolean enabled) {
         this.hasErrors = enabled;
-        Unit unit;
         if (!enabled) {
             this.clearErrors();
-            unit = Unit.INSTANCE;
             ((ErrorContainerView)this.findViewCached(ViewIds.errorContainer)).hide();
         } else {
             // Warnings are only shown the first time the error state is entered
             if (!this.initialized) {
                 this.showWarnings();
-                unit = Unit.INSTANCE;
                 ((ErrorContainerView)this.findViewCached(ViewIds.errorContainer)).show();
             }
 
@@ -294,14 +289,12 @@ public final class NfcDetailsFragment extends BaseFragment {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this.requireContext(), R.style.customDatePickerStyle, new DatePickerDialog.OnDateSetListener() {
             @Override
             public final void onDateSet(DatePicker picker, int selectedYear, int selectedMonth, int selectedDay) {
-                Function1<? super Calendar, Unit> callback = onDateSelected;
                 // Starts from the current time, so the selected day keeps the current time of day.
                 // Only year, month and day are replaced.
                 Calendar calendar = NfcDetailsFragment.now(NfcDetailsFragment.this);
                 calendar.set(selectedYear, selectedMonth, selectedDay);
-                Unit unit = Unit.INSTANCE;
                 Intrinsics.checkNotNullExpressionValue(calendar, "now.apply { set(selected\u2026ctedMonth, selectedDay) }");
-                callback.invoke(calendar);
+                onDateSelected.invoke(calendar);
             }
         }, initial.get(1), initial.get(2), initial.get(5));
         DatePicker datePicker = datePickerDialog.getDatePicker();
@@ -444,8 +437,7 @@ public final class NfcDetailsFragment extends BaseFragment {
             this.viewCache.put(resId, view);
         }
 
-        rootView = view;
-        return rootView;
+        return view;
     }
 
     @Override

@@ -296,7 +296,7 @@ public final class NfcDetailsFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(calendar, "now.apply { set(selected\u2026ctedMonth, selectedDay) }");
                 onDateSelected.invoke(calendar);
             }
-        }, initial.get(1), initial.get(2), initial.get(5));
+        }, initial.get(Calendar.YEAR), initial.get(Calendar.MONTH), initial.get(Calendar.DAY_OF_MONTH));
         DatePicker datePicker = datePickerDialog.getDatePicker();
         if (minDate != null) {
             datePicker.setMinDate(minDate.getTimeInMillis());

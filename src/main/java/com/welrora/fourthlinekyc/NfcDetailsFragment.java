@@ -182,7 +182,7 @@ public final class NfcDetailsFragment extends BaseFragment {
     private final void updateClearIcon(FourthlineTextInput input) {
         CharSequence text = input.getText();
         // Empty text removes the end icon. Any other value, including null, shows the clear icon.
-        input.showNormalState(null, text != null && (text.length() == 0 ? 1 : 0) == 1 ? null : ((Integer)R.drawable.ic_input_clear_text));
+        input.showNormalState(null, text != null && text.length() == 0 ? null : ((Integer)R.drawable.ic_input_clear_text));
     }
 
     /**

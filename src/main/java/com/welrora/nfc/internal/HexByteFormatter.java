@@ -1,7 +1,5 @@
 package com.welrora.nfc.internal;
 
-import java.util.Arrays;
-
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -24,7 +22,7 @@ final class HexByteFormatter extends Lambda implements Function1 {
    @Override
    public Object invoke(Object value) {
       // Negative bytes print unsigned: -1 gives "ff", 5 gives "05".
-      String hex = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(((Number)value).byteValue())}, 1));
+      String hex = String.format("%02x", ((Number)value).byteValue());
       Intrinsics.checkNotNullExpressionValue(hex, "java.lang.String.format(this, *args)");
       return hex;
    }

@@ -251,7 +251,7 @@ public final class NfcDetailsFragment extends BaseFragment {
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 ContinueClickEvent.INSTANCE.send();
                 // Clears earlier errors first, so only the results of this validation are shown.
                 NfcDetailsFragment.this.setErrorState(false);

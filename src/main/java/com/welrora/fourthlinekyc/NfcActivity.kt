@@ -127,7 +127,7 @@ class NfcActivity : BaseScanActivity() {
             // Dutch driving licences derive the access key from the raw MRZ, with a missing MRZ
             // treated as an empty string. Other document types build it from document number, date
             // of birth and expiry, so each must be non-null here.
-            val key = when (document!!.type) {
+            val key = when (document.type) {
                 DocumentType.DUTCH_DRIVERS_LICENSE -> {
                     val mrz: String? = document.mrzInfo?.rawMrz
                     SecureMessagingKey.MrzKey(mrz ?: "")

@@ -21,14 +21,14 @@ import java.util.UUID;
  * Implements ForegroundUpdater. Each call returns a future at once and does the real work later on
  * taskExecutor.
  */
-public class l implements ForegroundUpdater {
+public class WorkForegroundUpdater implements ForegroundUpdater {
 
     final ForegroundProcessor foregroundProcessor;
     final WorkSpecDao workSpecDao;
 
     private final TaskExecutor taskExecutor;
 
-    public l(
+    public WorkForegroundUpdater(
             WorkDatabase workDatabase,
             ForegroundProcessor foregroundProcessor,
             TaskExecutor taskExecutor) {

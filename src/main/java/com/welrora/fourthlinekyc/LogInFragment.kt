@@ -234,7 +234,7 @@ internal class LogInFragment : BaseFragment() {
      * Progress values are copied before applyTheme, which reads the updated user data.
      */
     private fun publishUserData() {
-        FourthlineKycApplication.repository.verificationResult.let { verificationResult ->
+        FourthlineKycApplication.repository.palette.let { verificationResult ->
             progressViewModel.let { userData ->
                 userData.selfieProgress.value = verificationResult.selfieProgress
                 userData.documentProgress.value = verificationResult.documentProgress

@@ -35,7 +35,7 @@ class NfcActivity : BaseScanActivity() {
         // Built once per activity and shared by every step's checkmark, tinted with the
         // verification result color.
         ContextCompat.getDrawable(this, R.drawable.ic_checkmark_green)?.also { drawable ->
-            drawable.setTint(FourthlineKycApplication.repository.verificationResult.selfieProgress)
+            drawable.setTint(FourthlineKycApplication.repository.palette.selfieProgress)
         }
     }
 

@@ -15,7 +15,7 @@ interface KycDataSource {
     */
    suspend fun upload(): Boolean
 
-   val verificationResult: Palette
+   val palette: Palette
 
    val kyc: Kyc
 

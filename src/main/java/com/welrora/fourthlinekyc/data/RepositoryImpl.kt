@@ -37,7 +37,7 @@ internal class RepositoryImpl(
     /**
      * App resource colours apply until a login replaces them with tenant colours.
      */
-    override var verificationResult: Palette = Palette(
+    override var palette: Palette = Palette(
         resolveColor(R.color.primary),
         resolveColor(R.color.secondary),
         resolveColor(R.color.tertiary),
@@ -83,7 +83,7 @@ internal class RepositoryImpl(
         tenantLogoDark = configuration.mobileConfiguration.tenant.logoDark.decodeBase64Bitmap()
 
         val colors = configuration.mobileConfiguration.tenant.colors
-        verificationResult = Palette(
+        palette = Palette(
             colors.primary.parseHexColor(),
             colors.secondary.parseHexColor(),
             colors.tertiary.parseHexColor(),

@@ -60,7 +60,7 @@ public final class DocumentTypeItemView extends ConstraintLayout {
                 listener.invoke(clickedType);
             }
         });
-        final int tintColor = FourthlineKycApplication.companion.getRepository().getVerificationResult().getSelfieProgress();
+        final int tintColor = FourthlineKycApplication.companion.getRepository().getPalette().getSelfieProgress();
         final CheckBox checkBox = (CheckBox)(AppCompatCheckBox)this.findCachedView(ViewIds.documentTypeCheckbox);
         Intrinsics.checkNotNullExpressionValue(checkBox, "documentTypeCheckbox");
         checkBox.setButtonTintList(ColorStateList.valueOf(tintColor));

@@ -47,7 +47,7 @@ class ErrorDialog(private val context: Context, type: DialogType = DialogType.GE
             dialogView.findViewById<AppCompatButton>(R.id.positiveButton)
                 .setBackgroundTintList(ColorStateList.valueOf(Color.WHITE))
         } else {
-            val buttonColor = FourthlineKycApplication.repository.verificationResult.documentProgress
+            val buttonColor = FourthlineKycApplication.repository.palette.documentProgress
             dialogView.findViewById<AppCompatButton>(R.id.positiveButton)
                 .setBackgroundTintList(ColorStateList.valueOf(buttonColor))
         }

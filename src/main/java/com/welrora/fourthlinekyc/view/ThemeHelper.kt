@@ -23,7 +23,7 @@ object ThemeHelper {
      */
     @JvmStatic
     fun applyTheme(activity: Activity, viewModel: ProgressViewModel) {
-        val palette = FourthlineKycApplication.repository.verificationResult
+        val palette = FourthlineKycApplication.repository.palette
         viewModel.selfieProgress.value = palette.selfieProgress
         viewModel.documentProgress.value = palette.documentProgress
         viewModel.nfcProgress.value = palette.nfcProgress

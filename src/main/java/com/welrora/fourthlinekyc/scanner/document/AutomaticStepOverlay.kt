@@ -54,7 +54,7 @@ internal class AutomaticStepOverlay(
                     view.findViewById<LottieAnimation>(ViewIds.STATUS_PROGRESS_VIEW).hide()
                     view.findViewById<ImageView>(ViewIds.STATUS_ICON).apply {
                         show()
-                        backgroundTintList = ColorStateList.valueOf(FourthlineKycApplication.repository.verificationResult.documentProgress)
+                        backgroundTintList = ColorStateList.valueOf(FourthlineKycApplication.repository.palette.documentProgress)
                     }
                     view.findViewById<TextView>(ViewIds.STATUS_MESSAGE_LABEL)
                         .apply {

@@ -74,7 +74,7 @@ public final class ScannerFrontViewBinder extends DocumentScannerOverlay {
             });
             // The theme color is read from the repository on every bind, so a changed theme
             // applies the next time this runs.
-            int primaryColor = FourthlineKycApplication.getRepository().getVerificationResult().getDocumentProgress();
+            int primaryColor = FourthlineKycApplication.getRepository().getPalette().getDocumentProgress();
             buttonTakeSnapshot.setBackgroundTintList(ColorStateList.valueOf(primaryColor));
         }
         // Of the three containers, only the manual one ends up visible.

@@ -103,7 +103,7 @@ public final class ScannerResultViewBinder extends DocumentScannerOverlay {
         imageView.setImageBitmap((documentScannerStepResult == null || (scanImage = documentScannerStepResult.getImage()) == null) ? null : scanImage.getBitmap());
         // Only the confirm button takes the theme's primary color. The secondary button keeps its
         // layout styling.
-        int primaryColor = FourthlineKycApplication.getRepository().getVerificationResult().getDocumentProgress();
+        int primaryColor = FourthlineKycApplication.getRepository().getPalette().getDocumentProgress();
         Button button = (Button) view.findViewById(ViewIds.buttonScannerConfirm);
         Intrinsics.checkNotNullExpressionValue(button, "buttonScannerConfirm");
         button.setBackgroundTintList(ColorStateList.valueOf(primaryColor));

@@ -51,7 +51,7 @@ public final class SelfieDataBinder extends StepDataBinder {
         LinearLayout containerManualState = view.findViewById(ViewIds.containerManualState);
         Intrinsics.checkNotNullExpressionValue(containerManualState, "containerManualState");
         ThemeHelper.show(containerManualState);
-        int primaryColor = FourthlineKycApplication.companion.getRepository().getVerificationResult().getSelfieProgress();
+        int primaryColor = FourthlineKycApplication.companion.getRepository().getPalette().getSelfieProgress();
         int foregroundId = ViewIds.buttonManualSelfieForeground;
         ImageButton buttonManualSelfieForeground = view.findViewById(foregroundId);
         Intrinsics.checkNotNullExpressionValue(buttonManualSelfieForeground, "buttonManualSelfieForeground");

@@ -87,7 +87,7 @@ public final class SelfieResultActivity extends AppCompatActivity {
         imageView.setImageBitmap((scannerResult == null || (scanImage = scannerResult.getImage()) == null) ? null : scanImage.getBitmap());
         // The confirm button takes the branding primary color, the same tint SuccessViewHelper
         // gives the success indicator.
-        int buttonColor = companion.getRepository().getVerificationResult().getSelfieProgress();
+        int buttonColor = companion.getRepository().getPalette().getSelfieProgress();
         Button button = (Button) findCachedView(ViewIds.buttonScannerConfirm);
         Intrinsics.checkNotNullExpressionValue(button, "buttonScannerConfirm");
         button.setBackgroundTintList(ColorStateList.valueOf(buttonColor));

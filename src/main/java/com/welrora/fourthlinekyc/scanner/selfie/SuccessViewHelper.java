@@ -46,7 +46,7 @@ public final class SuccessViewHelper {
             // this call only the success indicator is visible.
             ThemeHelper.hide(lottieAnimation);
             imageView = (ImageView) view.findViewById(ViewIds.imageSuccessIndicator);
-            imageView.setBackgroundTintList(ColorStateList.valueOf(FourthlineKycApplication.companion.getRepository().getVerificationResult().getSelfieProgress()));
+            imageView.setBackgroundTintList(ColorStateList.valueOf(FourthlineKycApplication.companion.getRepository().getPalette().getSelfieProgress()));
             ThemeHelper.show(imageView);
         }
         return imageView;

@@ -23,21 +23,21 @@ import java.util.List;
  */
 public final class DocumentMapperKt {
    public static final List<DocumentConfiguration> toDocuments(
-      KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig.SupportedIdDocument $this$toDocuments
+      KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig.SupportedIdDocument supportedDocument
    ) {
-      return mapDocuments($this$toDocuments);
+      return mapDocuments(supportedDocument);
    }
 
    /**
     * True only when NFC is enabled and at least one configured document of documentType, in any
     * country, has a non-null NFC issue date. No matching document, or an empty list, gives false.
     */
-   public static final boolean shouldShowNfcScreen(final KycAppConfiguration.MobileConfiguration.SdkConfiguration $this$shouldShowNfcScreen, final DocumentType documentType) {
+   public static final boolean shouldShowNfcScreen(final KycAppConfiguration.MobileConfiguration.SdkConfiguration sdkConfiguration, final DocumentType documentType) {
       boolean defaultResult = false;
-      Intrinsics.checkNotNullParameter($this$shouldShowNfcScreen, "$this$shouldShowNfcScreen");
+      Intrinsics.checkNotNullParameter(sdkConfiguration, "$this$shouldShowNfcScreen");
       Intrinsics.checkNotNullParameter(documentType, "documentType");
       boolean result;
-      if($this$shouldShowNfcScreen.getNfc().getRequired()) {
+      if(sdkConfiguration.getNfc().getRequired()) {
          // Keeps only the configured documents of the requested type.
          final class DocumentTypeFilter extends Lambda implements Function1 {
             DocumentTypeFilter() {
@@ -62,7 +62,7 @@ public final class DocumentMapperKt {
             }
          }
 
-         Iterator iterator = SequencesKt.filter(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence($this$shouldShowNfcScreen.getDocument().getSupportedDocuments()), (Function1)DocumentListMapper.INSTANCE)), (Function1)(new DocumentTypeFilter())).iterator();
+         Iterator iterator = SequencesKt.filter(SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(sdkConfiguration.getDocument().getSupportedDocuments()), (Function1)DocumentListMapper.INSTANCE)), new DocumentTypeFilter()).iterator();
 
          // Stops at the first match; later documents are not inspected.
          do {
@@ -100,38 +100,32 @@ public final class DocumentMapperKt {
    }
 
    public static final DocumentType toDocumentType(
-      KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig.SupportedIdDocument.IdDocument $this$toDocumentType,
+      KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig.SupportedIdDocument.IdDocument idDocument,
       String countryCode
    ) {
-      Intrinsics.checkNotNullParameter($this$toDocumentType, "$this$toDocumentType");
+      Intrinsics.checkNotNullParameter(idDocument, "$this$toDocumentType");
       Intrinsics.checkNotNullParameter(countryCode, "countryCode");
-      String typeName = $this$toDocumentType.getType();
-      DocumentType documentType;
+      String typeName = idDocument.getType();
       // A null type makes this string switch throw NullPointerException rather than the
       // IllegalArgumentException below.
       switch(typeName) {
       case "NationalIDCard":
          // Only a country of "FRA" picks the French card; every other code gives ID_CARD.
-         documentType = Intrinsics.areEqual(countryCode, "FRA") ? DocumentType.FRENCH_ID_CARD : DocumentType.ID_CARD;
-         return documentType;
+         return Intrinsics.areEqual(countryCode, "FRA") ? DocumentType.FRENCH_ID_CARD : DocumentType.ID_CARD;
       case "ResidencePermit":
-         documentType = DocumentType.RESIDENCE_PERMIT;
-         return documentType;
+         return DocumentType.RESIDENCE_PERMIT;
       case "DrivingLicense":
          // Only "NLD" picks the Dutch licence; every other code gives DRIVERS_LICENSE.
-         documentType = Intrinsics.areEqual(countryCode, "NLD") ? DocumentType.DUTCH_DRIVERS_LICENSE : DocumentType.DRIVERS_LICENSE;
-         return documentType;
+         return Intrinsics.areEqual(countryCode, "NLD") ? DocumentType.DUTCH_DRIVERS_LICENSE : DocumentType.DRIVERS_LICENSE;
       case "PaperID":
-         documentType = DocumentType.PAPER_ID;
-         return documentType;
+         return DocumentType.PAPER_ID;
       case "Passport":
-         documentType = DocumentType.PASSPORT;
-         return documentType;
+         return DocumentType.PASSPORT;
       default:
          break;
       }
 
-      throw new IllegalArgumentException("Backend sent incorrect value: " + $this$toDocumentType.getType());
+      throw new IllegalArgumentException("Backend sent incorrect value: " + idDocument.getType());
    }
 
    public static DocumentType toDocumentType$default(
@@ -149,13 +143,13 @@ public final class DocumentMapperKt {
       return toDocumentType(idDocument, countryCode);
    }
 
-   public static final ScanStep toScannerConfig(KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig $this$toScannerConfig, DocumentType type) {
-      Intrinsics.checkNotNullParameter($this$toScannerConfig, "$this$toScannerConfig");
+   public static final ScanStep toScannerConfig(KycAppConfiguration.MobileConfiguration.SdkConfiguration.DocumentConfig documentConfig, DocumentType type) {
+      Intrinsics.checkNotNullParameter(documentConfig, "$this$toScannerConfig");
       Intrinsics.checkNotNullParameter(type, "type");
-      boolean recordVideo = $this$toScannerConfig.getRecordVideo();
-      boolean angledSteps = $this$toScannerConfig.getAngledSteps();
+      boolean recordVideo = documentConfig.getRecordVideo();
+      boolean angledSteps = documentConfig.getAngledSteps();
       MrzValidationPolicy policy;
-      String policyName = $this$toScannerConfig.getMrzValidationPolicy();
+      String policyName = documentConfig.getMrzValidationPolicy();
       // Case labels are hash codes of the literals, and each case's equals check turns away a
       // colliding string. Names must match exactly, so "Normal" throws.
       switch(policyName.hashCode()) {
@@ -184,16 +178,15 @@ public final class DocumentMapperKt {
       default:
       }
 
-      IllegalArgumentException error = new IllegalArgumentException("Backend sent incorrect value: " + $this$toScannerConfig.getMrzValidationPolicy());
-      throw error;
+      throw new IllegalArgumentException("Backend sent incorrect value: " + documentConfig.getMrzValidationPolicy());
    }
 
-   public static final LivenessConfig toLivenessConfig(KycAppConfiguration.MobileConfiguration.SdkConfiguration.SelfieConfig $this$toScannerConfig) {
-      Intrinsics.checkNotNullParameter($this$toScannerConfig, "$this$toScannerConfig");
-      boolean recordVideo = $this$toScannerConfig.getRecordVideo();
-      boolean manualPolicy = $this$toScannerConfig.getManualPolicy();
+   public static final LivenessConfig toLivenessConfig(KycAppConfiguration.MobileConfiguration.SdkConfiguration.SelfieConfig selfieConfig) {
+      Intrinsics.checkNotNullParameter(selfieConfig, "$this$toScannerConfig");
+      boolean recordVideo = selfieConfig.getRecordVideo();
+      boolean manualPolicy = selfieConfig.getManualPolicy();
       LivenessCheckType checkType;
-      String checkTypeName = $this$toScannerConfig.getLivenessCheckType();
+      String checkTypeName = selfieConfig.getLivenessCheckType();
       // Only "headTurn" and "none" are accepted; anything else throws below. The first
       // LivenessConfig argument is always false.
       switch(checkTypeName.hashCode()) {
@@ -214,7 +207,6 @@ public final class DocumentMapperKt {
       default:
       }
 
-      IllegalArgumentException error = new IllegalArgumentException("Backend sent incorrect value: " + $this$toScannerConfig.getLivenessCheckType());
-      throw error;
+      throw new IllegalArgumentException("Backend sent incorrect value: " + selfieConfig.getLivenessCheckType());
    }
 }

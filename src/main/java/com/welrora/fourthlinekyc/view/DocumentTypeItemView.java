@@ -204,11 +204,11 @@ public final class DocumentTypeItemView extends ConstraintLayout {
             view.setChecked(this.checked);
         }
 
-        public final void setChecked2(boolean checked) {
+        public final void setChecked(boolean checked) {
             this.checked = checked;
         }
 
-        public final void setType2(DocumentType type) {
+        public final void setType(DocumentType type) {
             this.type = type;
         }
 
@@ -242,8 +242,8 @@ public final class DocumentTypeItemView extends ConstraintLayout {
             public DocumentTypeItemView.SavedState createFromParcel(Parcel parcel) {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 DocumentTypeItemView.SavedState savedState = new DocumentTypeItemView.SavedState(parcel);
-                savedState.setType2(DocumentType.values()[parcel.readInt()]);
-                savedState.setChecked2(parcel.readInt() != 0);
+                savedState.setType(DocumentType.values()[parcel.readInt()]);
+                savedState.setChecked(parcel.readInt() != 0);
                 return savedState;
             }
 
@@ -252,7 +252,6 @@ public final class DocumentTypeItemView extends ConstraintLayout {
                 return new DocumentTypeItemView.SavedState[size];
             }
 
-            // $FF: synthetic method
             public Creator(DefaultConstructorMarker marker) {
                 this();
             }

@@ -18,7 +18,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.properties.Delegates;
 import kotlin.jvm.functions.Function1;
 import com.welrora.fourthlinekyc.FourthlineKycApplication;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +49,7 @@ public final class DocumentTypeItemView extends ConstraintLayout {
     public DocumentTypeItemView(final Context context, final AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        ViewGroup.inflate(context, R.layout.item_document_type, (ViewGroup)this);
+        ViewGroup.inflate(context, R.layout.item_document_type, this);
         this.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -61,20 +60,20 @@ public final class DocumentTypeItemView extends ConstraintLayout {
             }
         });
         final int tintColor = FourthlineKycApplication.companion.getRepository().getPalette().getSelfieProgress();
-        final CheckBox checkBox = (CheckBox)(AppCompatCheckBox)this.findCachedView(ViewIds.documentTypeCheckbox);
+        final CheckBox checkBox = (AppCompatCheckBox)this.findCachedView(ViewIds.documentTypeCheckbox);
         Intrinsics.checkNotNullExpressionValue(checkBox, "documentTypeCheckbox");
         checkBox.setButtonTintList(ColorStateList.valueOf(tintColor));
         TypedArray styleAttrs = context.obtainStyledAttributes(attrs, R.styleable.DocumentTypeItemView);
-        String title = styleAttrs.getString(2);
+        String title = styleAttrs.getString(R.styleable.DocumentTypeItemView_documentTitle);
 
-        final TextView titleView = (TextView)(AppCompatTextView)this.findCachedView(ViewIds.documentTypeTitle);
+        final TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.documentTypeTitle);
         Intrinsics.checkNotNullExpressionValue(titleView, "documentTypeTitle");
-        titleView.setText((CharSequence)title);
-        int iconResource = styleAttrs.getResourceId(0, 0);
+        titleView.setText(title);
+        int iconResource = styleAttrs.getResourceId(R.styleable.DocumentTypeItemView_documentIcon, 0);
 
         ((AppCompatImageView)this.findCachedView(ViewIds.documentTypeIcon)).setImageDrawable(this.loadDrawable(iconResource));
 
-        int kind = styleAttrs.getInt(1, 0);
+        int kind = styleAttrs.getInt(R.styleable.DocumentTypeItemView_documentKind, 0);
         switch (DocumentTypeItemView.DocumentKind.values()[kind]) {
             case PASSPORT:
                 this.type = DocumentType.PASSPORT;
@@ -96,9 +95,8 @@ public final class DocumentTypeItemView extends ConstraintLayout {
         }
 
         styleAttrs.recycle();
-        Delegates delegates = Delegates.INSTANCE;
         Boolean initialValue = false;
-        this.checkedDelegate = (ReadWriteProperty) (new CheckedProperty(initialValue, initialValue, this));
+        this.checkedDelegate = new CheckedProperty(initialValue, initialValue, this);
     }
 
     public DocumentTypeItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
@@ -128,7 +126,7 @@ public final class DocumentTypeItemView extends ConstraintLayout {
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
         if (state == null) {
-            super.onRestoreInstanceState((Parcelable)null);
+            super.onRestoreInstanceState(null);
         } else {
             DocumentTypeItemView.SavedState savedState = (DocumentTypeItemView.SavedState)state;
             super.onRestoreInstanceState(savedState.getSuperState());
@@ -142,7 +140,7 @@ public final class DocumentTypeItemView extends ConstraintLayout {
     protected Parcelable onSaveInstanceState() {
         DocumentTypeItemView.SavedState savedState = new DocumentTypeItemView.SavedState(super.onSaveInstanceState());
         savedState.captureFrom(this);
-        return (Parcelable)savedState;
+        return savedState;
     }
 
     public void setChecked(boolean checked) {
@@ -179,7 +177,7 @@ public final class DocumentTypeItemView extends ConstraintLayout {
     }
 
     private static final class SavedState extends BaseSavedState {
-        public static final Creator CREATOR = (new Creator((DefaultConstructorMarker)null));
+        public static final Creator CREATOR = new Creator(null);
         private DocumentType type;
         private boolean checked;
 

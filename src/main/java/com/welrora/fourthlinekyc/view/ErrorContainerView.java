@@ -30,22 +30,22 @@ public final class ErrorContainerView extends ConstraintLayout {
     public ErrorContainerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        ViewGroup.inflate(context, R.layout.view_error_container, (ViewGroup)this);
+        ViewGroup.inflate(context, R.layout.view_error_container, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ErrorContainerView);
-        int backgroundRes = typedArray.getResourceId(0, 0);
+        int backgroundRes = typedArray.getResourceId(R.styleable.ErrorContainerView_errorBackground, 0);
         View errorContainerView = this.findCachedView(ViewIds.errorContainer);
         Intrinsics.checkNotNullExpressionValue(errorContainerView, "errorContainer");
 
         errorContainerView.setBackground(this.loadDrawable(backgroundRes));
-        String titleText = typedArray.getString(2);
+        String titleText = typedArray.getString(R.styleable.ErrorContainerView_errorTitle);
         TextView titleView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerTitle);
         Intrinsics.checkNotNullExpressionValue(titleView, "errorContainerTitle");
 
-        titleView.setText((CharSequence)titleText);
-        String descriptionText = typedArray.getString(1);
+        titleView.setText(titleText);
+        String descriptionText = typedArray.getString(R.styleable.ErrorContainerView_errorDescription);
         TextView descriptionView = (AppCompatTextView)this.findCachedView(ViewIds.errorContainerDescription);
         Intrinsics.checkNotNullExpressionValue(descriptionView, "errorContainerDescription");
-        descriptionView.setText((CharSequence)descriptionText);
+        descriptionView.setText(descriptionText);
         typedArray.recycle();
     }
 

@@ -1,6 +1,7 @@
 package com.welrora.fourthlinekyc.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.Looper;
@@ -73,13 +74,13 @@ public final class LocationProvider {
 
                 // The callback is read before the first result ends the subscription, which
                 // clears it.
-                Function1<? super Pair<Double, Double>, Unit> fnVar = LocationProvider.this.callback;
+                Function1<? super Pair<Double, Double>, Unit> pendingCallback = LocationProvider.this.callback;
                 stopUpdates();
 
-                if (fnVar != null) {
+                if (pendingCallback != null) {
                     Location lastLocation = locationResult.getLastLocation();
                     Intrinsics.checkNotNullExpressionValue(lastLocation, "locationResult.lastLocation");
-                    fnVar.invoke(toCoordinates(LocationProvider.this, lastLocation));
+                    pendingCallback.invoke(toCoordinates(LocationProvider.this, lastLocation));
                 }
             }
         };
@@ -99,8 +100,8 @@ public final class LocationProvider {
     /**
      * Lets the inner callback and AvailabilityListener reach the private toLatLng.
      */
-    public static final Pair<Double, Double> toCoordinates(LocationProvider provider, Location it) {
-        return provider.toLatLng(it);
+    public static final Pair<Double, Double> toCoordinates(LocationProvider provider, Location location) {
+        return provider.toLatLng(location);
     }
 
 
@@ -111,11 +112,11 @@ public final class LocationProvider {
 
     /**
      * Below API 23 permissions are granted at install time, so only newer versions are checked at
-     * run time. 0 is PackageManager.PERMISSION_GRANTED.
+     * run time.
      */
     private final boolean hasPermission(Context context, String permission) {
-        return Build.VERSION.SDK_INT < 23
-            || context.checkSelfPermission(permission) == 0;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+            || context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 

@@ -29,8 +29,8 @@ public final class OnAppDestroyedService extends Service {
             return OnAppDestroyedService.getAppDestroyedFlag();
         }
 
-        public final void setAppDestroyed(boolean z) {
-            OnAppDestroyedService.setAppDestroyedFlag(z);
+        public final void setAppDestroyed(boolean appDestroyed) {
+            OnAppDestroyedService.setAppDestroyedFlag(appDestroyed);
         }
     }
 
@@ -38,8 +38,8 @@ public final class OnAppDestroyedService extends Service {
         return appDestroyed;
     }
 
-    public static final void setAppDestroyedFlag(boolean z) {
-        appDestroyed = z;
+    public static final void setAppDestroyedFlag(boolean value) {
+        appDestroyed = value;
     }
 
     @Override

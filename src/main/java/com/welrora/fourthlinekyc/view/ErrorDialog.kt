@@ -58,11 +58,11 @@ class ErrorDialog(private val context: Context, type: DialogType = DialogType.GE
 
     private fun setDialogWidth(dialog: AppCompatDialog) {
 
-        val displaymetrics = DisplayMetrics()
+        val displayMetrics = DisplayMetrics()
         (dialog.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay?.getMetrics(
-            displaymetrics
+            displayMetrics
         )
-        val width = displaymetrics.widthPixels
+        val width = displayMetrics.widthPixels
 
         // The width is 90% of the display width, e.g. 1080 px gives 972 px.
         dialog.window?.setLayout(

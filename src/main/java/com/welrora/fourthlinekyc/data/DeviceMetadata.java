@@ -24,7 +24,7 @@ public final class DeviceMetadata {
     * 1023 sets all ten mask bits (1+2+…+512), so every field is null.
     */
    public DeviceMetadata() {
-      this((String)null, (String)null, (String)null, (String)null, (Double)null, (Double)null, (String)null, (String)null, (Boolean)null, (String)null, 1023, (DefaultConstructorMarker)null);
+      this(null, null, null, null, null, null, null, null, null, null, 1023, null);
    }
 
    public DeviceMetadata(String language, String region, String model, String ipAddress, Double latitude, Double longitude, String appVersion, String osVersion, Boolean osCompromised, String sdkVersion) {

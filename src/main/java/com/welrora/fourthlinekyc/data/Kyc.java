@@ -28,7 +28,7 @@ public final class Kyc {
     * whose fields are all null.
     */
    public Kyc() {
-      this((SelfieScannerResult)null, (Kyc.Document)null, (DocumentData)null, (DeviceMetadata)null, 15, (DefaultConstructorMarker)null);
+      this(null, null, null, null, 15, null);
    }
 
    /**
@@ -49,7 +49,7 @@ public final class Kyc {
       this((mask & 1) != 0 ? null : selfie,
          (mask & 2) != 0 ? null : document,
          (mask & 4) != 0 ? null : nfc,
-         (mask & 8) != 0 ? new DeviceMetadata((String)null, (String)null, (String)null, (String)null, (Double)null, (Double)null, (String)null, (String)null, (Boolean)null, (String)null, 1023, (DefaultConstructorMarker)null) : metadata);
+         (mask & 8) != 0 ? new DeviceMetadata(null, null, null, null, null, null, null, null, null, null, 1023, null) : metadata);
    }
 
    // Each set bit of mask keeps the matching value of source.

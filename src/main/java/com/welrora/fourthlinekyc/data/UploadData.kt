@@ -75,15 +75,15 @@ fun Kyc.toUploadData(): Pair<KycUploadMetadata, Map<String, ByteArray>> {
         // "passport.front.tilted.jpg". Lowercasing follows the device locale.
         files += it.stepResults.mapKeys { (info, _) ->
             it.type.name.lowercase(Locale.getDefault()) + "." + info.fileSide.name.lowercase(Locale.getDefault()) + (if (info.isAngled) ".tilted" else "") + ".jpg"
-        }.mapValues { (_, classificationResult) -> classificationResult.image.bitmap.toJpegBytes() }
+        }.mapValues { (_, stepResult) -> stepResult.image.bitmap.toJpegBytes() }
 
-        val documentFiles = it.stepResults.map { (info, image) ->
+        val documentFiles = it.stepResults.map { (info, stepResult) ->
             KycUploadMetadata.IdentificationDocument.File(
                 it.type.name.lowercase(Locale.getDefault()) + "." + info.fileSide.name.lowercase(Locale.getDefault()) + (if (info.isAngled) ".tilted" else "") + ".jpg",
                 "JPG",
                 info.fileSide.toString().lowercase(Locale.getDefault()).replaceFirstChar { it.uppercase() },
-                image.metadata.location?.first?.toString(),
-                image.metadata.location?.second?.toString(),
+                stepResult.metadata.location?.first?.toString(),
+                stepResult.metadata.location?.second?.toString(),
             )
         }
         var mrzString = "" // can be empty string, not null.

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the availability check started in requestLocation. It invokes the callback given to its
  * constructor, not the provider's field, so stopUpdates does not silence it.
  */
-final class AvailabilityListener<TResult> implements OnSuccessListener<LocationAvailability> {
+final class AvailabilityListener implements OnSuccessListener<LocationAvailability> {
 
     final FusedLocationProviderClient client;
     final LocationProvider provider;

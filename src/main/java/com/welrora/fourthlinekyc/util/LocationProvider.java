@@ -153,7 +153,7 @@ public final class LocationProvider {
         // This check runs alongside the subscription, and a position that is already available can
         // be delivered straight away. AvailabilityListener holds its own reference to callback, so
         // clearing the field does not stop it.
-        client.getLocationAvailability().addOnSuccessListener(new AvailabilityListener<>(client, this, request, callback));
+        client.getLocationAvailability().addOnSuccessListener(new AvailabilityListener(client, this, request, callback));
     }
 
 

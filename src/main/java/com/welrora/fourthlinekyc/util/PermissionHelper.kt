@@ -49,12 +49,12 @@ class PermissionHelper {
         }
 
         fun isLocationEnabled(activity: Activity): Boolean {
-            val service: LocationManager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            val locationManager: LocationManager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-            val isNetworkProviderEnabled = service.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+            val isNetworkProviderEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
 
             // Either the network provider or the GPS provider being on counts as enabled.
-            return (isNetworkProviderEnabled || service.isProviderEnabled(LocationManager.GPS_PROVIDER))
+            return (isNetworkProviderEnabled || locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
         }
 
         fun isFineLocationDenied(activity: Activity): Boolean {

@@ -225,11 +225,11 @@ public final class DocumentTypeItemView extends ConstraintLayout {
                 typeOrdinal = type.ordinal();
             }
             parcel.writeInt(typeOrdinal);
-            int typeChecked = 0;
+            int checkedFlag = 0;
             if (this.checked) {
-                typeChecked = 1;
+                checkedFlag = 1;
             }
-            parcel.writeInt(typeChecked);
+            parcel.writeInt(checkedFlag);
         }
 
         public static final class Creator implements Parcelable.Creator<SavedState> {

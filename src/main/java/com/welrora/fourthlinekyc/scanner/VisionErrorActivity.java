@@ -1,7 +1,9 @@
 package com.welrora.fourthlinekyc.scanner;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -20,10 +22,10 @@ import nl.robeco.identificatie.R;
 
 public final class VisionErrorActivity extends AppCompatActivity {
     /**
-     * Defaults to opaque black (0xFF000000). These fields are static, so the values set through
+     * Defaults to opaque black. These fields are static, so the values set through
      * the companion apply to every later launch until changed.
      */
-    private static int backgroundColor = -16777216;
+    private static int backgroundColor = Color.BLACK;
     public static final Companion companion = new Companion();
     private static String details = "";
     private static int mode = -1;
@@ -86,7 +88,7 @@ public final class VisionErrorActivity extends AppCompatActivity {
         errorDialog.setCancelable(true);
         errorDialog.setCancelCallback(() -> {
             (companion.getMode() == 1 ? SelfieFailPopupCancelEvent.INSTANCE : DocumentFailPopupCancelEvent.INSTANCE).send();
-            ThemeHelper.finishWithResult(VisionErrorActivity.this, 0);
+            ThemeHelper.finishWithResult(VisionErrorActivity.this, Activity.RESULT_CANCELED);
             return Unit.INSTANCE;
         });
         errorDialog.setPositiveCallback(() -> {
@@ -142,8 +144,7 @@ public final class VisionErrorActivity extends AppCompatActivity {
 
         public final Intent createIntent(Context context) {
             Intent intent = new Intent(context, VisionErrorActivity.class);
-            // Intent.FLAG_ACTIVITY_FORWARD_RESULT
-            intent.addFlags(33554432);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             return intent;
         }
     }

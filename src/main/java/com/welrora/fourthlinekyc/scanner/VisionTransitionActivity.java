@@ -1,5 +1,6 @@
 package com.welrora.fourthlinekyc.scanner;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -12,7 +13,7 @@ public final class VisionTransitionActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        window.getDecorView().setBackgroundColor(-16777216);
+        window.getDecorView().setBackgroundColor(Color.BLACK);
     }
 
     protected void onResume() {

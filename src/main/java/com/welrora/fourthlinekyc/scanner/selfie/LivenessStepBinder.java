@@ -62,9 +62,8 @@ public final class LivenessStepBinder extends StepDataBinder {
             ThemeHelper.hide(imageView);
             ImageView imageView2 = (ImageView) view.findViewById(ViewIds.imageSelfieMask);
             Intrinsics.checkNotNullExpressionValue(imageView2, "imageSelfieMask");
-            // 4 is View.INVISIBLE. The mask is hidden but keeps its space in the layout, unlike
-            // GONE.
-            imageView2.setVisibility(4);
+            // The mask is hidden but keeps its space in the layout, unlike GONE.
+            imageView2.setVisibility(View.INVISIBLE);
             this.stepAnimator.start();
             ((TextView) view.findViewById(ViewIds.textScannerStatusTitle)).setText(R.string.selfie_scanner_status_title_progress_liveliness);
             // Set after super.bindStep, so the turn instruction replaces any warning text already

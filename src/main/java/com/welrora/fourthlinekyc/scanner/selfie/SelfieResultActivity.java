@@ -1,10 +1,12 @@
 package com.welrora.fourthlinekyc.scanner.selfie;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,8 +56,7 @@ public final class SelfieResultActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         ScanImage scanImage;
         super.onCreate(bundle);
-        // Keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The cached lookups below need this layout set first. Before it, findViewById finds
         // nothing.
         setContentView(R.layout.overlay_scanner_selfie_result);
@@ -64,11 +65,11 @@ public final class SelfieResultActivity extends AppCompatActivity {
             @Override 
             public final void onClick(View view) {
                 // Confirm records both the confirm and the scan-complete events and clears the
-                // launcher's active flag. It then finishes with -1, which is Activity.RESULT_OK.
+                // launcher's active flag. It then finishes with RESULT_OK.
                 SelfieConfirmTracker.INSTANCE.track();
                 ScanCompleteTracker.INSTANCE.track();
                 SelfieActivity.Launcher.setActive(false);
-                ThemeHelper.finishWithResult(SelfieResultActivity.this, -1);
+                ThemeHelper.finishWithResult(SelfieResultActivity.this, Activity.RESULT_OK);
             }
         });
         ((Button) findCachedView(ViewIds.buttonScannerRetake)).setOnClickListener(new View.OnClickListener() {
@@ -105,7 +106,7 @@ public final class SelfieResultActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, SelfieResultActivity.class);
             // Forward the result to the calling activity
-            intent.addFlags(33554432);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             return intent;
         }
     }

@@ -88,7 +88,7 @@ internal class AutomaticStepOverlay(
             coroutineJob = lifecycleOwner.lifecycleScope.launch {
                 // 15000 ms = 15 s.
                 delay(15000)
-                viewModel.onStart()
+                viewModel.onAutodetectTimeout()
                 // Removes this overlay's success observer before handing the view to
                 // ScannerFrontViewBinder, so a late event cannot overwrite the new binding.
                 viewModel.stepEvents.removeObservers(lifecycleOwner)

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /* No-op default for the retake callback. */
 final class DefaultRetakeAction extends Lambda<Unit> implements Function0<Unit> {
     /**
-     * Holds no state, so one shared instance is enough for every view model.
+     * Holds no state, so one shared instance serves every view model as the retake default.
      */
     public static final DefaultRetakeAction INSTANCE = new DefaultRetakeAction();
 

@@ -244,15 +244,15 @@ class DocumentActivity : ScannerActivity() {
         }
         // analytics is only assigned in createScanner(), so super.onCreate must have run it by now
         // or this lateinit read throws.
-        viewModel.onStart = analytics::reportAutodetectTimeout
+        viewModel.onAutodetectTimeout = analytics::reportAutodetectTimeout
         viewModel.setOnClose(::onBackPressed)
         viewModel.setOnDismiss(this::restart)
-        viewModel.onBack = ::takeSnapshot
-        viewModel.onSkip = {
+        viewModel.onTakeSnapshot = ::takeSnapshot
+        viewModel.onRetake = {
             analytics.reportScanRetake()
             skipStep()
         }
-        viewModel.onRetake = ::moveToNextStep
+        viewModel.onConfirm = ::moveToNextStep
         viewModel.onMessage = {
             if (viewModel.dataState.value != DocumentScanError.CAMERA_PERMISSION_NOT_GRANTED) {
                 VisionErrorActivity.companion.run {

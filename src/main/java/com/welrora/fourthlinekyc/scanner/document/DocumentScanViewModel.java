@@ -36,13 +36,13 @@ public final class DocumentScanViewModel {
      * Every callback starts as a shared default that does nothing, so the view can call any of
      * them before its setter has run.
      */
-    private Function0<Unit> onBack = DefaultBackAction.INSTANCE;
+    private Function0<Unit> onTakeSnapshot = DefaultTakeSnapshotAction.INSTANCE;
     private Function0<Unit> onClose = DefaultCloseAction.INSTANCE;
-    private Function0<Unit> onDismiss = DefaultFinishAction.INSTANCE;
+    private Function0<Unit> onDismiss = DefaultDismissAction.INSTANCE;
     private Function1<? super String, Unit> onMessage = DefaultMessageAction.INSTANCE;
+    private Function0<Unit> onConfirm = DefaultConfirmAction.INSTANCE;
     private Function0<Unit> onRetake = DefaultRetakeAction.INSTANCE;
-    private Function0<Unit> onSkip = DefaultSkipAction.INSTANCE;
-    private Function0<Unit> onStart = DefaultStartAction.INSTANCE;
+    private Function0<Unit> onAutodetectTimeout = DefaultAutodetectTimeoutAction.INSTANCE;
     /**
      * This holder receives a step only through publishCurrentStep, which copies it from
      * currentStep. The two holders are separate objects.
@@ -84,14 +84,14 @@ public final class DocumentScanViewModel {
         this.onClose = action;
     }
 
-    public final void setOnStart(Function0<Unit> action) {
+    public final void setOnAutodetectTimeout(Function0<Unit> action) {
         Intrinsics.checkNotNullParameter(action, "<set-?>");
-        this.onStart = action;
+        this.onAutodetectTimeout = action;
     }
 
-    public final void setOnBack(Function0<Unit> action) {
+    public final void setOnTakeSnapshot(Function0<Unit> action) {
         Intrinsics.checkNotNullParameter(action, "<set-?>");
-        this.onBack = action;
+        this.onTakeSnapshot = action;
     }
 
     public final void setOnDismiss(Function0<Unit> action) {
@@ -99,9 +99,9 @@ public final class DocumentScanViewModel {
         this.onDismiss = action;
     }
 
-    public final void setOnSkip(Function0<Unit> action) {
+    public final void setOnRetake(Function0<Unit> action) {
         Intrinsics.checkNotNullParameter(action, "<set-?>");
-        this.onSkip = action;
+        this.onRetake = action;
     }
 
     public final void setOnMessage(Function1<? super String, Unit> action) {
@@ -111,9 +111,9 @@ public final class DocumentScanViewModel {
 
     private final DocumentType documentType;
 
-    public final void setOnRetake(Function0<Unit> action) {
+    public final void setOnConfirm(Function0<Unit> action) {
         Intrinsics.checkNotNullParameter(action, "<set-?>");
-        this.onRetake = action;
+        this.onConfirm = action;
     }
 
     /**
@@ -564,12 +564,12 @@ public final class DocumentScanViewModel {
         return rect == null ? new Rect(0, 0, 0, 0) : rect;
     }
 
-    public final Function0<Unit> getOnRetake() {
-        return this.onRetake;
+    public final Function0<Unit> getOnConfirm() {
+        return this.onConfirm;
     }
 
-    public final Function0<Unit> getOnSkip() {
-        return this.onSkip;
+    public final Function0<Unit> getOnRetake() {
+        return this.onRetake;
     }
 
     /**
@@ -580,12 +580,12 @@ public final class DocumentScanViewModel {
         return (Function1<String, Unit>) this.onMessage;
     }
 
-    public final Function0<Unit> getOnStart() {
-        return this.onStart;
+    public final Function0<Unit> getOnAutodetectTimeout() {
+        return this.onAutodetectTimeout;
     }
 
-    public final Function0<Unit> getOnBack() {
-        return this.onBack;
+    public final Function0<Unit> getOnTakeSnapshot() {
+        return this.onTakeSnapshot;
     }
 
     public final MutableLiveData<DocumentScanError> getDataState() {

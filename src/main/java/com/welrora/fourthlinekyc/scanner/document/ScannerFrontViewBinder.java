@@ -64,7 +64,7 @@ public final class ScannerFrontViewBinder extends DocumentScannerOverlay {
                 @Override
                 public final void onClick(View clickedView) {
                     Analytics.instance.onTakeSnapshotClicked();
-                    viewModel.getOnBack().invoke();
+                    viewModel.getOnTakeSnapshot().invoke();
                     ImageButton buttonTakeSnapshotBackground = (ImageButton) view.findViewById(ViewIds.buttonTakeSnapshotBackground);
                     Intrinsics.checkNotNullExpressionValue(buttonTakeSnapshotBackground, "view.buttonTakeSnapshotBackground");
                     ThemeHelper.hide(buttonTakeSnapshotBackground);

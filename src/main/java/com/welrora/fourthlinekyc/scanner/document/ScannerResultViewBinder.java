@@ -84,13 +84,13 @@ public final class ScannerResultViewBinder extends DocumentScannerOverlay {
         ((Button) view.findViewById(ViewIds.buttonScannerConfirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
-                viewModel.getOnRetake().invoke();
+                viewModel.getOnConfirm().invoke();
             }
         });
         ((Button) view.findViewById(ViewIds.buttonScannerSecondary)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
-                viewModel.getOnSkip().invoke();
+                viewModel.getOnRetake().invoke();
             }
         });
         // The result mask mode is applied only after the click listeners are attached.

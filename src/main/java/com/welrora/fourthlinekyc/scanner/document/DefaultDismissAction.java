@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /* No-op default for the dismiss callback. */
-final class DefaultFinishAction extends Lambda<Unit> implements Function0<Unit> {
+final class DefaultDismissAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Holds no state, so one shared instance serves every view model as the dismiss default.
      */
-    public static final DefaultFinishAction INSTANCE = new DefaultFinishAction();
+    public static final DefaultDismissAction INSTANCE = new DefaultDismissAction();
 
-    DefaultFinishAction() {
+    DefaultDismissAction() {
         super(0);
     }
 

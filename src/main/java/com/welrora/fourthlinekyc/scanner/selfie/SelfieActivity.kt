@@ -89,7 +89,7 @@ class SelfieActivity : BaseScannerActivity() {
     }
 
     override fun setWarnings(warnings: List<FaceWarning>) {
-        stepController.resultsLiveData.value = warnings
+        stepController.warningsLiveData.value = warnings
     }
 
     override fun getPreviewRect(): Rect {
@@ -243,12 +243,12 @@ class SelfieActivity : BaseScannerActivity() {
     private class StepRunnable(
         private val group: ViewGroup,
         private val activity: SelfieActivity,
-        private val flag: Boolean,
+        private val recreate: Boolean,
         private val binder: StepViewBinder,
         private val step: SelfieStep
     ) : Runnable {
         override fun run() {
-            if (flag) {
+            if (recreate) {
                 // The old step layout is cleared before inflating, so two step layouts never
                 // stack. When posted from postStep, activity.contentGroup is the same view as
                 // group.

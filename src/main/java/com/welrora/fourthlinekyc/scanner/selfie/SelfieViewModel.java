@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Lambda;
 public final class SelfieViewModel {
     private final MutableLiveData<SelfieStep> stepLiveData = new MutableLiveData<>();
     private final MutableLiveData<ScanEvent> eventLiveData = new MutableLiveData<>();
-    private final MutableLiveData<List<FaceWarning>> resultsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<FaceWarning>> warningsLiveData = new MutableLiveData<>();
     private final MutableLiveData<SelfieStep> pendingStepLiveData = new MutableLiveData<>();
     private Function0<Unit> onBack = NoOpBackAction.INSTANCE;
     private Function0<Unit> onCancel;
@@ -37,8 +37,7 @@ public final class SelfieViewModel {
     private Function0<Unit> onFinished;
 
     public SelfieViewModel() {
-        Function0<Unit> noOpBlock = NoOpCancelAction.INSTANCE;
-        onCancel = noOpBlock;
+        onCancel = NoOpCancelAction.INSTANCE;
         onFinished = NoOpFinishAction.INSTANCE;
         onError = NoOpStringConsumer.INSTANCE;
     }
@@ -163,8 +162,8 @@ public final class SelfieViewModel {
         return eventLiveData;
     }
 
-    public final MutableLiveData<List<FaceWarning>> getResultsLiveData() {
-        return resultsLiveData;
+    public final MutableLiveData<List<FaceWarning>> getWarningsLiveData() {
+        return warningsLiveData;
     }
 
     public final MutableLiveData<SelfieStep> getPendingStepLiveData() {
@@ -206,24 +205,24 @@ public final class SelfieViewModel {
         if (step != null) pendingStepLiveData.setValue(step);
     }
 
-    public final void setOnCancel(Function0<Unit> function0) {
-        Intrinsics.checkNotNullParameter(function0, "<set-?>");
-        this.onCancel = function0;
+    public final void setOnCancel(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
+        this.onCancel = action;
     }
 
-    public final void setOnError(Function1<? super String, Unit> function1) {
-        Intrinsics.checkNotNullParameter(function1, "<set-?>");
-        this.onError = function1;
+    public final void setOnError(Function1<? super String, Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
+        this.onError = action;
     }
 
-    public final void setOnFinished(Function0<Unit> function0) {
-        Intrinsics.checkNotNullParameter(function0, "<set-?>");
-        this.onFinished = function0;
+    public final void setOnFinished(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
+        this.onFinished = action;
     }
 
-    public final void setOnBack(Function0<Unit> function0) {
-        Intrinsics.checkNotNullParameter(function0, "<set-?>");
-        this.onBack = function0;
+    public final void setOnBack(Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
+        this.onBack = action;
     }
 
     /**

@@ -46,12 +46,12 @@ public abstract class StepDataBinder extends StepViewBinder {
     /**
      * Only one warning is shown, the one filterByPriority picks. An empty list clears the message.
      */
-    private void showWarning(List<? extends FaceWarning> list, TextView textView) {
-        FaceWarning filterByPriority = WarningFilter.filterByPriority(list);
-        if (filterByPriority == null) {
-            textView.setText("");
+    private void showWarning(List<? extends FaceWarning> warnings, TextView statusMessage) {
+        FaceWarning warning = WarningFilter.filterByPriority(warnings);
+        if (warning == null) {
+            statusMessage.setText("");
         } else {
-            textView.setText(Companion.getWarningMessage(filterByPriority));
+            statusMessage.setText(Companion.getWarningMessage(warning));
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class StepDataBinder extends StepViewBinder {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(selfieViewModel, "viewModel");
         ((ImageButton) view.findViewById(ViewIds.buttonScannerBack)).setOnClickListener(new ViewModelClickListener(selfieViewModel));
-        TextView textView = (TextView) view.findViewById(ViewIds.textScannerStepTitle);
+        TextView stepTitle = view.findViewById(ViewIds.textScannerStepTitle);
         // A null step skips to the throw at the end. Any step other than the four below throws
         // inside the switch.
         if (selfieStep != null) {
@@ -78,7 +78,7 @@ public abstract class StepDataBinder extends StepViewBinder {
                 default:
                     throw new RuntimeException("Step " + selfieStep + " cannot be handled with this DataBinder");
             }
-            textView.setText(titleRes);
+            stepTitle.setText(titleRes);
             // Drop observers of an earlier binding before observing again
             LiveData<ScanEvent> eventLiveData = selfieViewModel.getEventLiveData();
             // removeObservers drops every observer this owner holds on the LiveData, including
@@ -93,15 +93,15 @@ public abstract class StepDataBinder extends StepViewBinder {
                     }
                 }
             });
-            LiveData<List<FaceWarning>> resultsLiveData = selfieViewModel.getResultsLiveData();
-            resultsLiveData.removeObservers(lifecycleOwner);
-            resultsLiveData.observe(lifecycleOwner, new Observer<List<? extends FaceWarning>>() {
+            LiveData<List<FaceWarning>> warningsLiveData = selfieViewModel.getWarningsLiveData();
+            warningsLiveData.removeObservers(lifecycleOwner);
+            warningsLiveData.observe(lifecycleOwner, new Observer<List<? extends FaceWarning>>() {
                 @Override
-                public final void onChanged(List<? extends FaceWarning> list) {
+                public final void onChanged(List<? extends FaceWarning> warnings) {
                     // Null lists are ignored. An empty list still reaches showWarning and clears
                     // the status text.
-                    if (list != null) {
-                        StepDataBinder.this.showWarning(list, (TextView) view.findViewById(ViewIds.textScannerStatusMessage));
+                    if (warnings != null) {
+                        StepDataBinder.this.showWarning(warnings, (TextView) view.findViewById(ViewIds.textScannerStatusMessage));
                     }
                 }
             });

@@ -21,34 +21,34 @@ import nl.robeco.identificatie.R;
  * changes nothing and returns null.
  */
 public final class SuccessViewHelper {
-    public final ImageView showSuccess(SelfieStep selfieStep, View view) {
-        Intrinsics.checkNotNullParameter(selfieStep, "step");
-        ImageView imageView = null;
+    public final ImageView showSuccess(SelfieStep step, View view) {
+        Intrinsics.checkNotNullParameter(step, "step");
+        ImageView successIndicator = null;
         if (view != null) {
             ((ImageView) view.findViewById(ViewIds.imageSelfieMask)).setImageResource(R.drawable.selfie_mask_green);
-            TextView textView = (TextView) view.findViewById(ViewIds.textScannerStatusTitle);
-            if (textView != null) {
+            TextView statusTitle = view.findViewById(ViewIds.textScannerStatusTitle);
+            if (statusTitle != null) {
                 // Only SELFIE gets the selfie texts. Every other step, MANUAL_SELFIE included,
                 // gets the liveness texts.
-                textView.setText(selfieStep == SelfieStep.SELFIE ? R.string.selfie_scanner_status_title_success_selfie
+                statusTitle.setText(step == SelfieStep.SELFIE ? R.string.selfie_scanner_status_title_success_selfie
                         : R.string.selfie_scanner_status_title_liveliness_check_success);
             }
-            TextView textView2 = (TextView) view.findViewById(ViewIds.textScannerStatusMessage);
-            if (textView2 != null) {
-                int messageRes = selfieStep == SelfieStep.SELFIE ? R.string.selfie_scanner_status_descriptionn_success_selfie
+            TextView statusMessage = view.findViewById(ViewIds.textScannerStatusMessage);
+            if (statusMessage != null) {
+                int messageRes = step == SelfieStep.SELFIE ? R.string.selfie_scanner_status_descriptionn_success_selfie
                         : R.string.selfie_scanner_status_description_success_liveliness;
                 new StepAnimator().complete();
-                textView2.setText(messageRes);
+                statusMessage.setText(messageRes);
             }
-            LottieAnimation lottieAnimation = (LottieAnimation) view.findViewById(ViewIds.imageProgressIndicator);
-            Intrinsics.checkNotNullExpressionValue(lottieAnimation, "imageProgressIndicator");
+            LottieAnimation progressIndicator = view.findViewById(ViewIds.imageProgressIndicator);
+            Intrinsics.checkNotNullExpressionValue(progressIndicator, "imageProgressIndicator");
             // The progress indicator is hidden before the success indicator is shown, so after
             // this call only the success indicator is visible.
-            ThemeHelper.hide(lottieAnimation);
-            imageView = (ImageView) view.findViewById(ViewIds.imageSuccessIndicator);
-            imageView.setBackgroundTintList(ColorStateList.valueOf(FourthlineKycApplication.companion.getRepository().getVerificationResult().getSelfieProgress()));
-            ThemeHelper.show(imageView);
+            ThemeHelper.hide(progressIndicator);
+            successIndicator = view.findViewById(ViewIds.imageSuccessIndicator);
+            successIndicator.setBackgroundTintList(ColorStateList.valueOf(FourthlineKycApplication.companion.getRepository().getVerificationResult().getSelfieProgress()));
+            ThemeHelper.show(successIndicator);
         }
-        return imageView;
+        return successIndicator;
     }
 }

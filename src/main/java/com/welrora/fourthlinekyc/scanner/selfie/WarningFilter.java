@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class WarningFilter {
     // Returns the warning with the lowest ordinal, or null for an empty list
-    public static final FaceWarning filterByPriority(List<? extends FaceWarning> list) {
-        Intrinsics.checkNotNullParameter(list, "$this$filterByPriority");
-        Iterator<? extends FaceWarning> it = list.iterator();
+    public static final FaceWarning filterByPriority(List<? extends FaceWarning> warnings) {
+        Intrinsics.checkNotNullParameter(warnings, "$this$filterByPriority");
+        Iterator<? extends FaceWarning> it = warnings.iterator();
         if (!it.hasNext()) {
             return null;
         }
@@ -19,15 +19,15 @@ public final class WarningFilter {
         if (!it.hasNext()) {
             return warning;
         }
-        int ordinal = warning.ordinal();
+        int lowestOrdinal = warning.ordinal();
         do {
             FaceWarning candidate = it.next();
-            int ordinal2 = candidate.ordinal();
+            int candidateOrdinal = candidate.ordinal();
             // The comparison is strict, so on equal ordinals the earlier element stays. Ordinals
             // 3, 1, 1 return the second element. A null element throws on ordinal().
-            if (ordinal > ordinal2) {
+            if (lowestOrdinal > candidateOrdinal) {
                 warning = candidate;
-                ordinal = ordinal2;
+                lowestOrdinal = candidateOrdinal;
             }
         } while (it.hasNext());
         return warning;

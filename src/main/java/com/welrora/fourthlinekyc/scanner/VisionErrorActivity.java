@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -36,7 +35,7 @@ public final class VisionErrorActivity extends AppCompatActivity {
         return mode;
     }
 
-    public static final void setBackgroundColor2(int i) {
+    public static final void setBackgroundColor(int i) {
         backgroundColor = i;
     }
 
@@ -54,8 +53,7 @@ public final class VisionErrorActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Window window = getWindow();
-        window.getDecorView().setBackgroundColor(backgroundColor);
+        getWindow().getDecorView().setBackgroundColor(backgroundColor);
     }
 
     /**
@@ -76,13 +74,13 @@ public final class VisionErrorActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // A missing intent or extra reads as -1, the same value createErrorIntent writes for a
         // null event, and both mean no event.
-        int intExtra = intent != null ? intent.getIntExtra("SCANNER_ERROR_ORDINAL", -1) : -1;
-        if (intExtra < 0) {
+        int ordinal = intent != null ? intent.getIntExtra("SCANNER_ERROR_ORDINAL", -1) : -1;
+        if (ordinal < 0) {
             scanEvent = null;
         } else {
             // The extra is an ordinal, so it only maps back correctly while the ScanEvent order
             // stays the same. An index past the end throws.
-            scanEvent = ScanEvent.values()[intExtra];
+            scanEvent = ScanEvent.values()[ordinal];
         }
         ErrorDialog errorDialog = new ErrorDialog(this, ErrorDialog.DialogType.GENERIC);
         errorDialog.setCancelable(true);
@@ -104,10 +102,8 @@ public final class VisionErrorActivity extends AppCompatActivity {
         });
         errorDialog.setDescription(message);
         errorDialog.setTitle(details);
-        String string = getString(R.string.button_try_again);
-        errorDialog.setPositiveText(string);
+        errorDialog.setPositiveText(getString(R.string.button_try_again));
         errorDialog.show();
-        Unit unit = Unit.INSTANCE;
         this.dialog = errorDialog;
     }
 
@@ -120,7 +116,7 @@ public final class VisionErrorActivity extends AppCompatActivity {
         }
 
         public final void setBackgroundColor(int i) {
-            VisionErrorActivity.setBackgroundColor2(i);
+            VisionErrorActivity.setBackgroundColor(i);
         }
 
         public final void setDetails(String str) {

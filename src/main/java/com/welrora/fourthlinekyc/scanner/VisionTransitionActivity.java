@@ -3,7 +3,6 @@ package com.welrora.fourthlinekyc.scanner;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,16 +11,12 @@ import com.welrora.fourthlinekyc.view.ThemeHelper;
 public final class VisionTransitionActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Window window = getWindow();
-        window.getDecorView().setBackgroundColor(Color.BLACK);
+        getWindow().getDecorView().setBackgroundColor(Color.BLACK);
     }
 
     protected void onResume() {
         super.onResume();
-        Window window = getWindow();
-        View decorView = window.getDecorView();
-
-
+        View decorView = getWindow().getDecorView();
         // Each resume keeps the black screen for 400 ms, then finishes with result 69.
         decorView.postDelayed(new Runnable() {
 

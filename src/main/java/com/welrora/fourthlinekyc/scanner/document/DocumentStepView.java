@@ -12,7 +12,6 @@ import com.welrora.fourthlinekyc.DocumentScannerStep;
 import com.welrora.fourthlinekyc.DocumentWarning;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
@@ -91,15 +90,10 @@ public abstract class DocumentStepView {
                     throw new NoWhenBranchMatchedException();
             }
         }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
     }
 
     /**
-     * Shared holder for the resource lookups. The marker constructor only delegates to the private
-     * one.
+     * Shared holder for the resource lookups.
      */
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 }

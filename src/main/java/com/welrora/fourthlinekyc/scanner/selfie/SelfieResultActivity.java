@@ -24,7 +24,6 @@ import com.welrora.fourthlinekyc.view.ThemeHelper;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
@@ -35,7 +34,7 @@ import nl.robeco.identificatie.R;
  */
 public final class SelfieResultActivity extends AppCompatActivity {
     private HashMap cachedViews;
-    public static final IntentBuilder Companion = new IntentBuilder(null);
+    public static final IntentBuilder Companion = new IntentBuilder();
 
     // Caches view lookups by id
     public View findCachedView(int id) {
@@ -96,10 +95,6 @@ public final class SelfieResultActivity extends AppCompatActivity {
 
     public static final class IntentBuilder {
         private IntentBuilder() {
-        }
-
-        public /* synthetic */ IntentBuilder(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         public final Intent createIntent(Context context) {

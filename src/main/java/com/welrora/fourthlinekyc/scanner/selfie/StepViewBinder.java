@@ -12,7 +12,6 @@ import com.welrora.fourthlinekyc.ScanEvent;
 import com.welrora.fourthlinekyc.SelfieStep;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import nl.robeco.identificatie.R;
@@ -23,14 +22,10 @@ import nl.robeco.identificatie.R;
  */
 public abstract class StepViewBinder {
     private final Context context;
-    public static final MessageResolver Companion = new MessageResolver(null);
+    public static final MessageResolver Companion = new MessageResolver();
 
     public static final class MessageResolver {
         private MessageResolver() {
-        }
-
-        public /* synthetic */ MessageResolver(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
         }
 
         /**
@@ -106,9 +101,9 @@ public abstract class StepViewBinder {
      * Inflates the layout attached to the container. With a non-null root, LayoutInflater returns
      * that root, so the result is the container itself, not the top view of the step layout.
      */
-    public View inflate(ViewGroup viewGroup) {
-        Intrinsics.checkNotNullParameter(viewGroup, "stepViewContainer");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutRes(), viewGroup);
+    public View inflate(ViewGroup stepViewContainer) {
+        Intrinsics.checkNotNullParameter(stepViewContainer, "stepViewContainer");
+        View inflate = LayoutInflater.from(stepViewContainer.getContext()).inflate(getLayoutRes(), stepViewContainer);
         Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater\n         …utRes, stepViewContainer)");
         return inflate;
     }

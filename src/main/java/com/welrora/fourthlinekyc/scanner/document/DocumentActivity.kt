@@ -144,7 +144,7 @@ class DocumentActivity : ScannerActivity() {
     override fun onStepCompleted(result: DocumentScannerStepResult) {
         analytics.reportStepSuccess()
         setLoadingState()
-        viewModel.uploadState.value = result
+        viewModel.stepResult.value = result
         viewModel.publishCurrentStep()
         // After 700 ms, either advances directly or, when intermediateScreen is set, shows the
         // result overlay for the current step.
@@ -193,12 +193,12 @@ class DocumentActivity : ScannerActivity() {
 
     override fun onScannerError(error: DocumentStepError) {
         analytics.reportStepError(error)
-        viewModel.scanState.value = error
+        viewModel.stepError.value = error
     }
 
     override fun onCameraError(error: DocumentScanError) {
         analytics.reportScanFailure(error)
-        viewModel.dataState.value = error
+        viewModel.scanError.value = error
     }
 
     override fun onWarnings(warnings: List<DocumentWarning>) {
@@ -206,7 +206,7 @@ class DocumentActivity : ScannerActivity() {
             warnings.contains(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED) &&
             !recognitionWarningShown
         ) {
-            // Fires once per activity; later warning lists still update verificationItems but do
+            // Fires once per activity; later warning lists still update viewModel.warnings but do
             // not rebuild the step.
             recognitionWarningShown = true
             viewModel.currentStep.value?.let {
@@ -215,14 +215,14 @@ class DocumentActivity : ScannerActivity() {
                 onStepChanged(it.copy(it.fileSide, it.isAngled, false))
             }
         }
-        viewModel.verificationItems.value = warnings
+        viewModel.warnings.value = warnings
     }
 
     override fun onBackPressed() {
         BackNavigationTracker.execute()
-        // Detaches dataState observers before finishing, so later state changes no longer reach
+        // Detaches scanError observers before finishing, so later state changes no longer reach
         // this activity.
-        viewModel.dataState.removeObservers(this)
+        viewModel.scanError.removeObservers(this)
         finishWithResult(Activity.RESULT_CANCELED)
     }
 
@@ -254,7 +254,7 @@ class DocumentActivity : ScannerActivity() {
         }
         viewModel.onConfirm = ::moveToNextStep
         viewModel.onMessage = {
-            if (viewModel.dataState.value != DocumentScanError.CAMERA_PERMISSION_NOT_GRANTED) {
+            if (viewModel.scanError.value != DocumentScanError.CAMERA_PERMISSION_NOT_GRANTED) {
                 VisionErrorActivity.companion.run {
                     mode = 2
                     setMessage(getString(R.string.document_scanner_error_scanner_description))
@@ -268,7 +268,7 @@ class DocumentActivity : ScannerActivity() {
         }
         // Stores each upload under the step that is current when it arrives. A null current step
         // is kept here and dropped when the document is saved.
-        viewModel.uploadState.observe(this) { result -> stepResults[viewModel.currentStep.value] = result }
+        viewModel.stepResult.observe(this) { result -> stepResults[viewModel.currentStep.value] = result }
     }
 
     override fun onStart() {
@@ -281,7 +281,7 @@ class DocumentActivity : ScannerActivity() {
     private fun requestCameraPermission() {
         when {
             // Restarts when an earlier denial has since been granted.
-            viewModel.dataState.value == DocumentScanError.CAMERA_PERMISSION_NOT_GRANTED && PermissionHelper.isCameraGranted(this) -> restart()
+            viewModel.scanError.value == DocumentScanError.CAMERA_PERMISSION_NOT_GRANTED && PermissionHelper.isCameraGranted(this) -> restart()
             PermissionHelper.isCameraDenied(this) -> PermissionHelper.requestCameraPermission(this) { isGranted, _ ->
                 when {
                     isGranted -> {

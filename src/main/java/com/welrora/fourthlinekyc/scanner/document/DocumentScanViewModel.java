@@ -588,33 +588,33 @@ public final class DocumentScanViewModel {
         return this.onTakeSnapshot;
     }
 
-    public final MutableLiveData<DocumentScanError> getDataState() {
-        return this.dataState;
+    public final MutableLiveData<DocumentScanError> getScanError() {
+        return this.scanError;
     }
 
     public final MutableLiveData<DocumentScannerStep> getStepEvents() {
         return this.stepEvents;
     }
 
-    private final MutableLiveData<DocumentScanError> dataState = new MutableLiveData<>();
+    private final MutableLiveData<DocumentScanError> scanError = new MutableLiveData<>();
 
-    public final MutableLiveData<DocumentStepError> getScanState() {
-        return this.scanState;
+    public final MutableLiveData<DocumentStepError> getStepError() {
+        return this.stepError;
     }
 
-    private final MutableLiveData<DocumentStepError> scanState = new MutableLiveData<>();
+    private final MutableLiveData<DocumentStepError> stepError = new MutableLiveData<>();
 
-    public final MutableLiveData<DocumentScannerStepResult> getUploadState() {
-        return this.uploadState;
+    public final MutableLiveData<DocumentScannerStepResult> getStepResult() {
+        return this.stepResult;
     }
 
-    private final MutableLiveData<DocumentScannerStepResult> uploadState = new MutableLiveData<>();
+    private final MutableLiveData<DocumentScannerStepResult> stepResult = new MutableLiveData<>();
 
-    public final MutableLiveData<List<DocumentWarning>> getVerificationItems() {
-        return this.verificationItems;
+    public final MutableLiveData<List<DocumentWarning>> getWarnings() {
+        return this.warnings;
     }
 
-    private final MutableLiveData<List<DocumentWarning>> verificationItems = new MutableLiveData<>();
+    private final MutableLiveData<List<DocumentWarning>> warnings = new MutableLiveData<>();
 
     /**
      * Steps with auto-detect get the SCANNING overlay and all others get MANUAL. RESULT can only

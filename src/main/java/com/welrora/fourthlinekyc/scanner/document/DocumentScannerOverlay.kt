@@ -38,7 +38,7 @@ internal abstract class DocumentScannerOverlay(context: Context) : DocumentStepV
         view.findViewById<ImageButton>(ViewIds.CANCEL_BUTTON).setOnClickListener {
             viewModel.finishScanning()
         }
-        viewModel.dataState.run {
+        viewModel.scanError.run {
             // Drops every observer this owner already has on the stream before adding one, so
             // calling bindView again leaves a single observer and each error is reported once.
             removeObservers(lifecycleOwner)
@@ -46,7 +46,7 @@ internal abstract class DocumentScannerOverlay(context: Context) : DocumentStepV
                 error?.let { onErrorState(error, viewModel) }
             }
         }
-        viewModel.verificationItems.run {
+        viewModel.warnings.run {
             // Same as above: repeated binds must not stack warning observers on the same label.
             removeObservers(lifecycleOwner)
             observe(lifecycleOwner) { warnings ->

@@ -98,7 +98,7 @@ public final class ScannerResultViewBinder extends DocumentScannerOverlay {
         ImageView imageView = (ImageView) view.findViewById(ViewIds.imageScanResult);
         // The image comes from the current upload state. If there is no result or no image yet,
         // the bitmap is set to null, which clears the view.
-        DocumentScannerStepResult documentScannerStepResult = viewModel.getUploadState().getValue();
+        DocumentScannerStepResult documentScannerStepResult = viewModel.getStepResult().getValue();
         ScanImage scanImage;
         imageView.setImageBitmap((documentScannerStepResult == null || (scanImage = documentScannerStepResult.getImage()) == null) ? null : scanImage.getBitmap());
         // Only the confirm button takes the theme's primary color. The secondary button keeps its

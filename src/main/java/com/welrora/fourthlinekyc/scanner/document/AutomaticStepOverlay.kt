@@ -31,7 +31,7 @@ internal class AutomaticStepOverlay(
     /**
      * Pending fallback timer; it is cancelled as soon as a step event arrives.
      */
-    private var coroutineJob: Job? = null
+    private var fallbackJob: Job? = null
 
     override fun bindView(
         step: DocumentScannerStep?,
@@ -48,7 +48,7 @@ internal class AutomaticStepOverlay(
                 observe(lifecycleOwner) {
                     // Stops the fallback so it cannot rebind the view after the step has already
                     // succeeded.
-                    coroutineJob?.cancel()
+                    fallbackJob?.cancel()
                     // Success turns the mask from orange to green.
                     view.applyDocumentMask(viewModel, step, MaskMode.MASK_GREEN)
                     view.findViewById<LottieAnimation>(ViewIds.STATUS_PROGRESS_VIEW).hide()
@@ -85,8 +85,7 @@ internal class AutomaticStepOverlay(
             view.findViewById<TextView>(ViewIds.STATUS_TITLE_LABEL)
                 .setText(R.string.selfie_scanner_status_title_progress_scanning)
             // Rebind the view if no step event arrived within 15 seconds
-            coroutineJob = lifecycleOwner.lifecycleScope.launch {
-                // 15000 ms = 15 s.
+            fallbackJob = lifecycleOwner.lifecycleScope.launch {
                 delay(15000)
                 viewModel.onAutodetectTimeout()
                 // Removes this overlay's success observer before handing the view to

@@ -39,25 +39,23 @@ public final class ScannerFrontViewBinder extends DocumentScannerOverlay {
         // Removes every step-event observer held for this owner, including any registered by the
         // superclass call just above. As a result, this screen does not react to step events.
         viewModel.getStepEvents().removeObservers(lifecycleOwner);
-        ImageButton buttonClose = (ImageButton) view.findViewById(ViewIds.buttonClose);
+        ImageButton buttonClose = view.findViewById(ViewIds.buttonClose);
         Intrinsics.checkNotNullExpressionValue(buttonClose, "buttonClose");
         ThemeHelper.show(buttonClose);
-        AppCompatTextView tvTitle = (AppCompatTextView) view.findViewById(ViewIds.textTitle);
+        AppCompatTextView tvTitle = view.findViewById(ViewIds.textTitle);
         if (tvTitle != null) {
             tvTitle.setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_title));
         }
-        PunchholeView punchholeView = (PunchholeView) view.findViewById(ViewIds.punchholeView);
+        PunchholeView punchholeView = view.findViewById(ViewIds.punchholeView);
         if (punchholeView != null) {
             punchholeView.setBackgroundResource(R.color.document_scanner_background);
         }
         // With a null step, the mask, title and snapshot button are left as they are. Only the
         // container visibility below changes.
         if (step != null) {
-            final View view2 = view;
-            final DocumentScannerStep documentScannerStep = step;
-            applyDocumentMask(view2, viewModel, documentScannerStep, DocumentScanViewModel.MaskMode.MASK_ORANGE);
-            setStepTitle(view2, step.getFileSide(), step.isAngled());
-            final ImageButton buttonTakeSnapshot = (ImageButton) view.findViewById(ViewIds.buttonTakeSnapshot);
+            applyDocumentMask(view, viewModel, step, DocumentScanViewModel.MaskMode.MASK_ORANGE);
+            setStepTitle(view, step.getFileSide(), step.isAngled());
+            final ImageButton buttonTakeSnapshot = view.findViewById(ViewIds.buttonTakeSnapshot);
             // After a tap, both snapshot buttons are hidden and the mask turns green. The button
             // cannot be tapped again until a later bind.
             buttonTakeSnapshot.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +63,7 @@ public final class ScannerFrontViewBinder extends DocumentScannerOverlay {
                 public final void onClick(View clickedView) {
                     Analytics.instance.onTakeSnapshotClicked();
                     viewModel.getOnTakeSnapshot().invoke();
-                    ImageButton buttonTakeSnapshotBackground = (ImageButton) view.findViewById(ViewIds.buttonTakeSnapshotBackground);
+                    ImageButton buttonTakeSnapshotBackground = view.findViewById(ViewIds.buttonTakeSnapshotBackground);
                     Intrinsics.checkNotNullExpressionValue(buttonTakeSnapshotBackground, "view.buttonTakeSnapshotBackground");
                     ThemeHelper.hide(buttonTakeSnapshotBackground);
                     ThemeHelper.hide(buttonTakeSnapshot);

@@ -42,10 +42,10 @@ public final class ScannerResultViewBinder extends DocumentScannerOverlay {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         super.bindView(step, lifecycleOwner, view, viewModel);
-        ImageButton buttonClose = (ImageButton) view.findViewById(ViewIds.buttonClose);
+        ImageButton buttonClose = view.findViewById(ViewIds.buttonClose);
         Intrinsics.checkNotNullExpressionValue(buttonClose, "buttonClose");
         ThemeHelper.makeInvisible(buttonClose);
-        AppCompatTextView tvTitle = (AppCompatTextView) view.findViewById(ViewIds.textTitle);
+        AppCompatTextView tvTitle = view.findViewById(ViewIds.textTitle);
         // A null step and a step with no side both throw here. This lets the code below use step
         // without further checks.
         DocumentSide documentSide = step != null ? step.getFileSide() : null;
@@ -73,11 +73,11 @@ public final class ScannerResultViewBinder extends DocumentScannerOverlay {
         tvTitle.setText(titleRes);
         // The title view is looked up again before its color is set. The result screen uses the
         // on-solid title color instead of the front screen's.
-        AppCompatTextView tvTitle2 = (AppCompatTextView) view.findViewById(ViewIds.textTitle);
+        AppCompatTextView tvTitle2 = view.findViewById(ViewIds.textTitle);
         if (tvTitle2 != null) {
             tvTitle2.setTextColor(ContextCompat.getColor(view.getContext(), R.color.text_title_on_solid));
         }
-        PunchholeView punchholeView = (PunchholeView) view.findViewById(ViewIds.punchholeView);
+        PunchholeView punchholeView = view.findViewById(ViewIds.punchholeView);
         if (punchholeView != null) {
             punchholeView.setBackgroundResource(R.color.document_scanner_result_background);
         }
@@ -95,18 +95,18 @@ public final class ScannerResultViewBinder extends DocumentScannerOverlay {
         });
         // The result mask mode is applied only after the click listeners are attached.
         applyDocumentMask(view, viewModel, step, DocumentScanViewModel.MaskMode.MASK_RESULT);
-        ImageView imageView = (ImageView) view.findViewById(ViewIds.imageScanResult);
+        ImageView scanResultImage = view.findViewById(ViewIds.imageScanResult);
         // The image comes from the current upload state. If there is no result or no image yet,
         // the bitmap is set to null, which clears the view.
-        DocumentScannerStepResult documentScannerStepResult = viewModel.getStepResult().getValue();
+        DocumentScannerStepResult result = viewModel.getStepResult().getValue();
         ScanImage scanImage;
-        imageView.setImageBitmap((documentScannerStepResult == null || (scanImage = documentScannerStepResult.getImage()) == null) ? null : scanImage.getBitmap());
+        scanResultImage.setImageBitmap((result == null || (scanImage = result.getImage()) == null) ? null : scanImage.getBitmap());
         // Only the confirm button takes the theme's primary color. The secondary button keeps its
         // layout styling.
         int primaryColor = FourthlineKycApplication.getRepository().getVerificationResult().getDocumentProgress();
-        Button button = (Button) view.findViewById(ViewIds.buttonScannerConfirm);
-        Intrinsics.checkNotNullExpressionValue(button, "buttonScannerConfirm");
-        button.setBackgroundTintList(ColorStateList.valueOf(primaryColor));
+        Button confirmButton = view.findViewById(ViewIds.buttonScannerConfirm);
+        Intrinsics.checkNotNullExpressionValue(confirmButton, "buttonScannerConfirm");
+        confirmButton.setBackgroundTintList(ColorStateList.valueOf(primaryColor));
         // Of the three containers, only the result one ends up visible.
         hideAutomaticContainer(view);
         hideManualContainer(view);

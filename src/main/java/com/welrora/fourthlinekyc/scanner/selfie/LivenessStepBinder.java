@@ -26,7 +26,7 @@ public final class LivenessStepBinder extends StepDataBinder {
      * Returned by getLayoutRes, so inflate uses the liveness overlay instead of the base selfie
      * overlay.
      */
-    private final int layoutId2 = R.layout.overlay_scanner_selfie_liveliness_check;
+    private final int layoutId = R.layout.overlay_scanner_selfie_liveliness_check;
     private final StepAnimator stepAnimator = new StepAnimator();
 
     public LivenessStepBinder(Context context) {
@@ -41,43 +41,41 @@ public final class LivenessStepBinder extends StepDataBinder {
         // Runs first because it sets the title and observers. It already throws for a null step.
         // SELFIE and MANUAL_SELFIE pass it, then throw at the switch below.
         super.bindStep(selfieStep, lifecycleOwner, view, selfieViewModel);
-        LottieAnimation lottieAnimation = (LottieAnimation) view.findViewById(ViewIds.animationLiveliness);
+        LottieAnimation livenessAnimation = view.findViewById(ViewIds.animationLiveliness);
         if (selfieStep != null) {
             switch (selfieStep) {
                 case TURN_HEAD_LEFT:
-                    lottieAnimation.setAnimation("liveliness_left.json");
+                    livenessAnimation.setAnimation("liveliness_left.json");
                     break;
                 case TURN_HEAD_RIGHT:
-                    lottieAnimation.setAnimation("liveliness_right.json");
+                    livenessAnimation.setAnimation("liveliness_right.json");
                     break;
                 default:
                     throw new RuntimeException("Step " + selfieStep + " cannot be handled with this DataBinder");
             }
-            lottieAnimation.playAnimation();
-            LottieAnimation lottieAnimation2 = (LottieAnimation) view.findViewById(ViewIds.imageProgressIndicator);
-            Intrinsics.checkNotNullExpressionValue(lottieAnimation2, "imageProgressIndicator");
-            ThemeHelper.show(lottieAnimation2);
-            ImageView imageView = (ImageView) view.findViewById(ViewIds.imageSuccessIndicator);
-            Intrinsics.checkNotNullExpressionValue(imageView, "imageSuccessIndicator");
-            ThemeHelper.hide(imageView);
-            ImageView imageView2 = (ImageView) view.findViewById(ViewIds.imageSelfieMask);
-            Intrinsics.checkNotNullExpressionValue(imageView2, "imageSelfieMask");
+            livenessAnimation.playAnimation();
+            LottieAnimation progressIndicator = view.findViewById(ViewIds.imageProgressIndicator);
+            Intrinsics.checkNotNullExpressionValue(progressIndicator, "imageProgressIndicator");
+            ThemeHelper.show(progressIndicator);
+            ImageView successIndicator = view.findViewById(ViewIds.imageSuccessIndicator);
+            Intrinsics.checkNotNullExpressionValue(successIndicator, "imageSuccessIndicator");
+            ThemeHelper.hide(successIndicator);
+            ImageView selfieMask = view.findViewById(ViewIds.imageSelfieMask);
+            Intrinsics.checkNotNullExpressionValue(selfieMask, "imageSelfieMask");
             // The mask is hidden but keeps its space in the layout, unlike GONE.
-            imageView2.setVisibility(View.INVISIBLE);
+            selfieMask.setVisibility(View.INVISIBLE);
             this.stepAnimator.start();
             ((TextView) view.findViewById(ViewIds.textScannerStatusTitle)).setText(R.string.selfie_scanner_status_title_progress_liveliness);
             // Set after super.bindStep, so the turn instruction replaces any warning text already
             // shown. Later warning updates replace it in turn.
-            TextView textView = (TextView) view.findViewById(ViewIds.textScannerStatusMessage);
-            Intrinsics.checkNotNullExpressionValue(textView, "textScannerStatusMessage");
+            TextView statusMessage = view.findViewById(ViewIds.textScannerStatusMessage);
+            Intrinsics.checkNotNullExpressionValue(statusMessage, "textScannerStatusMessage");
             switch (selfieStep) {
                 case TURN_HEAD_LEFT:
-                    Context context = view.getContext();
-                    textView.setText(context.getString(R.string.selfie_scanner_step_turn_head_left));
+                    statusMessage.setText(view.getContext().getString(R.string.selfie_scanner_step_turn_head_left));
                     return;
                 case TURN_HEAD_RIGHT:
-                    Context context2 = view.getContext();
-                    textView.setText(context2.getString(R.string.selfie_scanner_step_turn_head_right));
+                    statusMessage.setText(view.getContext().getString(R.string.selfie_scanner_step_turn_head_right));
                     return;
                 default:
                     this.stepAnimator.stop();
@@ -90,6 +88,6 @@ public final class LivenessStepBinder extends StepDataBinder {
 
     @Override
     public int getLayoutRes() {
-        return this.layoutId2;
+        return this.layoutId;
     }
 }

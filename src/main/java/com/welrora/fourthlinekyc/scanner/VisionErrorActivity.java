@@ -35,20 +35,20 @@ public final class VisionErrorActivity extends AppCompatActivity {
         return mode;
     }
 
-    public static final void setBackgroundColor(int i) {
-        backgroundColor = i;
+    public static final void setBackgroundColor(int color) {
+        backgroundColor = color;
     }
 
-    public static final void setDetails(String str) {
-        details = str;
+    public static final void setDetails(String text) {
+        details = text;
     }
 
-    public static final void setMessage(String str) {
-        message = str;
+    public static final void setMessage(String text) {
+        message = text;
     }
 
-    public static final void setMode(int i) {
-        mode = i;
+    public static final void setMode(int value) {
+        mode = value;
     }
 
     protected void onCreate(Bundle bundle) {
@@ -115,20 +115,20 @@ public final class VisionErrorActivity extends AppCompatActivity {
             return VisionErrorActivity.getMode();
         }
 
-        public final void setBackgroundColor(int i) {
-            VisionErrorActivity.setBackgroundColor(i);
+        public final void setBackgroundColor(int color) {
+            VisionErrorActivity.setBackgroundColor(color);
         }
 
-        public final void setDetails(String str) {
-            VisionErrorActivity.setDetails(str);
+        public final void setDetails(String text) {
+            VisionErrorActivity.setDetails(text);
         }
 
-        public final void setMessage(String str) {
-            VisionErrorActivity.setMessage(str);
+        public final void setMessage(String text) {
+            VisionErrorActivity.setMessage(text);
         }
 
-        public final void setMode(int i) {
-            VisionErrorActivity.setMode(i);
+        public final void setMode(int value) {
+            VisionErrorActivity.setMode(value);
         }
 
         public final Intent createErrorIntent(Context context, ScanEvent scanEvent) {

@@ -1,9 +1,10 @@
 package com.welrora.fourthlinekyc.scanner;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,10 +21,10 @@ import nl.robeco.identificatie.R;
 
 public final class VisionErrorActivity extends AppCompatActivity {
     /**
-     * Defaults to opaque black (0xFF000000). These fields are static, so the values set through
+     * Defaults to opaque black. These fields are static, so the values set through
      * the companion apply to every later launch until changed.
      */
-    private static int backgroundColor = -16777216;
+    private static int backgroundColor = Color.BLACK;
     public static final Companion companion = new Companion();
     private static String details = "";
     private static int mode = -1;
@@ -34,26 +35,25 @@ public final class VisionErrorActivity extends AppCompatActivity {
         return mode;
     }
 
-    public static final void setBackgroundColor2(int i) {
-        backgroundColor = i;
+    public static final void setBackgroundColor(int color) {
+        backgroundColor = color;
     }
 
-    public static final void setDetails(String str) {
-        details = str;
+    public static final void setDetails(String text) {
+        details = text;
     }
 
-    public static final void setMessage(String str) {
-        message = str;
+    public static final void setMessage(String text) {
+        message = text;
     }
 
-    public static final void setMode(int i) {
-        mode = i;
+    public static final void setMode(int value) {
+        mode = value;
     }
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Window window = getWindow();
-        window.getDecorView().setBackgroundColor(backgroundColor);
+        getWindow().getDecorView().setBackgroundColor(backgroundColor);
     }
 
     /**
@@ -74,19 +74,19 @@ public final class VisionErrorActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // A missing intent or extra reads as -1, the same value createErrorIntent writes for a
         // null event, and both mean no event.
-        int intExtra = intent != null ? intent.getIntExtra("SCANNER_ERROR_ORDINAL", -1) : -1;
-        if (intExtra < 0) {
+        int ordinal = intent != null ? intent.getIntExtra("SCANNER_ERROR_ORDINAL", -1) : -1;
+        if (ordinal < 0) {
             scanEvent = null;
         } else {
             // The extra is an ordinal, so it only maps back correctly while the ScanEvent order
             // stays the same. An index past the end throws.
-            scanEvent = ScanEvent.values()[intExtra];
+            scanEvent = ScanEvent.values()[ordinal];
         }
         ErrorDialog errorDialog = new ErrorDialog(this, ErrorDialog.DialogType.GENERIC);
         errorDialog.setCancelable(true);
         errorDialog.setCancelCallback(() -> {
             (companion.getMode() == 1 ? SelfieFailPopupCancelEvent.INSTANCE : DocumentFailPopupCancelEvent.INSTANCE).send();
-            ThemeHelper.finishWithResult(VisionErrorActivity.this, 0);
+            ThemeHelper.finishWithResult(VisionErrorActivity.this, Activity.RESULT_CANCELED);
             return Unit.INSTANCE;
         });
         errorDialog.setPositiveCallback(() -> {
@@ -102,10 +102,8 @@ public final class VisionErrorActivity extends AppCompatActivity {
         });
         errorDialog.setDescription(message);
         errorDialog.setTitle(details);
-        String string = getString(R.string.button_try_again);
-        errorDialog.setPositiveText(string);
+        errorDialog.setPositiveText(getString(R.string.button_try_again));
         errorDialog.show();
-        Unit unit = Unit.INSTANCE;
         this.dialog = errorDialog;
     }
 
@@ -117,20 +115,20 @@ public final class VisionErrorActivity extends AppCompatActivity {
             return VisionErrorActivity.getMode();
         }
 
-        public final void setBackgroundColor(int i) {
-            VisionErrorActivity.setBackgroundColor2(i);
+        public final void setBackgroundColor(int color) {
+            VisionErrorActivity.setBackgroundColor(color);
         }
 
-        public final void setDetails(String str) {
-            VisionErrorActivity.setDetails(str);
+        public final void setDetails(String text) {
+            VisionErrorActivity.setDetails(text);
         }
 
-        public final void setMessage(String str) {
-            VisionErrorActivity.setMessage(str);
+        public final void setMessage(String text) {
+            VisionErrorActivity.setMessage(text);
         }
 
-        public final void setMode(int i) {
-            VisionErrorActivity.setMode(i);
+        public final void setMode(int value) {
+            VisionErrorActivity.setMode(value);
         }
 
         public final Intent createErrorIntent(Context context, ScanEvent scanEvent) {
@@ -142,8 +140,7 @@ public final class VisionErrorActivity extends AppCompatActivity {
 
         public final Intent createIntent(Context context) {
             Intent intent = new Intent(context, VisionErrorActivity.class);
-            // Intent.FLAG_ACTIVITY_FORWARD_RESULT
-            intent.addFlags(33554432);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             return intent;
         }
     }

@@ -5,10 +5,10 @@ import com.google.firebase.ktx.Firebase
 
 // The selfie screens' events; each is tracked by name only.
 
-object Analytics2 : TrackedEvent() { override val eventName = "selfie_scanner_screen" }
-object SessionCloser : TrackedEvent() { override val eventName = "selfie_scanner_success" }
-object ConfirmStepAction : TrackedEvent() { override val eventName = "selfie_camera_permission_granted" }
-object CancelStepAction : TrackedEvent() { override val eventName = "selfie_camera_permission_denied" }
+object SelfieScannerScreenEvent : TrackedEvent() { override val eventName = "selfie_scanner_screen" }
+object SelfieScannerSuccessEvent : TrackedEvent() { override val eventName = "selfie_scanner_success" }
+object SelfieCameraGrantedEvent : TrackedEvent() { override val eventName = "selfie_camera_permission_granted" }
+object SelfieCameraDeniedEvent : TrackedEvent() { override val eventName = "selfie_camera_permission_denied" }
 object AutoDetectEvent : TrackedEvent() { override val eventName = "selfie_auto_start" }
 object SelfieConfirmTracker : TrackedEvent() { override val eventName = "selfie_result_confirm" }
 object ScanCompleteTracker : TrackedEvent() { override val eventName = "selfie_scan_complete" }
@@ -28,7 +28,7 @@ object ScanAnalytics {
 /**
  * Times one liveness step: [complete] logs the time since [start] (or since creation).
  */
-class StepAnimator : ScanTracker() {
+class LivenessStepTracker : ScanTracker() {
     fun start() = setStartTime(currentTime())
 
     fun stop() = reset()

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.welrora.fourthlinekyc.SelfieStep;
-import com.welrora.fourthlinekyc.StepAnimator;
+import com.welrora.fourthlinekyc.LivenessStepTracker;
 import com.welrora.fourthlinekyc.ViewIds;
 import com.welrora.fourthlinekyc.view.LottieAnimation;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
@@ -27,7 +27,7 @@ public final class LivenessStepBinder extends StepDataBinder {
      * overlay.
      */
     private final int layoutId2 = R.layout.overlay_scanner_selfie_liveliness_check;
-    private final StepAnimator stepAnimator = new StepAnimator();
+    private final LivenessStepTracker stepAnimator = new LivenessStepTracker();
 
     public LivenessStepBinder(Context context) {
         super(context);

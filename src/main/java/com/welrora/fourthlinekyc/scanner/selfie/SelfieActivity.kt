@@ -12,10 +12,10 @@ import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
-import com.welrora.fourthlinekyc.Analytics2
+import com.welrora.fourthlinekyc.SelfieScannerScreenEvent
 import com.welrora.fourthlinekyc.BaseScannerActivity
-import com.welrora.fourthlinekyc.CancelStepAction
-import com.welrora.fourthlinekyc.ConfirmStepAction
+import com.welrora.fourthlinekyc.SelfieCameraDeniedEvent
+import com.welrora.fourthlinekyc.SelfieCameraGrantedEvent
 import com.welrora.fourthlinekyc.FaceWarning
 import com.welrora.fourthlinekyc.FourthlineKycApplication
 import com.welrora.fourthlinekyc.LivenessConfig
@@ -23,7 +23,7 @@ import com.welrora.fourthlinekyc.ScanEvent
 import com.welrora.fourthlinekyc.SelfieScanTracker
 import com.welrora.fourthlinekyc.SelfieScannerResult
 import com.welrora.fourthlinekyc.SelfieStep
-import com.welrora.fourthlinekyc.SessionCloser
+import com.welrora.fourthlinekyc.SelfieScannerSuccessEvent
 import com.welrora.fourthlinekyc.data.DocumentMapperKt
 import com.welrora.fourthlinekyc.scanner.VisionErrorActivity
 import com.welrora.fourthlinekyc.util.PermissionHelper
@@ -71,7 +71,7 @@ class SelfieActivity : BaseScannerActivity() {
     override fun onResult(result: SelfieScannerResult) {
         tracker.reportSelfieSuccess()
 
-        SessionCloser.track()
+        SelfieScannerSuccessEvent.track()
         stepController.dispatchPendingStep()
 
         // The selfie is saved and the result screen opened 700 ms after success, after the pending
@@ -170,7 +170,7 @@ class SelfieActivity : BaseScannerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(FLAG_KEEP_SCREEN_ON)
-        Analytics2.track()
+        SelfieScannerScreenEvent.track()
         FourthlineKycApplication.repository.run {
             // Clears any selfie from an earlier run, so an abandoned capture leaves no stale
             // result in the kyc record.
@@ -232,9 +232,9 @@ class SelfieActivity : BaseScannerActivity() {
             PermissionHelper.requestCameraPermission(this) { granted, isCompleted ->
                 (if (granted) {
                     restart()
-                    ConfirmStepAction
+                    SelfieCameraGrantedEvent
                 } else {
-                    CancelStepAction
+                    SelfieCameraDeniedEvent
                 }).track()
             }
         }

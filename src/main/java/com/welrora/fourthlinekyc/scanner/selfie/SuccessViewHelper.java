@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.welrora.fourthlinekyc.FourthlineKycApplication;
 import com.welrora.fourthlinekyc.SelfieStep;
-import com.welrora.fourthlinekyc.StepAnimator;
+import com.welrora.fourthlinekyc.LivenessStepTracker;
 import com.welrora.fourthlinekyc.ViewIds;
 import com.welrora.fourthlinekyc.view.LottieAnimation;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
@@ -37,7 +37,7 @@ public final class SuccessViewHelper {
             if (textView2 != null) {
                 int messageRes = selfieStep == SelfieStep.SELFIE ? R.string.selfie_scanner_status_descriptionn_success_selfie
                         : R.string.selfie_scanner_status_description_success_liveliness;
-                new StepAnimator().complete();
+                new LivenessStepTracker().complete();
                 textView2.setText(messageRes);
             }
             LottieAnimation lottieAnimation = (LottieAnimation) view.findViewById(ViewIds.imageProgressIndicator);

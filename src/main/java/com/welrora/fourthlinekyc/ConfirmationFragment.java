@@ -62,7 +62,7 @@ public final class ConfirmationFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        ConfirmationEvents.INSTANCE.track();
+        ConfirmationScreenEvent.INSTANCE.track();
         ((AppCompatButton) this.findCachedViewById(ViewIds.buttonCheckProgress)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

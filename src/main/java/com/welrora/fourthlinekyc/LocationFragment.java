@@ -81,11 +81,11 @@ public final class LocationFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
-        LocationScreenEvents.INSTANCE.track();
+        LocationScreenEvent.INSTANCE.track();
         ((AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                LocationPermissionTrigger.INSTANCE.track();
+                LocationEnablePermissionEvent.INSTANCE.track();
                 LocationFragment.this.requestLocationPermissionFlow();
                 // Set after the flow is launched, so the next updateButtonState sees that the user
                 // has already been asked.
@@ -95,11 +95,11 @@ public final class LocationFragment extends BaseFragment {
         ((AppCompatButton) this.findCachedViewById(ViewIds.buttonContinueAndUpload))
                 .setOnClickListener(Navigation.createNavigateOnClickListener(nl.robeco.identificatie.R.id.action_locationFragment_to_submitFragment));
         Unit unit = Unit.INSTANCE;
-        ContinueEvents.INSTANCE.track();
+        LocationContinueEvent.INSTANCE.track();
         ((AppCompatButton) this.findCachedViewById(ViewIds.buttonBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BackNavigationEvents.INSTANCE.track();
+                LocationBackEvent.INSTANCE.track();
                 NavHostFragment.findNavController(LocationFragment.this).popBackStack();
             }
         });

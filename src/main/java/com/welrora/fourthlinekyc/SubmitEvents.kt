@@ -4,9 +4,9 @@ package com.welrora.fourthlinekyc
  * The events of the location, submit and confirmation screens and of the permission helper.
  */
 
-object LocationScreenEvents : TrackedEvent() { override val eventName = "location_screen" }
-object ContinueEvents : TrackedEvent() { override val eventName = "location_continue" }
-object BackNavigationEvents : TrackedEvent() { override val eventName = "location_back" }
+object LocationScreenEvent : TrackedEvent() { override val eventName = "location_screen" }
+object LocationContinueEvent : TrackedEvent() { override val eventName = "location_continue" }
+object LocationBackEvent : TrackedEvent() { override val eventName = "location_back" }
 
 object SubmitScreenShownEvent : TrackedEvent() { override val eventName = "submit_screen" }
 object UploadStartedEvent : TrackedEvent() { override val eventName = "upload_started" }
@@ -16,7 +16,7 @@ object SubmitErrorShownEvent : TrackedEvent() { override val eventName = "submit
 object SubmitRetryClickedEvent : TrackedEvent() { override val eventName = "submit_error_popup_retry" }
 object SubmitCancelClickedEvent : TrackedEvent() { override val eventName = "submit_error_popup_cancel" }
 
-object ConfirmationEvents : TrackedEvent() { override val eventName = "confirmation_screen" }
+object ConfirmationScreenEvent : TrackedEvent() { override val eventName = "confirmation_screen" }
 
 object CameraGrantedEvent : TrackedEvent() { override val eventName = "camera_permission_granted" }
 object CameraCompletedEvent : TrackedEvent() { override val eventName = "camera_permission_completed" }

@@ -3,11 +3,11 @@ package com.welrora.fourthlinekyc;
 /**
  * Singleton tracked event, reported under the name "location_enable_permission".
  */
-public final class LocationPermissionTrigger extends TrackedEvent {
-    public static final LocationPermissionTrigger INSTANCE = new LocationPermissionTrigger();
+public final class LocationEnablePermissionEvent extends TrackedEvent {
+    public static final LocationEnablePermissionEvent INSTANCE = new LocationEnablePermissionEvent();
     private static final String eventName = "location_enable_permission";
 
-    private LocationPermissionTrigger() {
+    private LocationEnablePermissionEvent() {
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for com.rd.PageIndicatorView (romandanylyk's PageIndicatorView library, not served
 // here): a row of dots, the selected one in the selected colour, drawn through the project's
-// PageIndicatorView2 through the project's DocumentScanController (its draw manager). It does not
+// IndicatorRenderer through the project's DocumentScanController (its draw manager). It does not
 // animate the change of selection.
 package com.rd;
 

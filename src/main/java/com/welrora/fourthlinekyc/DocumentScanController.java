@@ -12,15 +12,15 @@ import android.view.MotionEvent;
  */
 public class DocumentScanController {
     private IndicatorConfig scene;
-    private PageIndicatorView2 renderer;
+    private IndicatorRenderer renderer;
     private LayoutMeasurer measurer;
-    private SceneConfigurator configurator;
+    private IndicatorConfigurator configurator;
 
     public DocumentScanController() {
         IndicatorConfig sceneState = this.scene = new IndicatorConfig();
-        this.renderer = new PageIndicatorView2(sceneState);
+        this.renderer = new IndicatorRenderer(sceneState);
         this.measurer = new LayoutMeasurer();
-        this.configurator = new SceneConfigurator(this.scene);
+        this.configurator = new IndicatorConfigurator(this.scene);
     }
 
     public void draw(Canvas canvas) {
@@ -43,7 +43,7 @@ public class DocumentScanController {
         return this.measurer.measure(this.scene, i, i2);
     }
 
-    public void setListener(PageIndicatorView2.OnIndexClickListener listener) {
+    public void setListener(IndicatorRenderer.OnIndexClickListener listener) {
         this.renderer.setOnIndexClickListener(listener);
     }
 

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 public class IndicatorDrawer {
     private final IndicatorConfig config;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ProgressCircleDrawer scaleDrawer;
+    private final ScaleDrawer scaleDrawer;
     private int position;
     private int x;
     private int y;
@@ -18,7 +18,7 @@ public class IndicatorDrawer {
     public IndicatorDrawer(IndicatorConfig config) {
         this.config = config;
         this.paint.setStyle(Paint.Style.FILL);
-        this.scaleDrawer = new ProgressCircleDrawer(paint, config);
+        this.scaleDrawer = new ScaleDrawer(paint, config);
     }
 
     public void setup(int position, int x, int y) {

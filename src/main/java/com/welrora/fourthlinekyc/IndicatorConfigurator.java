@@ -8,10 +8,10 @@ import android.util.AttributeSet;
  * Sets up the page indicator's settings for a view: dots of 4 dp radius, 8 dp apart, grey with
  * the selected one dark.
  */
-public class SceneConfigurator {
+public class IndicatorConfigurator {
     private final IndicatorConfig config;
 
-    public SceneConfigurator(IndicatorConfig config) {
+    public IndicatorConfigurator(IndicatorConfig config) {
         this.config = config;
     }
 

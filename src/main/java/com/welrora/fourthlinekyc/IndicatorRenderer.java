@@ -7,13 +7,13 @@ import android.view.MotionEvent;
  * Draws a row of page indicators from an IndicatorConfig and reports taps on them. The caller
  * forwards draw and touch calls to it.
  */
-public class PageIndicatorView2 {
+public class IndicatorRenderer {
    private AnimationValue animationValue;
-   private PageIndicatorView2.OnIndexClickListener listener;
+   private IndicatorRenderer.OnIndexClickListener listener;
    private IndicatorConfig config;
    private IndicatorDrawer drawer;
 
-   public PageIndicatorView2(IndicatorConfig config) {
+   public IndicatorRenderer(IndicatorConfig config) {
       this.config = config;
       this.drawer = new IndicatorDrawer(config);
    }
@@ -117,7 +117,7 @@ public class PageIndicatorView2 {
 
    }
 
-   public void setOnIndexClickListener(PageIndicatorView2.OnIndexClickListener listener) {
+   public void setOnIndexClickListener(IndicatorRenderer.OnIndexClickListener listener) {
       this.listener = listener;
    }
 

@@ -3,8 +3,8 @@ package com.welrora.fourthlinekyc;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class ProgressCircleDrawer extends BaseDrawer {
-    public ProgressCircleDrawer(Paint paint, IndicatorConfig indicatorConfig) {
+public class ScaleDrawer extends BaseDrawer {
+    public ScaleDrawer(Paint paint, IndicatorConfig indicatorConfig) {
         super(paint, indicatorConfig);
     }
 

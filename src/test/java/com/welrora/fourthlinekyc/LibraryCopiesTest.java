@@ -34,7 +34,7 @@ public class LibraryCopiesTest {
     public void copyIntoArrayWritesFromTheOffset() {
         ImmutableListBuilder<Object> builder = new ImmutableListBuilder<>(4);
         builder.add("a");
-        builder.addAll(new SingletonImmutableSet2<>("z"));
+        builder.addAll(new SingleElementImmutableSet<>("z"));
         builder.addAll(new RegularImmutableSet<>(new Object[]{"p", "q"}, 0, null, 0, 2));
 
         assertEquals(4, builder.size);

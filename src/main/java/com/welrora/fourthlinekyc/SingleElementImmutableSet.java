@@ -6,7 +6,7 @@ import java.util.Objects;
 /**
  * An immutable set holding exactly one element.
  */
-final class SingletonImmutableSet2<E> extends BaseImmutableSet<E> {
+final class SingleElementImmutableSet<E> extends BaseImmutableSet<E> {
   final transient E element;
   // This is not marked volatile but, for any given instance, there's one value that it can
   // acquire (0) and one value that it can only acquire after safe publication (which is the
@@ -14,13 +14,13 @@ final class SingletonImmutableSet2<E> extends BaseImmutableSet<E> {
   // compute the same value, there's no possibility of a 'false non-zero'.
   private transient int hashCodeCache;
 
-  SingletonImmutableSet2(E element) {
+  SingleElementImmutableSet(E element) {
     // Null is rejected because contains, hashCode and toString all call methods on element.
     this.element = Objects.requireNonNull(element);
   }
 
   // Takes an already computed hash code of the element.
-  SingletonImmutableSet2(E element, int hashCode) {
+  SingleElementImmutableSet(E element, int hashCode) {
     // The caller must pass a non-null element and its real hash code; passing 0 just defers
     // computing the hash.
     this.element = element;

@@ -1,7 +1,7 @@
 package com.welrora.vision.internal;
 
 import com.welrora.fourthlinekyc.DocumentScannerStep;
-import com.welrora.fourthlinekyc.ResultKt2;
+import com.welrora.fourthlinekyc.ScanResults;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerSte
 				getResultCallback();
 		if (resultCallback != null) {
 			// With no callback set, the error is dropped.
-			Unit invoke = (Unit) resultCallback.invoke(ResultKt2.failure(error));
+			Unit invoke = (Unit) resultCallback.invoke(ScanResults.failure(error));
 		}
 
 	}
@@ -70,7 +70,7 @@ public final class CompositeStepRunner extends StepRunnerBase<DocumentScannerSte
 		Function1 resultCallback =
 				getResultCallback();
 		if (resultCallback != null) {
-			Unit invoke = (Unit) resultCallback.invoke(ResultKt2.success(stepResult));
+			Unit invoke = (Unit) resultCallback.invoke(ScanResults.success(stepResult));
 		}
 
 	}

@@ -1,6 +1,6 @@
 package com.welrora.vision.internal;
 
-import com.welrora.fourthlinekyc.ResultKt2;
+import com.welrora.fourthlinekyc.ScanResults;
 import com.welrora.fourthlinekyc.SelfieStep;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +32,7 @@ public final class ImageScanStep extends StepRunnerBase<SelfieStep> {
         }
         Function1 callback = getResultCallback();
         if (callback != null) {
-            callback.invoke(ResultKt2.success(stepResult));
+            callback.invoke(ScanResults.success(stepResult));
         }
         // finish() runs even when no callback is set, and the result is then dropped.
         finish();

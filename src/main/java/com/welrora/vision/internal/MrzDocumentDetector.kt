@@ -3,7 +3,7 @@ package com.welrora.vision.internal
 import com.welrora.fourthlinekyc.MrzInfo
 import com.welrora.fourthlinekyc.MrzInfo2
 import com.welrora.fourthlinekyc.MrzLayout
-import com.welrora.fourthlinekyc.MrzSanitizer
+import com.welrora.fourthlinekyc.IdCardMrzLayout
 import com.welrora.fourthlinekyc.PassportMrzLayout
 import com.welrora.fourthlinekyc.MrzValidationError
 
@@ -36,7 +36,7 @@ class MrzDocumentDetector(private val textRecognizer: BaseRecognizer) : Transfor
                 if (candidates.size >= count) {
                     val mrzLines = candidates.takeLast(count)
                     if (length == 44) return PassportMrzLayout(mrzLines.joinToString("")).parse()
-                    if (length == 30) return MrzSanitizer(mrzLines.joinToString("")).parse()
+                    if (length == 30) return IdCardMrzLayout(mrzLines.joinToString("")).parse()
                     val errors = if (totalChecksumValid(mrzLines)) emptyList() else listOf(MrzValidationError.INVALID_TOTAL_CHECKSUM)
                     return MrzInfo(mrzLines.joinToString("\n"), errors)
                 }

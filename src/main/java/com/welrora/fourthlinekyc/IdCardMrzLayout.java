@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
  * Layout whose field bounds come from the fields below. Each override returns a field whose name
  * need not match the MRZ field it serves, so go by the bounds.
  */
-public final class MrzSanitizer extends MrzLayout {
+public final class IdCardMrzLayout extends MrzLayout {
     @Deprecated
     private static final IntRange spaceRange = RangesKt.until(5, 31);
 
@@ -32,7 +32,7 @@ public final class MrzSanitizer extends MrzLayout {
      * The composite text is built once, from four slices in a fixed order. Changing the order or
      * any bound changes the string the composite check digit is checked against.
      */
-    public MrzSanitizer(String mrzText) {
+    public IdCardMrzLayout(String mrzText) {
         super(mrzText);
         Intrinsics.checkNotNullParameter(mrzText, "mrzText");
         // The slices skip bound 37 (sex) and 45 to 47 (nationality); IntRange(a, b) includes b.

@@ -121,7 +121,7 @@ public class FourthlineKycApplication extends Application {
      * Overridable hook that supplies the ApiService handed to NetworkDataRepository in onCreate.
      */
     protected ApiService createComponent() {
-        return new MockDocumentService(this);
+        return new MockApiService(this);
     }
 
     private final void updateNightMode(Configuration configuration) {

@@ -18,10 +18,10 @@ import retrofit2.Response;
 
 import nl.robeco.identificatie.R;
 
-public final class MockDocumentService implements ApiService {
+public final class MockApiService implements ApiService {
     private final Context context;
 
-    public MockDocumentService(Context context) {
+    public MockApiService(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }

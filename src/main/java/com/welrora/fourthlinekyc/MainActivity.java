@@ -1,6 +1,7 @@
 package com.welrora.fourthlinekyc;
 
 import android.animation.ObjectAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -32,51 +33,50 @@ import nl.robeco.identificatie.R;
 public final class MainActivity extends AppCompatActivity {
    /**
     * Both view models live in this activity's ViewModelStore, so the same instances survive
-    * recreation. This field yields a StatusViewModel and colorViewModel$delegate yields a
+    * recreation. This field yields a StatusViewModel and colorViewModelLazy yields a
     * ProgressViewModel.
     */
-   private final Lazy progressViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StatusViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
-   private final Lazy colorViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProgressViewModel.class), new ActivityViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
+   private final Lazy statusViewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StatusViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+   private final Lazy colorViewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProgressViewModel.class), new ActivityViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
    /**
     * Resolved lazily because the lookup needs the nav host view. Calling getNavController before
     * setContentView would fail.
     */
-   private final Lazy navController$delegate = LazyKt.lazy(() -> Navigation.findNavController(this, R.id.nav_host_fragment));
-   private HashMap _$_findViewCache;
+   private final Lazy navControllerLazy = LazyKt.lazy(() -> Navigation.findNavController(this, R.id.nav_host_fragment));
+   private HashMap viewCache;
 
    private final NavController getNavController() {
-      return (NavController)this.navController$delegate.getValue();
+      return (NavController)this.navControllerLazy.getValue();
    }
 
    private final NfcAdapter getNfcAdapter() {
-      NfcManager manager = (NfcManager)this.getSystemService("nfc");
+      NfcManager manager = (NfcManager)this.getSystemService(Context.NFC_SERVICE);
       // Null when the device exposes no NFC service.
       return manager != null ? manager.getDefaultAdapter() : null;
    }
 
    private final ProgressViewModel getColorViewModel() {
-      return (ProgressViewModel)this.colorViewModel$delegate.getValue();
+      return (ProgressViewModel)this.colorViewModelLazy.getValue();
    }
 
-   private final StatusViewModel getProgressViewModel() {
-      return (StatusViewModel)this.progressViewModel$delegate.getValue();
+   private final StatusViewModel getStatusViewModel() {
+      return (StatusViewModel)this.statusViewModelLazy.getValue();
    }
 
    private final boolean isNfcEnabled() {
       NfcAdapter nfcAdapter = this.getNfcAdapter();
       // Reports false when there is no adapter, so the reader-mode methods do nothing on such
       // devices.
-      return nfcAdapter != null ? nfcAdapter.isEnabled() : false;
+      return nfcAdapter != null && nfcAdapter.isEnabled();
    }
 
    private final void enableNfcReaderMode() {
       if(this.isNfcEnabled()) {
          NfcAdapter nfcAdapter = this.getNfcAdapter();
          if(nfcAdapter != null) {
-            NfcReaderCallback obj = NfcReaderCallback.INSTANCE;
             // Reader mode only polls NFC-A and NFC-B, skips the NDEF probe and mutes the system
             // sound. It must be enabled while resumed, which is why it is paired with onPause.
-            nfcAdapter.enableReaderMode(this, obj, NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK | NfcAdapter.FLAG_READER_NO_PLATFORM_SOUNDS, null);
+            nfcAdapter.enableReaderMode(this, NfcReaderCallback.INSTANCE, NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK | NfcAdapter.FLAG_READER_NO_PLATFORM_SOUNDS, null);
          }
       }
 
@@ -93,14 +93,9 @@ public final class MainActivity extends AppCompatActivity {
    }
 
    private final void updateDarkMode(Configuration configuration) {
-      boolean nightMode;
       // Masks uiMode with UI_MODE_NIGHT_MASK (0x30) and compares it to UI_MODE_NIGHT_YES (0x20).
       // For example, uiMode 0x21 gives night mode and 0x11 does not.
-      if((configuration.uiMode & 48) == 32) {
-         nightMode = true;
-      } else {
-         nightMode = false;
-      }
+      boolean nightMode = (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
 
       FourthlineKycApplication.companion.setNightMode(nightMode);
    }
@@ -109,16 +104,15 @@ public final class MainActivity extends AppCompatActivity {
     * The map is created on first use. A null lookup result is stored but not treated as a hit, so
     * a missing view is searched for again on every call.
     */
-   public View _$_findCachedViewById(int id) {
-      if(this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int id) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this._$_findViewCache.get(Integer.valueOf(id));
-      View view = cached;
-      if(cached == null) {
+      View view = (View)this.viewCache.get(Integer.valueOf(id));
+      if(view == null) {
          view = this.findViewById(id);
-         this._$_findViewCache.put(Integer.valueOf(id), view);
+         this.viewCache.put(Integer.valueOf(id), view);
       }
 
       return view;
@@ -155,15 +149,13 @@ public final class MainActivity extends AppCompatActivity {
          navController.setGraph(R.navigation.graph, args);
       }
 
-      StatusViewModel statusViewModel = this.getProgressViewModel();
+      StatusViewModel statusViewModel = this.getStatusViewModel();
       statusViewModel.getProgress().observe(this, new Observer<Integer>() {
          @Override
          public final void onChanged(Integer newProgress) {
             // Unboxing fails if a null progress value is posted.
-            ProgressBar progressBar = (ProgressBar)MainActivity.this._$_findCachedViewById(ViewIds.progressBar);
-            int[] values = new int[1];
-            values[0] = newProgress.intValue();
-            ObjectAnimator anim = ObjectAnimator.ofInt(progressBar, "progress", values);
+            ProgressBar progressBar = (ProgressBar)MainActivity.this.findCachedViewById(ViewIds.progressBar);
+            ObjectAnimator anim = ObjectAnimator.ofInt(progressBar, "progress", newProgress.intValue());
             // A new update cancels an animator still running on the same property, so rapid
             // updates do not fight. Each update animates from the current value over 80 ms.
             anim.setAutoCancel(true);
@@ -176,15 +168,14 @@ public final class MainActivity extends AppCompatActivity {
          @Override
          public final void onChanged(Boolean visible) {
             ProgressBar progressBar;
-            byte visibility;
+            int visibility;
             if(visible.booleanValue()) {
-               progressBar = (ProgressBar)MainActivity.this._$_findCachedViewById(ViewIds.progressBar);
-               // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps the layout space of the
-               // hidden bar.
-               visibility = 0;
+               progressBar = (ProgressBar)MainActivity.this.findCachedViewById(ViewIds.progressBar);
+               // View.INVISIBLE keeps the layout space of the hidden bar.
+               visibility = View.VISIBLE;
             } else {
-               progressBar = (ProgressBar)MainActivity.this._$_findCachedViewById(ViewIds.progressBar);
-               visibility = 4;
+               progressBar = (ProgressBar)MainActivity.this.findCachedViewById(ViewIds.progressBar);
+               visibility = View.INVISIBLE;
             }
 
             progressBar.setVisibility(visibility);
@@ -193,7 +184,7 @@ public final class MainActivity extends AppCompatActivity {
       this.getColorViewModel().getSelfieProgress().observe(this, new Observer<Integer>() {
          @Override
          public final void onChanged(Integer newColor) {
-            ProgressBar progressBar = (ProgressBar)MainActivity.this._$_findCachedViewById(ViewIds.progressBar);
+            ProgressBar progressBar = (ProgressBar)MainActivity.this.findCachedViewById(ViewIds.progressBar);
             // The posted integer is used directly as an ARGB colour.
             progressBar.setProgressTintList(ColorStateList.valueOf(newColor.intValue()));
          }

@@ -1,6 +1,7 @@
 package com.welrora.fourthlinekyc;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -37,15 +38,15 @@ public final class LocationFragment extends BaseFragment {
      */
     private boolean locationRequested;
     private final Function2<Boolean, Boolean, Unit> permissionCallback;
-    private final boolean backgroundLocationNeeded;
-    private final boolean retainInstance;
+    private final boolean locationRequired;
+    private final boolean showProgress;
     private final int layoutId;
-    private final int timeoutMillis;
+    private final int progress;
     private HashMap viewCache;
 
     @Override
     public boolean getShowProgress() {
-        return this.retainInstance;
+        return this.showProgress;
     }
 
     @Override
@@ -94,7 +95,6 @@ public final class LocationFragment extends BaseFragment {
         });
         ((AppCompatButton) this.findCachedViewById(ViewIds.buttonContinueAndUpload))
                 .setOnClickListener(Navigation.createNavigateOnClickListener(nl.robeco.identificatie.R.id.action_locationFragment_to_submitFragment));
-        Unit unit = Unit.INSTANCE;
         LocationContinueEvent.INSTANCE.track();
         ((AppCompatButton) this.findCachedViewById(ViewIds.buttonBack)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,11 +119,10 @@ public final class LocationFragment extends BaseFragment {
                 ImageView imageView = (AppCompatImageView) LocationFragment.this.findCachedViewById(ViewIds.lottieAnimationBackground);
                 Intrinsics.checkNotNullExpressionValue(imageView, "lottieAnimationBackground");
                 Intrinsics.checkNotNullExpressionValue(newColor, "newColor");
-                int color = newColor;
-                // Multiplying by -1 (0xFFFFFFFF, white) keeps each source pixel, and newColor is
+                // Multiplying by white (0xFFFFFFFF) keeps each source pixel, and newColor is
                 // added per channel with clamping. For example, pixel 0x102030 plus 0x202020 gives
                 // 0x304050.
-                imageView.setColorFilter(new LightingColorFilter(-1, color));
+                imageView.setColorFilter(new LightingColorFilter(Color.WHITE, newColor));
             }
         });
         viewModel.getVideoProgress().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
@@ -166,7 +165,7 @@ public final class LocationFragment extends BaseFragment {
     /**
      * Enable button shown, continue disabled: the user must still grant location.
      */
-    private final void showContinueOnly() {
+    private final void showLocationRequired() {
         AppCompatButton enableButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation);
         Intrinsics.checkNotNullExpressionValue(enableButton, "buttonEnableLocation");
         ThemeHelper.show(enableButton);
@@ -178,7 +177,7 @@ public final class LocationFragment extends BaseFragment {
     /**
      * Enable button shown, continue enabled: the user may still grant location, but need not.
      */
-    private final void showLocationDisabled() {
+    private final void showLocationOptional() {
         AppCompatButton enableButton = (AppCompatButton) this.findCachedViewById(ViewIds.buttonEnableLocation);
         Intrinsics.checkNotNullExpressionValue(enableButton, "buttonEnableLocation");
         ThemeHelper.show(enableButton);
@@ -190,7 +189,7 @@ public final class LocationFragment extends BaseFragment {
     /**
      * True only when fine location is granted and device location is also switched on.
      */
-    private final boolean hasLocationPermission() {
+    private final boolean isLocationAvailable() {
         PermissionHelper.PermissionActions actions = PermissionHelper.PermissionActions;
         FragmentActivity activity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -210,12 +209,12 @@ public final class LocationFragment extends BaseFragment {
      * asked and location is not required. Otherwise continue stays blocked.
      */
     private final void updateButtonState() {
-        if (this.hasLocationPermission()) {
+        if (this.isLocationAvailable()) {
             this.showLocationEnabled();
-        } else if (this.locationRequested && !this.backgroundLocationNeeded) {
-            this.showLocationDisabled();
+        } else if (this.locationRequested && !this.locationRequired) {
+            this.showLocationOptional();
         } else {
-            this.showContinueOnly();
+            this.showLocationRequired();
         }
 
     }
@@ -236,7 +235,7 @@ public final class LocationFragment extends BaseFragment {
             activity = this.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             if (actions.isLocationDisabled(activity)) {
-                this.requestPermissions();
+                this.requestLocationSetting();
                 handled = true;
             } else {
                 handled = false;
@@ -253,7 +252,7 @@ public final class LocationFragment extends BaseFragment {
         actions.requestLocationPermission(activity, this.permissionCallback);
     }
 
-    private final void requestPermissions() {
+    private final void requestLocationSetting() {
         PermissionHelper.PermissionActions actions = PermissionHelper.PermissionActions;
         FragmentActivity activity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -267,17 +266,17 @@ public final class LocationFragment extends BaseFragment {
 
     @Override
     public int getProgress() {
-        return this.timeoutMillis;
+        return this.progress;
     }
 
     public LocationFragment() {
         this.layoutId = nl.robeco.identificatie.R.layout.fragment_location;
-        this.retainInstance = true;
+        this.showProgress = true;
         // 860 of 1000, returned by getProgress.
-        this.timeoutMillis = 860;
+        this.progress = 860;
         // Read from the repository in the constructor, so this fragment cannot be built before the
         // Application's onCreate has set the repository.
-        this.backgroundLocationNeeded = FourthlineKycApplication.companion.getRepository().getConfiguration()
+        this.locationRequired = FourthlineKycApplication.companion.getRepository().getConfiguration()
                 .getMobileConfiguration().getSdkConfig().getLocation().getRequired();
         this.permissionCallback = new PermissionResultHandler();
     }
@@ -299,10 +298,10 @@ public final class LocationFragment extends BaseFragment {
          */
         public final void onSettingsResult(boolean isLocationEnabled) {
             if (isLocationEnabled) {
-                if (backgroundLocationNeeded) {
-                    showContinueOnly();
+                if (locationRequired) {
+                    showLocationRequired();
                 } else {
-                    showLocationDisabled();
+                    showLocationOptional();
                 }
             }
         }
@@ -327,13 +326,13 @@ public final class LocationFragment extends BaseFragment {
          */
         public final void onPermissionResult(boolean isGranted, boolean shouldShowRequestPermissionRationale) {
             if (shouldShowRequestPermissionRationale) {
-                if (backgroundLocationNeeded) {
-                    showContinueOnly();
+                if (locationRequired) {
+                    showLocationRequired();
                 } else {
-                    showLocationDisabled();
+                    showLocationOptional();
                 }
 
-            } else if (backgroundLocationNeeded) {
+            } else if (locationRequired) {
                 if (isGranted) {
                     PermissionHelper.PermissionActions actions = PermissionHelper.PermissionActions;
                     FragmentActivity activity = LocationFragment.this.requireActivity();
@@ -344,10 +343,10 @@ public final class LocationFragment extends BaseFragment {
                     }
                 }
 
-                showContinueOnly();
+                showLocationRequired();
 
             } else {
-                showLocationDisabled();
+                showLocationOptional();
             }
         }
     }

@@ -5,13 +5,13 @@ package com.welrora.fourthlinekyc;
  */
 public final class LocationEnablePermissionEvent extends TrackedEvent {
     public static final LocationEnablePermissionEvent INSTANCE = new LocationEnablePermissionEvent();
-    private static final String eventName = "location_enable_permission";
+    private static final String EVENT_NAME = "location_enable_permission";
 
     private LocationEnablePermissionEvent() {
     }
 
     @Override
     public String getEventName() {
-        return eventName;
+        return EVENT_NAME;
     }
 }

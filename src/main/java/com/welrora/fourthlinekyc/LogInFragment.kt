@@ -17,14 +17,14 @@ import kotlin.properties.Delegates
 
 internal class LogInFragment : BaseFragment() {
 
-    private var isTransitionDisabled = false
-    private var themeId: Int = 0
-    override val showProgress: Boolean get() = isTransitionDisabled
+    private var showProgressBar = false
+    private var loginProgress: Int = 0
+    override val showProgress: Boolean get() = showProgressBar
 
     private enum class InputMode { EMPTY, NORMAL, ERROR, LOADING, LOCKED, UNLOCKED }
 
     override val layoutId = R.layout.fragment_log_in
-    override val progress: Int get() = themeId
+    override val progress: Int get() = loginProgress
     private val attemptLimiter = FourthlineKycApplication.securityManager
 
     /**
@@ -61,11 +61,11 @@ internal class LogInFragment : BaseFragment() {
     */
    private fun formatAccessCode(s: String): String {
         val sb = StringBuilder()
-        val aux = s.replace("-", "")
+        val code = s.replace("-", "")
         var charCount = 0
-        while (charCount < aux.length) {
-            sb.append(aux[charCount])
-            if (charCount == 3 && aux.length > 4) {
+        while (charCount < code.length) {
+            sb.append(code[charCount])
+            if (charCount == 3 && code.length > 4) {
                 sb.append('-')
             }
             charCount++

@@ -182,7 +182,7 @@ class SubmitFragment : BaseFragment() {
 
         // When the config makes location mandatory and none was saved, the upload is not started
         // and the user gets a retry dialog.
-        if (shouldSkipLocation()) {
+        if (isRequiredLocationMissing()) {
             showErrorState(locationStep)
             showErrorDialog(ErrorDialog.DialogType.GENERIC)
         } else {
@@ -260,7 +260,7 @@ class SubmitFragment : BaseFragment() {
     }
 
     private fun isLocationPermitted() = PermissionHelper.isFineLocationGranted(requireActivity())
-    private fun shouldSkipLocation(): Boolean {
+    private fun isRequiredLocationMissing(): Boolean {
         // True only when location is mandatory and a coordinate is missing.
         with(FourthlineKycApplication.repository.configuration.mobileConfiguration.sdkConfig) { return location.required && isLocationMissing() }
     }

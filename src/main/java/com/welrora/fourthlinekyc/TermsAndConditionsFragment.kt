@@ -59,12 +59,12 @@ internal class TermsAndConditionsFragment : BaseFragment() {
         // The continue button follows each check change. Its state before the first change comes
         // from the layout.
         requireView().findViewById<AppCompatCheckBox>(ViewIds.consent).setOnCheckedChangeListener { _, isChecked ->
-            val toutBehaviourSelfie = requireView().findViewById<AppCompatButton>(ViewIds.buttonContinue)
+            val continueButton = requireView().findViewById<AppCompatButton>(ViewIds.buttonContinue)
 
             if (isChecked)
-                toutBehaviourSelfie.enable()
+                continueButton.enable()
             else
-                toutBehaviourSelfie.disable()
+                continueButton.disable()
         }
 
         // setConsentText must run before wrapLinkSpans, and both work on the same consentLabel

@@ -122,8 +122,7 @@ public class IndicatorRenderer {
    }
 
    public void onTouchEvent(MotionEvent motionEvent) {
-      // action 1 is ACTION_UP
-      if(motionEvent != null && motionEvent.getAction() == 1) {
+      if(motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
          // A click fires on finger lift only. A null event or any other action is ignored.
          this.dispatchClick(motionEvent.getX(), motionEvent.getY());
       }

@@ -28,6 +28,6 @@ public final class LegacyFeatureFlags implements ValueSupplier {
 
     @Override
     public final Object get() {
-        return (LegacyFeatureFlagSet) this.delegate.get();
+        return this.delegate.get();
     }
 }

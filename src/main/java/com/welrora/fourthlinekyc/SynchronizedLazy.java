@@ -16,17 +16,17 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     private volatile Object value;
     private final Object lock;
 
-    public SynchronizedLazy(Function0<? extends T> initializer, Object obj) {
+    public SynchronizedLazy(Function0<? extends T> initializer, Object lock) {
         Intrinsics.checkParameterIsNotNull(initializer, "initializer");
         this.initializer = initializer;
         this.value = UNINITIALIZED_VALUE.INSTANCE;
         // Locks on itself when no lock object is given.
-        this.lock = obj == null ? this : obj;
+        this.lock = lock == null ? this : lock;
     }
 
-    public SynchronizedLazy(Function0 callback, Object obj, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 2 of the mask marks obj as omitted, so it falls back to null.
-        this(callback, (i & 2) != 0 ? null : obj);
+    public SynchronizedLazy(Function0 initializer, Object lock, int mask, DefaultConstructorMarker marker) {
+        // Bit 2 of the mask marks lock as omitted, so it falls back to null.
+        this(initializer, (mask & 2) != 0 ? null : lock);
     }
 
     public boolean isInitialized() {
@@ -35,25 +35,25 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
 
     @Override
     public T getValue() {
-        Object obj = (T) this.value;
+        Object result = this.value;
         UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         // Checked again under the lock, so concurrent callers run the initializer only once. If it
         // throws, the value stays unset and the next call retries.
-        if (obj != uninitialized) {
-            return (T) obj;
+        if (result != uninitialized) {
+            return (T) result;
         }
         synchronized (this.lock) {
-            obj = (T) this.value;
-            if (obj == uninitialized) {
+            result = this.value;
+            if (result == uninitialized) {
                 Function0<? extends T> callback = this.initializer;
                 Intrinsics.checkNotNull(callback);
-                obj = (T) callback.invoke();
-                this.value = obj;
+                result = callback.invoke();
+                this.value = result;
                 // Dropping the initializer releases whatever it captured.
                 this.initializer = null;
             }
         }
-        return (T) obj;
+        return (T) result;
     }
 
     public String toString() {

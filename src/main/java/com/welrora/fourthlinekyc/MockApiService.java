@@ -27,14 +27,14 @@ public final class MockApiService implements ApiService {
     }
 
     @Override
-    public Object upload(Map<String, String> map, String str, MultipartBody payload, Continuation<? super Response<Unit>> continuation) {
+    public Object upload(Map<String, String> headers, String verificationId, MultipartBody payload, Continuation<? super Response<Unit>> continuation) {
         Response response = Response.success(Unit.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(response, "Response.success(Unit)");
         return response;
     }
 
     @Override
-    public Object validate(Map<String, String> map, ValidationRequest request, Continuation<? super KycAppConfiguration> continuation) {
+    public Object validate(Map<String, String> headers, ValidationRequest request, Continuation<? super KycAppConfiguration> continuation) {
         InputStream openRawResource = this.context.getResources().openRawResource(R.raw.mock);
         Intrinsics.checkNotNullExpressionValue(openRawResource, "context.resources.openRawResource(R.raw.mock)");
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource));

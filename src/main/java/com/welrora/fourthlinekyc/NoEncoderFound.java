@@ -7,10 +7,10 @@ final class NoEncoderFound implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        EncoderContext context = (EncoderContext) obj2;
+    public final void encode(Object value, Object encoderContext) {
+        EncoderContext context = (EncoderContext) encoderContext;
         int marker = EncoderDefaults.marker;
-        String canonicalName = obj.getClass().getCanonicalName();
+        String canonicalName = value.getClass().getCanonicalName();
         StringBuilder sb = new StringBuilder(String.valueOf(canonicalName).length() + 33);
         sb.append("Couldn't find encoder for type ");
         sb.append(canonicalName);

@@ -30,20 +30,20 @@ final class RegularImmutableSet<E> extends ImmutableSetCore<E> {
     }
 
     @Override
-    public final boolean contains(@NullableDecl Object obj) {
-        Object[] objArr = this.hashTable;
-        if (obj != null && objArr != null) {
-            int b = HashMixer.mix(obj.hashCode());
+    public final boolean contains(@NullableDecl Object target) {
+        Object[] table = this.hashTable;
+        if (target != null && table != null) {
+            int probe = HashMixer.mix(target.hashCode());
             while (true) {
-                int i = b & this.hashMask;
-                Object obj2 = objArr[i];
-                if (obj2 == null) {
+                int index = probe & this.hashMask;
+                Object candidate = table[index];
+                if (candidate == null) {
                     return false;
                 }
-                if (obj2.equals(obj)) {
+                if (candidate.equals(target)) {
                     return true;
                 }
-                b = i + 1;
+                probe = index + 1;
             }
         }
         return false;
@@ -76,9 +76,9 @@ final class RegularImmutableSet<E> extends ImmutableSetCore<E> {
     }
 
     @Override
-    final int copyInto(Object[] objArr, int i) {
-        System.arraycopy(this.elements, 0, objArr, i, this.length);
-        return i + this.length;
+    final int copyInto(Object[] dst, int offset) {
+        System.arraycopy(this.elements, 0, dst, offset, this.length);
+        return offset + this.length;
     }
 
     @Override

@@ -11,12 +11,12 @@ public final class SelfieScannerResult {
     /**
      * Image and metadata are required, while the video URI may be null.
      */
-    public SelfieScannerResult(ScanImage image, SelfieMetadata metadata, URI uri) {
+    public SelfieScannerResult(ScanImage image, SelfieMetadata metadata, URI videoUrl) {
         Intrinsics.checkParameterIsNotNull(image, "image");
         Intrinsics.checkParameterIsNotNull(metadata, "metadata");
         this.image = image;
         this.metadata = metadata;
-        this.videoUrl = uri;
+        this.videoUrl = videoUrl;
     }
 
     public final ScanImage getImage() {

@@ -7,17 +7,17 @@ final class SingletonImmutableSet<E> extends ImmutableSetBase<E> {
     private transient int cachedHash;
     final transient E element;
 
-    SingletonImmutableSet(E e) {
-        Objects.requireNonNull(e);
-        this.element = e;
+    SingletonImmutableSet(E element) {
+        Objects.requireNonNull(element);
+        this.element = element;
     }
 
     /**
      * This constructor skips the null check and presets the cached hash.
      */
-    SingletonImmutableSet(E e, int i) {
-        this.element = e;
-        this.cachedHash = i;
+    SingletonImmutableSet(E element, int hashCode) {
+        this.element = element;
+        this.cachedHash = hashCode;
     }
 
     @Override
@@ -35,9 +35,9 @@ final class SingletonImmutableSet<E> extends ImmutableSetBase<E> {
      */
     @Override
     public final int hashCode() {
-        int i = this.cachedHash;
-        if (i != 0) {
-            return i;
+        int cached = this.cachedHash;
+        if (cached != 0) {
+            return cached;
         }
         int hashCode = this.element.hashCode();
         this.cachedHash = hashCode;
@@ -66,19 +66,19 @@ final class SingletonImmutableSet<E> extends ImmutableSetBase<E> {
 
     @Override
     public final String toString() {
-        String obj = this.element.toString();
-        int length = String.valueOf(obj).length();
+        String elementString = this.element.toString();
+        int length = String.valueOf(elementString).length();
         // The extra 2 chars of capacity are for the brackets.
         StringBuilder sb = new StringBuilder(length + 2);
         sb.append('[');
-        sb.append(obj);
+        sb.append(elementString);
         sb.append(']');
         return sb.toString();
     }
 
     @Override
-    final int copyIntoArray(Object[] objArr, int i) {
-        objArr[i] = this.element;
-        return i + 1;
+    final int copyIntoArray(Object[] dst, int offset) {
+        dst[offset] = this.element;
+        return offset + 1;
     }
 }

@@ -4,9 +4,9 @@ import kotlin.internal.PlatformImplementations;
 
 final class SuppressingStrategy extends PlatformImplementations {
     @Override
-    public final void addSuppressed(Throwable th, Throwable th2) {
-        // Adding a throwable to itself throws IllegalArgumentException, and a null th2 throws
+    public final void addSuppressed(Throwable throwable, Throwable exception) {
+        // Adding a throwable to itself throws IllegalArgumentException, and a null exception throws
         // NullPointerException.
-        th.addSuppressed(th2);
+        throwable.addSuppressed(exception);
     }
 }

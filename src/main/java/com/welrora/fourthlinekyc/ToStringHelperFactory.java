@@ -4,7 +4,7 @@ public final class ToStringHelperFactory {
     /**
      * The string names the described object, as "FaceContour" does in FaceContour.toString.
      */
-    public static DescriptionBuilder create(String str) {
-        return new DescriptionBuilder(str, null);
+    public static DescriptionBuilder create(String className) {
+        return new DescriptionBuilder(className, null);
     }
 }

@@ -3,13 +3,13 @@ package com.welrora.fourthlinekyc;
 final class ValueArrayIterator extends CompactArrayMapIterator {
     final CompactArrayMap map;
 
-    ValueArrayIterator(CompactArrayMap compactArrayMap) {
-        super(compactArrayMap, null);
-        this.map = compactArrayMap;
+    ValueArrayIterator(CompactArrayMap map) {
+        super(map, null);
+        this.map = map;
     }
 
     @Override
-    final Object get(int i) {
-        return this.map.values[i];
+    final Object get(int index) {
+        return this.map.values[index];
     }
 }

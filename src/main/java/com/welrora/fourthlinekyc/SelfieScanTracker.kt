@@ -28,7 +28,7 @@ class SelfieScanTracker : ScanTracker() {
 
     fun reportSelfieStep(step: SelfieStep) {
         when (step) {
-            SelfieStep.SELFIE -> AutoDetectEvent.start()
+            SelfieStep.SELFIE -> SelfieAutoStartEvent.start()
             // Switching to manual means autodetect gave up, so its elapsed time is logged as an
             // auto failure.
             SelfieStep.MANUAL_SELFIE -> {

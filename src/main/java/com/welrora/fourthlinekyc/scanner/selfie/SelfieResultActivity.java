@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrora.fourthlinekyc.FourthlineKycApplication;
-import com.welrora.fourthlinekyc.ScanCompleteTracker;
+import com.welrora.fourthlinekyc.SelfieScanCompleteEvent;
 import com.welrora.fourthlinekyc.ScanImage;
-import com.welrora.fourthlinekyc.SelfieConfirmTracker;
-import com.welrora.fourthlinekyc.SelfieRetakeTracker;
+import com.welrora.fourthlinekyc.SelfieResultConfirmEvent;
+import com.welrora.fourthlinekyc.SelfieResultRetakeEvent;
 import com.welrora.fourthlinekyc.SelfieScannerResult;
 import com.welrora.fourthlinekyc.ViewIds;
 import com.welrora.fourthlinekyc.view.ThemeHelper;
@@ -65,8 +65,8 @@ public final class SelfieResultActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 // Confirm records both the confirm and the scan-complete events and clears the
                 // launcher's active flag. It then finishes with -1, which is Activity.RESULT_OK.
-                SelfieConfirmTracker.INSTANCE.track();
-                ScanCompleteTracker.INSTANCE.track();
+                SelfieResultConfirmEvent.INSTANCE.track();
+                SelfieScanCompleteEvent.INSTANCE.track();
                 SelfieActivity.Launcher.setActive(false);
                 ThemeHelper.finishWithResult(SelfieResultActivity.this, -1);
             }
@@ -74,7 +74,7 @@ public final class SelfieResultActivity extends AppCompatActivity {
         ((Button) findCachedView(ViewIds.buttonScannerRetake)).setOnClickListener(new View.OnClickListener() {
             @Override 
             public final void onClick(View view) {
-                SelfieRetakeTracker.INSTANCE.track();
+                SelfieResultRetakeEvent.INSTANCE.track();
                 // Retake leaves the launcher flag as it is and finishes with 69 instead of
                 // RESULT_OK, so the caller can tell the two buttons apart.
                 ThemeHelper.finishWithResult(SelfieResultActivity.this, 69);

@@ -12,9 +12,9 @@ final class MapKeyIterator implements Iterator {
     Map.Entry lastEntry;
     final MultimapKeySet owner;
 
-    MapKeyIterator(MultimapKeySet keySet, Iterator it) {
+    MapKeyIterator(MultimapKeySet keySet, Iterator entries) {
         this.owner = keySet;
-        this.delegate = it;
+        this.delegate = entries;
     }
 
     @Override // java.util.Iterator

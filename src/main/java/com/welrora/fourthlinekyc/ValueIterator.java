@@ -4,12 +4,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 final class ValueIterator extends TransformingIterator {
-    ValueIterator(Iterator it) {
-        super(it);
+    ValueIterator(Iterator entries) {
+        super(entries);
     }
 
     @Override
-    final Object extractValue(Object obj) {
-        return ((Map.Entry) obj).getValue();
+    final Object extractValue(Object entry) {
+        return ((Map.Entry) entry).getValue();
     }
 }

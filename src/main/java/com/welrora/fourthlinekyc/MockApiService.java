@@ -18,23 +18,23 @@ import retrofit2.Response;
 
 import nl.robeco.identificatie.R;
 
-public final class MockDocumentService implements ApiService {
+public final class MockApiService implements ApiService {
     private final Context context;
 
-    public MockDocumentService(Context context) {
+    public MockApiService(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override
-    public Object upload(Map<String, String> map, String str, MultipartBody payload, Continuation<? super Response<Unit>> continuation) {
+    public Object upload(Map<String, String> headers, String verificationId, MultipartBody payload, Continuation<? super Response<Unit>> continuation) {
         Response response = Response.success(Unit.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(response, "Response.success(Unit)");
         return response;
     }
 
     @Override
-    public Object validate(Map<String, String> map, ValidationRequest request, Continuation<? super KycAppConfiguration> continuation) {
+    public Object validate(Map<String, String> headers, ValidationRequest request, Continuation<? super KycAppConfiguration> continuation) {
         InputStream openRawResource = this.context.getResources().openRawResource(R.raw.mock);
         Intrinsics.checkNotNullExpressionValue(openRawResource, "context.resources.openRawResource(R.raw.mock)");
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource));

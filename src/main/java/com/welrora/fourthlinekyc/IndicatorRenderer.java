@@ -7,13 +7,13 @@ import android.view.MotionEvent;
  * Draws a row of page indicators from an IndicatorConfig and reports taps on them. The caller
  * forwards draw and touch calls to it.
  */
-public class PageIndicatorView2 {
+public class IndicatorRenderer {
    private AnimationValue animationValue;
-   private PageIndicatorView2.OnIndexClickListener listener;
+   private IndicatorRenderer.OnIndexClickListener listener;
    private IndicatorConfig config;
    private IndicatorDrawer drawer;
 
-   public PageIndicatorView2(IndicatorConfig config) {
+   public IndicatorRenderer(IndicatorConfig config) {
       this.config = config;
       this.drawer = new IndicatorDrawer(config);
    }
@@ -117,13 +117,12 @@ public class PageIndicatorView2 {
 
    }
 
-   public void setOnIndexClickListener(PageIndicatorView2.OnIndexClickListener listener) {
+   public void setOnIndexClickListener(IndicatorRenderer.OnIndexClickListener listener) {
       this.listener = listener;
    }
 
    public void onTouchEvent(MotionEvent motionEvent) {
-      // action 1 is ACTION_UP
-      if(motionEvent != null && motionEvent.getAction() == 1) {
+      if(motionEvent != null && motionEvent.getAction() == MotionEvent.ACTION_UP) {
          // A click fires on finger lift only. A null event or any other action is ignored.
          this.dispatchClick(motionEvent.getX(), motionEvent.getY());
       }

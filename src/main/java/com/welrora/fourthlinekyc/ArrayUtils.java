@@ -36,8 +36,8 @@ public final class ArrayUtils {
     /**
      * Returns destination itself, whatever the helper returns, so calls can chain.
      */
-    public static byte[] copyInto(byte[] source, byte[] destination, int i, int i1, int i2) {
-        ArraysKt.copyInto(source, destination, i, i1, i2);
+    public static byte[] copyInto(byte[] source, byte[] destination, int destinationOffset, int startIndex, int endIndex) {
+        ArraysKt.copyInto(source, destination, destinationOffset, startIndex, endIndex);
         return destination;
     }
 
@@ -46,34 +46,34 @@ public final class ArrayUtils {
      * the trailing Object marks which arguments are omitted (bit 1 destination offset 0, bit 2 start
      * 0, bit 4 end source size). Both overloads return destination.
      */
-    public static byte[] copyInto$default(byte[] source, byte[] destination, int i, int i1, int i2, int i3, Object o) {
-        ArraysKt.copyInto(source, destination, (i3 & 1) != 0 ? 0 : i, (i3 & 2) != 0 ? 0 : i1, (i3 & 4) != 0 ? source.length : i2);
+    public static byte[] copyInto$default(byte[] source, byte[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object unused) {
+        ArraysKt.copyInto(source, destination, (mask & 1) != 0 ? 0 : destinationOffset, (mask & 2) != 0 ? 0 : startIndex, (mask & 4) != 0 ? source.length : endIndex);
         return destination;
     }
 
-    public static Object[] copyInto$default(Object[] source, Object[] destination, int i, int i1, int i2, int i3, Object o) {
-        ArraysKt.copyInto(source, destination, (i3 & 1) != 0 ? 0 : i, (i3 & 2) != 0 ? 0 : i1, (i3 & 4) != 0 ? source.length : i2);
+    public static Object[] copyInto$default(Object[] source, Object[] destination, int destinationOffset, int startIndex, int endIndex, int mask, Object unused) {
+        ArraysKt.copyInto(source, destination, (mask & 1) != 0 ? 0 : destinationOffset, (mask & 2) != 0 ? 0 : startIndex, (mask & 4) != 0 ? source.length : endIndex);
         return destination;
     }
 
-    public static byte[] copyOfRange(byte[] array, int i, int i1) {
-        return ArraysKt.copyOfRange(array, i, i1);
+    public static byte[] copyOfRange(byte[] array, int fromIndex, int toIndex) {
+        return ArraysKt.copyOfRange(array, fromIndex, toIndex);
     }
 
-    public static byte[] copyOfRangeBytes(byte[] array, int i, int i1) {
-        return ArraysKt.copyOfRange(array, i, i1);
+    public static byte[] copyOfRangeBytes(byte[] array, int fromIndex, int toIndex) {
+        return ArraysKt.copyOfRange(array, fromIndex, toIndex);
     }
 
-    public static <T> void fill(T[] array, T element, int i, int i1) {
-        ArraysKt.fill(array, element, i, i1);
+    public static <T> void fill(T[] array, T element, int fromIndex, int toIndex) {
+        ArraysKt.fill(array, element, fromIndex, toIndex);
     }
 
-    public static void fill$default(Object[] array, Object element, int i, int i1, int i2, Object o) {
-        ArraysKt.fill(array, element, (i2 & 1) != 0 ? 0 : i, (i2 & 2) != 0 ? array.length : i1);
+    public static void fill$default(Object[] array, Object element, int fromIndex, int toIndex, int mask, Object unused) {
+        ArraysKt.fill(array, element, (mask & 1) != 0 ? 0 : fromIndex, (mask & 2) != 0 ? array.length : toIndex);
     }
 
-    public static boolean contains(int[] array, int i) {
-        return ArraysKt.contains(array, i);
+    public static boolean contains(int[] array, int element) {
+        return ArraysKt.contains(array, element);
     }
 
     public static <T> boolean contains(T[] array, T element) {
@@ -93,19 +93,19 @@ public final class ArrayUtils {
     }
 
     /**
-     * Declares IOException, even though the output is a String. Mask i1 marks the omitted arguments:
+     * Declares IOException, even though the output is a String. Its mask marks the omitted arguments:
      * 1 separator ", ", 2 prefix "", 4 postfix "", 8 limit -1, 16 truncated "...", 32 no transform.
      */
-    public static String joinToString$default(byte[] array, CharSequence separator, CharSequence prefix, CharSequence postfix, int i,
-            CharSequence truncated, Function1<? super Byte, ? extends CharSequence> transform, int i1, Object o) throws IOException {
-        return appendTo(array, separator, prefix, postfix, i, truncated, transform, i1, o);
+    public static String joinToString$default(byte[] array, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit,
+            CharSequence truncated, Function1<? super Byte, ? extends CharSequence> transform, int mask, Object unused) throws IOException {
+        return appendTo(array, separator, prefix, postfix, limit, truncated, transform, mask, unused);
     }
 
-    public static String appendTo(byte[] array, CharSequence separator, CharSequence prefix, CharSequence postfix, int i,
-            CharSequence truncated, Function1<? super Byte, ? extends CharSequence> transform, int i1, Object o) {
-        return ArraysKt.joinToString(array, (i1 & 1) != 0 ? ", " : separator, (i1 & 2) != 0 ? "" : prefix,
-                (i1 & 4) != 0 ? "" : postfix, (i1 & 8) != 0 ? -1 : i, (i1 & 16) != 0 ? "..." : truncated,
-                (i1 & 32) != 0 ? null : transform);
+    public static String appendTo(byte[] array, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit,
+            CharSequence truncated, Function1<? super Byte, ? extends CharSequence> transform, int mask, Object unused) {
+        return ArraysKt.joinToString(array, (mask & 1) != 0 ? ", " : separator, (mask & 2) != 0 ? "" : prefix,
+                (mask & 4) != 0 ? "" : postfix, (mask & 8) != 0 ? -1 : limit, (mask & 16) != 0 ? "..." : truncated,
+                (mask & 32) != 0 ? null : transform);
     }
 
     public static char single(char[] array) {

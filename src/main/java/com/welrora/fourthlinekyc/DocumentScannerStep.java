@@ -7,40 +7,40 @@ public final class DocumentScannerStep {
     private final boolean isAngled;
     private final boolean isAutoDetectAvailable;
 
-    public DocumentScannerStep(DocumentSide fileSide, boolean z, boolean z2) {
+    public DocumentScannerStep(DocumentSide fileSide, boolean isAngled, boolean isAutoDetectAvailable) {
         Intrinsics.checkNotNullParameter(fileSide, "fileSide");
         this.fileSide = fileSide;
-        this.isAngled = z;
-        this.isAutoDetectAvailable = z2;
+        this.isAngled = isAngled;
+        this.isAutoDetectAvailable = isAutoDetectAvailable;
     }
 
     /**
-     * Bit 1 of i keeps the current fileSide, bit 2 keeps isAngled, and bit 4 keeps
-     * isAutoDetectAvailable. A clear bit takes the passed value instead. For example, i = 5 keeps
-     * fileSide and auto-detect and takes z as isAngled. obj is ignored.
+     * Bit 1 of mask keeps the current fileSide, bit 2 keeps isAngled, and bit 4 keeps
+     * isAutoDetectAvailable. A clear bit takes the passed value instead. For example, mask = 5 keeps
+     * fileSide and auto-detect and takes angled as isAngled. unused is ignored.
      */
-    public static DocumentScannerStep copyWithDefaults$default(DocumentScannerStep documentScannerStep, DocumentSide fileSide, boolean z, boolean z2, int i, Object obj) {
-        boolean z3;
-        boolean z4;
-        if ((i & 1) != 0) {
-            fileSide = documentScannerStep.fileSide;
+    public static DocumentScannerStep copyWithDefaults$default(DocumentScannerStep step, DocumentSide fileSide, boolean angled, boolean autoDetectAvailable, int mask, Object unused) {
+        boolean newAngled;
+        boolean newAutoDetectAvailable;
+        if ((mask & 1) != 0) {
+            fileSide = step.fileSide;
         }
-        if ((i & 2) != 0) {
-            z3 = documentScannerStep.isAngled;
+        if ((mask & 2) != 0) {
+            newAngled = step.isAngled;
         } else {
-            z3 = z;
+            newAngled = angled;
         }
-        if ((i & 4) != 0) {
-            z4 = documentScannerStep.isAutoDetectAvailable;
+        if ((mask & 4) != 0) {
+            newAutoDetectAvailable = step.isAutoDetectAvailable;
         } else {
-            z4 = z2;
+            newAutoDetectAvailable = autoDetectAvailable;
         }
-        return documentScannerStep.copy(fileSide, z3, z4);
+        return step.copy(fileSide, newAngled, newAutoDetectAvailable);
     }
 
-    public final DocumentScannerStep copy(DocumentSide fileSide, boolean z, boolean z2) {
+    public final DocumentScannerStep copy(DocumentSide fileSide, boolean isAngled, boolean isAutoDetectAvailable) {
         Intrinsics.checkNotNullParameter(fileSide, "fileSide");
-        return new DocumentScannerStep(fileSide, z, z2);
+        return new DocumentScannerStep(fileSide, isAngled, isAutoDetectAvailable);
     }
 
     public final DocumentSide getFileSide() {
@@ -61,8 +61,8 @@ public final class DocumentScannerStep {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof DocumentScannerStep) {
-                DocumentScannerStep documentScannerStep = (DocumentScannerStep) obj;
-                return Intrinsics.areEqual(this.fileSide, documentScannerStep.fileSide) && this.isAngled == documentScannerStep.isAngled && this.isAutoDetectAvailable == documentScannerStep.isAutoDetectAvailable;
+                DocumentScannerStep that = (DocumentScannerStep) obj;
+                return Intrinsics.areEqual(this.fileSide, that.fileSide) && this.isAngled == that.isAngled && this.isAutoDetectAvailable == that.isAutoDetectAvailable;
             }
             return false;
         }
@@ -75,11 +75,11 @@ public final class DocumentScannerStep {
      */
     public int hashCode() {
         DocumentSide fileSide = this.fileSide;
-        int hashCode = (fileSide != null ? fileSide.hashCode() : 0) * 31;
-        int i2 = this.isAngled ? 1 : 0;
-        int i3 = (hashCode + i2) * 31;
-        int i4 = this.isAutoDetectAvailable ? 1 : 0;
-        return i3 + i4;
+        int fileSideHash = (fileSide != null ? fileSide.hashCode() : 0) * 31;
+        int angledHash = this.isAngled ? 1 : 0;
+        int result = (fileSideHash + angledHash) * 31;
+        int autoDetectHash = this.isAutoDetectAvailable ? 1 : 0;
+        return result + autoDetectHash;
     }
 
     public String toString() {

@@ -12,9 +12,8 @@ class ImmutableListBuilder<E> extends CollectionBuilder<E> {
     /**
      * The argument is ignored, and capacity always starts at 4.
      */
-    ImmutableListBuilder(int i) {
-        Object[] objArr = new Object[4];
-        this.contents = objArr;
+    ImmutableListBuilder(int expectedSize) {
+        this.contents = new Object[4];
         this.size = 0;
         this.copyOnWrite = false;
     }
@@ -24,31 +23,31 @@ class ImmutableListBuilder<E> extends CollectionBuilder<E> {
      * of two below the need: length 4 with need 20 gives 7, then 32. A negative size after
      * overflow becomes Integer.MAX_VALUE. A shared array is cloned before it is written.
      */
-    private final void ensureCapacity(int i) {
-        Object[] objArr = this.contents;
-        int length = objArr.length;
-        if (length < i) {
-            int i2 = length + (length >> 1) + 1;
-            if (i2 < i) {
-                int highestOneBit = Integer.highestOneBit(i - 1);
-                i2 = highestOneBit + highestOneBit;
+    private final void ensureCapacity(int minCapacity) {
+        Object[] current = this.contents;
+        int length = current.length;
+        if (length < minCapacity) {
+            int newCapacity = length + (length >> 1) + 1;
+            if (newCapacity < minCapacity) {
+                int highestOneBit = Integer.highestOneBit(minCapacity - 1);
+                newCapacity = highestOneBit + highestOneBit;
             }
-            this.contents = Arrays.copyOf(objArr, i2 < 0 ? Integer.MAX_VALUE : i2);
+            this.contents = Arrays.copyOf(current, newCapacity < 0 ? Integer.MAX_VALUE : newCapacity);
             this.copyOnWrite = false;
         } else if (this.copyOnWrite) {
-            this.contents = (Object[]) objArr.clone();
+            this.contents = current.clone();
             this.copyOnWrite = false;
         }
     }
 
-    public final ImmutableListBuilder<E> add(E e) {
+    public final ImmutableListBuilder<E> add(E element) {
         // Null elements are rejected.
-        Objects.requireNonNull(e);
+        Objects.requireNonNull(element);
         ensureCapacity(this.size + 1);
-        Object[] objArr = this.contents;
-        int i = this.size;
-        this.size = i + 1;
-        objArr[i] = e;
+        Object[] array = this.contents;
+        int index = this.size;
+        this.size = index + 1;
+        array[index] = element;
         return this;
     }
 
@@ -62,8 +61,8 @@ class ImmutableListBuilder<E> extends CollectionBuilder<E> {
                 return this;
             }
         }
-        for (E e : iterable) {
-            addElement(e);
+        for (E element : iterable) {
+            addElement(element);
         }
         return this;
     }

@@ -1,6 +1,6 @@
 // Stand-in for com.rd.PageIndicatorView (romandanylyk's PageIndicatorView library, not served
 // here): a row of dots, the selected one in the selected colour, drawn through the project's
-// PageIndicatorView2 through the project's DocumentScanController (its draw manager). It does not
+// PageIndicatorView2 through the project's DrawManager (its draw manager). It does not
 // animate the change of selection.
 package com.rd;
 
@@ -10,11 +10,11 @@ import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.View;
 
-import com.welrora.fourthlinekyc.DocumentScanController;
+import com.welrora.fourthlinekyc.DrawManager;
 import com.welrora.fourthlinekyc.IndicatorConfig;
 
 public class PageIndicatorView extends View {
-    private final DocumentScanController controller = new DocumentScanController();
+    private final DrawManager controller = new DrawManager();
     private final IndicatorConfig config = controller.getScene();
 
     public PageIndicatorView(Context context) {

@@ -10,13 +10,13 @@ import android.view.MotionEvent;
  * The renderer and configurator share the same SceneState instance, so configuration affects what
  * draw renders. All other calls forward to one helper.
  */
-public class DocumentScanController {
+public class DrawManager {
     private IndicatorConfig scene;
     private PageIndicatorView2 renderer;
     private LayoutMeasurer measurer;
     private SceneConfigurator configurator;
 
-    public DocumentScanController() {
+    public DrawManager() {
         IndicatorConfig sceneState = this.scene = new IndicatorConfig();
         this.renderer = new PageIndicatorView2(sceneState);
         this.measurer = new LayoutMeasurer();
@@ -39,8 +39,8 @@ public class DocumentScanController {
         this.configurator.configure(context, attributeSet);
     }
 
-    public Pair<Integer, Integer> measure(int i, int i2) {
-        return this.measurer.measure(this.scene, i, i2);
+    public Pair<Integer, Integer> measure(int widthMeasureSpec, int heightMeasureSpec) {
+        return this.measurer.measure(this.scene, widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setListener(PageIndicatorView2.OnIndexClickListener listener) {
@@ -51,7 +51,7 @@ public class DocumentScanController {
         this.renderer.onTouchEvent(motionEvent);
     }
 
-    public void setCallback(AnimationValue callback) {
-        this.renderer.setAnimationValue(callback);
+    public void setAnimationValue(AnimationValue value) {
+        this.renderer.setAnimationValue(value);
     }
 }

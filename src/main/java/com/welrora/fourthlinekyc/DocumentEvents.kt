@@ -8,7 +8,7 @@ object BackNavigationTracker : TrackedEvent() {
     fun execute() = track()
 }
 
-object KeepScreenOn : TrackedEvent() {
+object DocumentScanOpenedEvent : TrackedEvent() {
     override val eventName = "document_scan_opened"
 
     fun execute() = track()
@@ -26,14 +26,14 @@ object PermissionDenied : TrackedEvent() {
     fun execute() = track()
 }
 
-class Analytics private constructor() : TrackedEvent() {
+class TakeSnapshotEvent private constructor() : TrackedEvent() {
     override val eventName = "document_scan_take_snapshot"
 
     fun onTakeSnapshotClicked() = track()
 
     companion object {
         @JvmField
-        val instance = Analytics()
+        val instance = TakeSnapshotEvent()
     }
 }
 

@@ -21,7 +21,7 @@ import com.welrora.fourthlinekyc.DocumentStepError
 import com.welrora.fourthlinekyc.DocumentType
 import com.welrora.fourthlinekyc.DocumentWarning
 import com.welrora.fourthlinekyc.FourthlineKycApplication
-import com.welrora.fourthlinekyc.KeepScreenOn
+import com.welrora.fourthlinekyc.DocumentScanOpenedEvent
 import com.welrora.fourthlinekyc.MrzInfo
 import com.welrora.fourthlinekyc.MrzInfoDetails
 import com.welrora.fourthlinekyc.PermissionDenied
@@ -236,7 +236,7 @@ class DocumentActivity : ScannerActivity() {
         // documentType and getScanRect() reads viewModel.
         super.onCreate(savedInstanceState)
 
-        KeepScreenOn.execute()
+        DocumentScanOpenedEvent.execute()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         FourthlineKycApplication.repository.apply {
             // Clears any document from an earlier attempt, so a cancelled scan leaves none behind.

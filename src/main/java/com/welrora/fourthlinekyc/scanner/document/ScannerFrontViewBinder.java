@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.welrora.fourthlinekyc.Analytics;
+import com.welrora.fourthlinekyc.TakeSnapshotEvent;
 import com.welrora.fourthlinekyc.DocumentScannerStep;
 import com.welrora.fourthlinekyc.FourthlineKycApplication;
 import com.welrora.fourthlinekyc.ViewIds;
@@ -63,7 +63,7 @@ public final class ScannerFrontViewBinder extends DocumentScannerOverlay {
             buttonTakeSnapshot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clickedView) {
-                    Analytics.instance.onTakeSnapshotClicked();
+                    TakeSnapshotEvent.instance.onTakeSnapshotClicked();
                     viewModel.getOnBack().invoke();
                     ImageButton buttonTakeSnapshotBackground = (ImageButton) view.findViewById(ViewIds.buttonTakeSnapshotBackground);
                     Intrinsics.checkNotNullExpressionValue(buttonTakeSnapshotBackground, "view.buttonTakeSnapshotBackground");

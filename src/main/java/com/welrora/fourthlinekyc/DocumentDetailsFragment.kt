@@ -153,10 +153,10 @@ internal class DocumentDetailsFragment : BaseFragment() {
 
         ThemeHelper.handleBackPressed(this@DocumentDetailsFragment, ::navigateToIntroduction)
 
-        ScreenTracker.track()
+        DocumentDetailsScreenEvent.track()
 
         requireView().findViewById<AppCompatButton>(ViewIds.buttonBack).setOnClickListener {
-            ButtonTracker.track()
+            DocumentDetailsBackEvent.track()
             navigateToIntroduction()
         }
 
@@ -172,7 +172,7 @@ internal class DocumentDetailsFragment : BaseFragment() {
                 intent,
                 TransitionType.SLIDE
             )
-            ClickTracker.track()
+            DocumentDetailsContinueEvent.track()
         }
 
         val input =

@@ -13,6 +13,6 @@ object IntroductionStepEvent : TrackedEvent() { override val eventName = "introd
 object StartButtonClickedEvent : TrackedEvent() { override val eventName = "introduction_start" }
 object IntroductionPageChangedEvent : TrackedEvent() { override val eventName = "introduction_page_changed" }
 
-object ScreenTracker : TrackedEvent() { override val eventName = "document_details_screen" }
-object ButtonTracker : TrackedEvent() { override val eventName = "document_details_back" }
-object ClickTracker : TrackedEvent() { override val eventName = "document_details_continue" }
+object DocumentDetailsScreenEvent : TrackedEvent() { override val eventName = "document_details_screen" }
+object DocumentDetailsBackEvent : TrackedEvent() { override val eventName = "document_details_back" }
+object DocumentDetailsContinueEvent : TrackedEvent() { override val eventName = "document_details_continue" }

@@ -23,14 +23,14 @@ import kotlin.jvm.internal.Lambda;
  * activity.
  */
 public final class ConfirmationFragment extends BaseFragment {
-    private final boolean retainInstance;
+    private final boolean showProgress;
     private final int layoutId;
-    private final int timeoutMillis;
+    private final int progress;
     private HashMap viewCache;
 
     @Override
     public boolean getShowProgress() {
-        return this.retainInstance;
+        return this.showProgress;
     }
 
     /**
@@ -84,7 +84,7 @@ public final class ConfirmationFragment extends BaseFragment {
                 Button button = (AppCompatButton) ConfirmationFragment.this.findCachedViewById(ViewIds.buttonCheckProgress);
                 Intrinsics.checkNotNullExpressionValue(button, "buttonCheckProgress");
                 Intrinsics.checkNotNullExpressionValue(newColor, "newColor");
-                button.setBackgroundTintList(ColorStateList.valueOf(((Number) newColor).intValue()));
+                button.setBackgroundTintList(ColorStateList.valueOf(newColor));
             }
         });
     }
@@ -113,13 +113,13 @@ public final class ConfirmationFragment extends BaseFragment {
 
     @Override
     public int getProgress() {
-        return this.timeoutMillis;
+        return this.progress;
     }
 
     public ConfirmationFragment() {
         this.layoutId = nl.robeco.identificatie.R.layout.fragment_confirmation;
-        this.retainInstance = true;
-        this.timeoutMillis = 1000;
+        this.showProgress = true;
+        this.progress = 1000;
     }
 
     private final class CloseAction extends Lambda implements Function0 {

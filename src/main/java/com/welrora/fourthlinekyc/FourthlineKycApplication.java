@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.welrora.fourthlinekyc.data.KycDataSource;
 import com.welrora.fourthlinekyc.data.RepositoryImpl;
@@ -62,7 +63,7 @@ public class FourthlineKycApplication extends Application {
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             Intrinsics.checkNotNullParameter(activity, "activity");
             // FLAG_SECURE: keeps screen content out of screenshots and recordings
-            activity.getWindow().addFlags(8192);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
         @Override
@@ -127,7 +128,7 @@ public class FourthlineKycApplication extends Application {
     private final void updateNightMode(Configuration configuration) {
         // 48 (0x30) masks the night bits of uiMode, and 32 (0x20) means night. For example, uiMode
         // 0x21 gives 0x20, so true. uiMode 0x11 gives 0x10, so false.
-        isNightMode = (configuration.uiMode & 48) == 32;
+        isNightMode = (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     @Override

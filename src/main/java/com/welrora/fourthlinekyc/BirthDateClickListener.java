@@ -42,8 +42,7 @@ final class BirthDateClickListener extends Lambda implements Function0 {
         Calendar underageLimit = Calendar.getInstance();
         // Example: with an underage limit of 18, the latest selectable birth date is today's date
         // 18 years back. Younger dates cannot be picked.
-        underageLimit.set(1, underageLimit.get(1) - NfcDetailsFragment.getUnderageLimit(this.fragment));
-        NfcDetailsFragment targetFragment = this.fragment;
+        underageLimit.set(Calendar.YEAR, underageLimit.get(Calendar.YEAR) - NfcDetailsFragment.getUnderageLimit(this.fragment));
         Calendar selectedBirthDate = NfcDetailsFragment.getBirthDate(this.fragment);
         Calendar initDate;
         if (selectedBirthDate != null) {
@@ -54,7 +53,7 @@ final class BirthDateClickListener extends Lambda implements Function0 {
         }
 
         Intrinsics.checkNotNullExpressionValue(initDate, "selectedBirthDate ?: underageLimit");
-        targetFragment.showDatePicker(initDate, (Calendar)null, underageLimit, new Function1<Calendar, Unit>() {
+        this.fragment.showDatePicker(initDate, null, underageLimit, new Function1<Calendar, Unit>() {
             @Override
             public Unit invoke(Calendar selectedDate) {
                 Intrinsics.checkNotNullParameter(selectedDate, "it");

@@ -25,7 +25,7 @@ final class ClearTextListener extends Lambda implements Function0 {
      * Empties the field and reopens the keyboard so the user can type a new value right away.
      */
     public final void handleClear() {
-        this.input.setText((String)null);
+        this.input.setText(null);
         ThemeHelper.showKeyboard(this.input);
     }
 }

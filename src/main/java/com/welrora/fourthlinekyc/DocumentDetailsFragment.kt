@@ -45,15 +45,13 @@ internal class DocumentDetailsFragment : BaseFragment() {
             .sdkConfig
             .document
             .supportedDocuments
-    private val countriesByName: Map<String, String> by lazy {
-        val countryNames =
-            CountryNameMap(this.requireContext()).countryNames.filterKeys { iso2CountryCode ->
-                documentTypes.any { it.issuingCountry == iso2CountryCode }
-            }
-        countryNames
+    private val countryNamesByCode: Map<String, String> by lazy {
+        CountryNameMap(this.requireContext()).countryNames.filterKeys { iso2CountryCode ->
+            documentTypes.any { it.issuingCountry == iso2CountryCode }
+        }
     }
-    private val countriesByCode: Map<String, String> by lazy {
-        countriesByName.mapValues { normalizeText(it.value) }
+    private val normalizedNamesByCode: Map<String, String> by lazy {
+        countryNamesByCode.mapValues { normalizeText(it.value) }
     }
     private var selectedTypeIndex: Int = -1
 
@@ -65,31 +63,30 @@ internal class DocumentDetailsFragment : BaseFragment() {
     override val showProgress = true
 
     private fun findKeyForText(map: Map<String, String>, text: CharSequence): String? {
-        val result = map.filterValues { it.equals(text.toString(), ignoreCase = true) }.keys.firstOrNull() ?: map.filterValues { countryName ->
+        return map.filterValues { it.equals(text.toString(), ignoreCase = true) }.keys.firstOrNull() ?: map.filterValues { countryName ->
             text.split(" ").any { countryName.equals(it, ignoreCase = true) }
         }.keys.firstOrNull()
-        return result
     }
 
-    private fun setupCountryInput(c: FourthlineTextInput) {
-        c.setAutoCompleteAdapter(
+    private fun setupCountryInput(input: FourthlineTextInput) {
+        input.setAutoCompleteAdapter(
             CountryAutoCompleteAdapter(
                 this.requireContext(),
                 R.layout.item_country,
-                countriesByName.values.toMutableList()
+                countryNamesByCode.values.toMutableList()
             )
         )
 
-        c.setTextFormatter { countryName ->
+        input.setTextFormatter { countryName ->
             val formatted = normalizeText(countryName)
-            val countryCode = findKeyForText(countriesByCode, formatted)
-            countryCode?.let { countriesByName[it] } ?: formatted.filter { it.isLetter() || it == ' ' }.toString()
+            val countryCode = findKeyForText(normalizedNamesByCode, formatted)
+            countryCode?.let { countryNamesByCode[it] } ?: formatted.filter { it.isLetter() || it == ' ' }.toString()
         }
 
-        c.setOnTextChanged { newText ->
-            val selectedCountryCode = findKeyForText(countriesByCode, normalizeText(newText))
+        input.setOnTextChanged { newText ->
+            val selectedCountryCode = findKeyForText(normalizedNamesByCode, normalizeText(newText))
             if (selectedCountryCode != null) {
-                c.clearFocus()
+                input.clearFocus()
 
                 requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer).hide()
 
@@ -103,8 +100,8 @@ internal class DocumentDetailsFragment : BaseFragment() {
                     requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer).show()
                 }
             } else {
-                c.setDrawables(endDrawable =
-                    if (isEmptyText(c.getText())) {
+                input.setDrawables(endDrawable =
+                    if (isEmptyText(input.getText())) {
                         null
                     } else {
                         R.drawable.ic_input_clear_text
@@ -114,11 +111,11 @@ internal class DocumentDetailsFragment : BaseFragment() {
                 ThemeHelper.disable(requireView().findViewById<AppCompatButton>(ViewIds.buttonContinue))
             }
         }
-        c.setOnEndDrawableClick { c.setText("") }
-        c.setOnClickListener {
+        input.setOnEndDrawableClick { input.setText("") }
+        input.setOnClickListener {
             with(requireView().findViewById<ScrollViewDocumentType>(ViewIds.documentTypesContainer)) {
                 if (this?.visibility == View.VISIBLE || requireView().findViewById<ErrorContainerView>(ViewIds.errorContainer)?.visibility == View.VISIBLE) {
-                    c.setText("")
+                    input.setText("")
                 }
             }
         }
@@ -162,10 +159,10 @@ internal class DocumentDetailsFragment : BaseFragment() {
 
         requireView().findViewById<AppCompatButton>(ViewIds.buttonContinue).setOnClickListener {
 
-            val mBundle = Bundle()
-            mBundle.putInt("name", selectedTypeIndex)
+            val bundle = Bundle()
+            bundle.putInt("name", selectedTypeIndex)
             val intent = Intent(activity, DocumentActivity::class.java)
-            intent.putExtras(mBundle)
+            intent.putExtras(bundle)
 
             ThemeHelper.startWithTransition(
                 this@DocumentDetailsFragment,
@@ -260,10 +257,10 @@ internal class DocumentDetailsFragment : BaseFragment() {
                 Activity.RESULT_OK -> NavHostFragment.findNavController(this)
                     .navigate(R.id.action_documentDetailsFragment_to_nfcDetailsFragment)
                 69 -> {
-                    val mBundle = Bundle()
-                    mBundle.putInt("name", selectedTypeIndex)
+                    val bundle = Bundle()
+                    bundle.putInt("name", selectedTypeIndex)
                     val intent = Intent(activity, DocumentActivity::class.java)
-                    intent.putExtras(mBundle)
+                    intent.putExtras(bundle)
                     ThemeHelper.startWithTransition(this, intent, TransitionType.FADE)
                 }
             }
@@ -272,12 +269,12 @@ internal class DocumentDetailsFragment : BaseFragment() {
 
     private fun selectDocumentType(documentType: DocumentType) {
         val countryText = requireView().findViewById<FourthlineTextInput>(ViewIds.countriesInput).getText()
-        val countryIsoCode = countriesByName.filter{it.value.equals(countryText,true)}
+        val selectedCountries = countryNamesByCode.filter{it.value.equals(countryText,true)}
 
         var selectedDoc = documentType
-        if (countryIsoCode.containsKey("FRA") && documentType == DocumentType.ID_CARD) {
+        if (selectedCountries.containsKey("FRA") && documentType == DocumentType.ID_CARD) {
             selectedDoc = DocumentType.FRENCH_ID_CARD
-        } else if (countryIsoCode.containsKey("NLD") && documentType == DocumentType.DRIVERS_LICENSE) {
+        } else if (selectedCountries.containsKey("NLD") && documentType == DocumentType.DRIVERS_LICENSE) {
             selectedDoc = DocumentType.DUTCH_DRIVERS_LICENSE
         }
         selectedTypeIndex = selectedDoc.ordinal
@@ -287,7 +284,7 @@ internal class DocumentDetailsFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         val input =
             requireView().findViewById<FourthlineTextInput>(ViewIds.countriesInput)
-        val countries = countriesByName.values
+        val countries = countryNamesByCode.values
         if (countries.contains(input.getText()).not()) {
             ThemeHelper.showKeyboard(input)
             input.requestFocus()
@@ -325,9 +322,5 @@ internal class DocumentDetailsFragment : BaseFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)?.apply {
             rootView.setOnClickListener {requireView().findViewById<FourthlineTextInput>(ViewIds.countriesInput)?.clearFocus()}
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }

@@ -34,6 +34,6 @@ public final class FeatureFlags implements ValueSupplier {
 
     @Override
     public final Object get() {
-        return (FeatureFlagSet) this.delegate.get();
+        return this.delegate.get();
     }
 }

@@ -91,7 +91,6 @@ internal class IntroductionFragment : BaseFragment() {
             )
         }
 
-        val progressViewModel = progressViewModel
         progressViewModel.selfieProgress.observe(viewLifecycleOwner) {
             requireView().findViewById<PageIndicatorView>(ViewIds.pagerIndicator).selectedColor = it
         }

@@ -53,21 +53,21 @@ private object CombineFolder : (Context2, Context2.Element) -> Context2 {
             // The key was the only element, so the new element stands alone.
             left === EmptyContext -> element
             else -> {
-                val interceptor = ContextInterceptor.Key
-                val interceptor2: ContextInterceptor? = left[interceptor]
-                if (interceptor2 == null) {
+                val interceptorKey = ContextInterceptor.Key
+                val interceptor: ContextInterceptor? = left[interceptorKey]
+                if (interceptor == null) {
                     CombinedContext(left, element)
                 } else {
                     // The interceptor is taken out and added back after the new element so it
                     // stays outermost.
-                    val left2 = left.minusKey(interceptor)
-                    if (left2 === EmptyContext) CombinedContext(
+                    val rest = left.minusKey(interceptorKey)
+                    if (rest === EmptyContext) CombinedContext(
                         element,
-                        interceptor2
+                        interceptor
                     ) else {
                         CombinedContext(
-                            CombinedContext(left2, element),
-                            interceptor2
+                            CombinedContext(rest, element),
+                            interceptor
                         )
                     }
                 }

@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FaceDetectorProxy extends BaseBinderProxy implements IInterface {
-    FaceDetectorProxy(IBinder iBinder) {
+    FaceDetectorProxy(IBinder remote) {
         // The descriptor names the remote interface that these transaction codes address.
-        super(iBinder, "com.google.mlkit.vision.face.aidls.IFaceDetector");
+        super(remote, "com.google.mlkit.vision.face.aidls.IFaceDetector");
     }
 
     public final void start() throws RemoteException {
@@ -33,8 +33,8 @@ public final class FaceDetectorProxy extends BaseBinderProxy implements IInterfa
         ParcelWriter.writeInterface(data, wrapper);
         ParcelWriter.writeParcelable(data, metadata);
         Parcel reply = transactForReply(3, data);
-        ArrayList createTypedArrayList = reply.createTypedArrayList(DetectedFace.CREATOR);
+        ArrayList faces = reply.createTypedArrayList(DetectedFace.CREATOR);
         reply.recycle();
-        return createTypedArrayList;
+        return faces;
     }
 }

@@ -26,8 +26,8 @@ final class InputTextListener extends Lambda implements Function1 {
     /**
      * Every text change refreshes the clear icon, so it hides when the field becomes empty.
      */
-    public final void invoke(CharSequence it) {
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final void invoke(CharSequence text) {
+        Intrinsics.checkNotNullParameter(text, "it");
         NfcDetailsFragment.refreshClearIcon(this.fragment, this.input);
     }
 }

@@ -30,9 +30,8 @@ final class AsMapIterator implements Iterator {
     public final Object next() {
         Map.Entry entry = (Map.Entry) this.entryIterator.next();
         this.lastValues = (Collection) entry.getValue();
-        AsMapEntries entries = this.owner;
         Object key = entry.getKey();
-        Collection wrapped = entries.multimap.wrapCollection(key, (Collection) entry.getValue());
+        Collection wrapped = this.owner.multimap.wrapCollection(key, (Collection) entry.getValue());
         return new MapEntryPair(key, wrapped);
     }
 

@@ -61,9 +61,7 @@ final class CompactHashMapEntrySet extends AbstractSet<Map.Entry> {
             int mask = this.map.hashTableMask();
             Object key = entry.getKey();
             Object value = entry.getValue();
-            Object table = this.map.table;
-            CompactArrayMap compactMap = this.map;
-            int index = CompactHashingUtils.removeEntry(key, value, mask, table, compactMap.entries, compactMap.keys, compactMap.values);
+            int index = CompactHashingUtils.removeEntry(key, value, mask, this.map.table, this.map.entries, this.map.keys, this.map.values);
             if (index == -1) {
                 return false;
             }

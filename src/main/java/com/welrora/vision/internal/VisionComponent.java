@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Wires the vision objects from three modules. Only the provider fields are set once, in
  * initialize. Every create method calls its factory again on each use and stores nothing, so
- * createCamera() in getViewModel and in getCameraConfig are separate calls.
+ * createCameraConfig() in getViewModel and in getCameraConfig are separate calls.
  */
 public final class VisionComponent implements com.welrora.vision.internal.VisionComponentApi {
 	private Provider<Context> contextProvider;
@@ -38,7 +38,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	private Provider<CameraWrapper> cameraWrapperProvider;
 	private Provider<CameraManager> cameraManagerProvider;
 
-	private Provider<CameraConfig.CameraFacing> cameraInfoFactoryProvider;
+	private Provider<CameraConfig.CameraFacing> cameraFacingProvider;
 	private Provider<ImageReader> imageReaderProvider;
 
 	private final WindowModule windowModule;
@@ -46,7 +46,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 	/**
 	 * Each call rebuilds the analyzer chain through createAnalyzer, including a new image source,
-	 * listener and camera config.
+	 * bitmap processor and camera config.
 	 */
 	private Transformer<Pair<Image, ScannerImage>, StepResult> createFrameAnalyzer() {
 		return FrameAnalyzerFactory.create(appModule, createAnalyzer());
@@ -61,7 +61,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 				createSessionInput());
 	}
 
-	private LocationProvider createCameraSettings() {
+	private LocationProvider createLocationProvider() {
 		AppModule appModule = this.appModule;
 		return LocationProviderFactory.create(appModule,
 				ContextProvider.provideContext(appModule));
@@ -86,7 +86,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		return CameraEventHandlerFactory.create(appModule, triggerRepositoryProvider.get());
 	}
 
-	private VideoFilesManager createFrameCollector() {
+	private VideoFilesManager createVideoFilesManager() {
 		return VideoFilesManagerFactory.create(this.windowModule,
 				ContextProvider.provideContext(this.appModule));
 	}
@@ -101,8 +101,8 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	/**
 	 * The order matters. contextProvider must exist before the camera manager and display
 	 * providers that take it. Those, plus the facing provider, must exist before
-	 * cameraInfoProvider, which the image reader needs. Only the wrapper, image reader, metadata
-	 * collector and trigger repository are passed through DoubleCheck.a.
+	 * cameraConfigProvider, which the image reader needs. Only the wrapper, image reader, metadata
+	 * collector and trigger repository are passed through DoubleCheck.provider.
 	 */
 	private void initialize(AppModule appModule, ModelModule modelModule,
 			WindowModule windowModule) {
@@ -112,16 +112,16 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 		this.cameraManagerProvider =
 				CameraManagerProvider.create(windowModule, this.contextProvider);
-		this.cameraInfoFactoryProvider = CameraFacingProvider.create(windowModule);
+		this.cameraFacingProvider = CameraFacingProvider.create(windowModule);
 		DisplayProvider displayProvider =
 				DisplayProvider.create(windowModule, this.contextProvider);
 
-		// cameraInfoProvider and displayProvider stay local, so only the image reader provider
+		// cameraConfigProvider and displayProvider stay local, so only the image reader provider
 		// keeps a reference to them.
-		Provider cameraInfoProvider = CameraInfoProvider.create(windowModule,
-				this.cameraManagerProvider, this.cameraInfoFactoryProvider, displayProvider);
+		Provider cameraConfigProvider = CameraInfoProvider.create(windowModule,
+				this.cameraManagerProvider, this.cameraFacingProvider, displayProvider);
 		this.imageReaderProvider = DoubleCheck.provider(
-				ImageReaderFactory.create(modelModule, cameraInfoProvider));
+				ImageReaderFactory.create(modelModule, cameraConfigProvider));
 
 		this.metadataCollectorProvider =
 				DoubleCheck.provider(MetadataCollectorModule.provide(modelModule));
@@ -133,16 +133,16 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		return new Builder();
 	}
 
-	private Camera2Controller createFaceDetector() {
+	private Camera2Controller createCamera2Controller() {
 		return FaceDetectorEngineFactory.create(this.windowModule, createCameraManager(),
 				createHandler(),
-				createCamera());
+				createCameraConfig());
 	}
 
 	/**
 	 * Each call builds a new config from a new camera manager, the camera facing and the display.
 	 */
-	private CameraConfig createCamera() {
+	private CameraConfig createCameraConfig() {
 		return CameraInfoProvider.createCameraInfo(this.windowModule, createCameraManager(),
 				CameraFacingProvider.provide(this.windowModule),
 				createDisplay());
@@ -183,17 +183,17 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 	private ImageSource createImageSource() {
 		return ProcessorFactory.createProcessor(this.appModule, createRenderScript(),
-				createCamera());
+				createCameraConfig());
 	}
 
-	private BitmapProcessor createImageListener() {
+	private BitmapProcessor createBitmapProcessor() {
 		return BitmapProcessorFactory.create(this.appModule, createRenderScript(),
-				createCamera());
+				createCameraConfig());
 	}
 
 	private Transformer<Pair<Image, ScannerImage>, ScanImage> createAnalyzer() {
 		return FrameAnalyzerProvider.create(this.appModule, createImageSource(),
-				createImageListener(), createCamera());
+				createBitmapProcessor(), createCameraConfig());
 	}
 
 	@Override
@@ -229,12 +229,12 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 			this.recordingModule = recordingModule;
 		}
 
-		private ValueSource<List<Pair<Long, Long>>> createTimestampSource() {
+		private ValueSource<List<Pair<Long, Long>>> createTimeRanges() {
 			return RangeListFactory.createRanges(recordingModule, metadataCollectorProvider.get());
 		}
 
 		private FrameQueue createFrameQueue() {
-			return FrameQueueFactory.create(recordingModule, createFrameStore(),
+			return FrameQueueFactory.create(recordingModule, createRecognizer(),
 					createAnalyzer());
 		}
 
@@ -244,7 +244,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					RecordingConfigProvider.provide(recordingModule));
 		}
 
-		private Recognizer createFrameStore() {
+		private Recognizer createRecognizer() {
 			RecordingModule recordingModule = this.recordingModule;
 			return RecognizerFactory.create(recordingModule,
 					DetectionAreaFactory.provide(recordingModule));
@@ -266,15 +266,15 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 * Unlike the outer createTimeout, this uses TimeoutModule from recordingModule, with
 		 * appModule supplying only the timestamp provider.
 		 */
-		private Function2<Long, TimeUnit, SelfieTimeoutConsumerImpl> createClock() {
+		private Function2<Long, TimeUnit, SelfieTimeoutConsumerImpl> createSelfieTimeout() {
 			return TimeoutModule.provideTimeout(recordingModule,
 					TimestampProviderFactory.provide(appModule));
 		}
 
 		/**
-		 * Reads the same imageReaderProvider as SessionComponent.createImageSource.
+		 * Reads the same imageReaderProvider as SessionComponent.createImageDataSource.
 		 */
-		private ImageDataSource createEncoderSource() {
+		private ImageDataSource createImageDataSource() {
 			return ImageSourceProvider.create(recordingModule, imageReaderProvider.get(),
 					createHandler(),
 					CoroutineContextProvider.provideCoroutineContext(appModule));
@@ -288,27 +288,27 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					createImageSource());
 		}
 
-		private SteadyDeviceCheck createSteadyCheck() {
+		private SteadyDeviceCheck createSteadyDeviceCheck() {
 			return SteadyDeviceCheckFactory.create(this.recordingModule,
 					VisionComponent.this.createSteadyDataSource());
 		}
 
-		private ManualModeStep createSpeedMonitor() {
+		private ManualModeStep createManualModeStep() {
 			RecordingModule recordingModule = this.recordingModule;
 			return ManualModeStepFactory.create(recordingModule,
 					ConfigProvider.provideConfig(recordingModule));
 		}
 
 		/**
-		 * The evaluator, capture and final steps each call createFrameQueue,
+		 * The automatic, turn-left and turn-right steps each call createFrameQueue,
 		 * createRecordingSession and createTimeout themselves, so each receives the result of a
 		 * separate factory call.
 		 */
-		private Interactor<SelfieStep> createEvaluator() {
+		private Interactor<SelfieStep> createAutomaticStep() {
 			RecordingModule recordingModule = this.recordingModule;
 			return EvaluatorFactory.create(recordingModule, ConfigProvider.provideConfig(
-					recordingModule), createClock(),
-					createSteadyCheck(),
+					recordingModule), createSelfieTimeout(),
+					createSteadyDeviceCheck(),
 					SpeedMonitorProvider.provide(this.recordingModule),
 					SessionModule.provideSession(this.recordingModule),
 					StatusNotifierProvider.provide(this.recordingModule),
@@ -318,20 +318,20 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					createRecordingSession());
 		}
 
-		private Interactor<SelfieStep> createPreviewStep() {
+		private Interactor<SelfieStep> createManualStep() {
 			return PreviewStepFactory.create(this.recordingModule,
 					VisionComponent.this.createTimeout(),
 					DetectionAreaFactory.provide(this.recordingModule),
 					VisionComponent.this.createCameraEventHandler(),
-					VisionComponent.this.createFrameAnalyzer(), createSpeedMonitor(),
+					VisionComponent.this.createFrameAnalyzer(), createManualModeStep(),
 					CoroutineContextProvider.provideCoroutineContext(
 							VisionComponent.this.appModule));
 		}
 
 		/**
-		 * Takes the same arguments as createFinalStep and differs only in the factory.
+		 * Takes the same arguments as createTurnRightStep and differs only in the factory.
 		 */
-		private Interactor<SelfieStep> createCaptureStep() {
+		private Interactor<SelfieStep> createTurnLeftStep() {
 			return CaptureStepFactory.create(this.recordingModule,
 					VisionComponent.this.createTimeout(),
 					createFrameQueue(),
@@ -339,7 +339,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					createRecordingSession());
 		}
 
-		private Interactor<SelfieStep> createFinalStep() {
+		private Interactor<SelfieStep> createTurnRightStep() {
 			return ScannerStepFactory.create(this.recordingModule,
 					VisionComponent.this.createTimeout(),
 					createFrameQueue(),
@@ -347,54 +347,54 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					createRecordingSession());
 		}
 
-		private Checker createStatusNotifier() {
+		private Checker createChecker() {
 			RecordingModule recordingModule = this.recordingModule;
 			return CheckerProvider.provideChecker(recordingModule,
 					ConfigProvider.provideConfig(recordingModule));
 		}
 
 		/**
-		 * Pulls in the whole step chain through createResultSink, then createEventBus, then
-		 * createEvaluation.
+		 * Pulls in the whole step chain through createStepSource, then createSelfieCompositeStep, then
+		 * createCompositeStep.
 		 */
-		private Scanner<SelfieStep, LivenessConfig, FaceWarning> createResultStep() {
+		private Scanner<SelfieStep, LivenessConfig, FaceWarning> createScanner() {
 			return ScanSessionProvider.provideScanSession(recordingModule,
-					createSensorSource(),
-					ScanSessionConfigProvider.provide(recordingModule), createResultSink(),
+					createVideoRecorderManager(),
+					ScanSessionConfigProvider.provide(recordingModule), createStepSource(),
 					TimestampProviderFactory.provide(appModule),
-					VisionComponent.this.createCameraSettings(), metadataCollectorProvider.get(),
+					VisionComponent.this.createLocationProvider(), metadataCollectorProvider.get(),
 					triggerRepositoryProvider.get(),
 					CoroutineContextProvider.provideCoroutineContext(VisionComponent.this.appModule));
 		}
 
-		private VideoRecorderManager createSensorSource() {
-			return VideoRecorderManagerFactory2.create(recordingModule, createStatusNotifier(),
-					createFrameCollector(), WindowModuleProvider
-							.provide(windowModule), createTimestampSource());
+		private VideoRecorderManager createVideoRecorderManager() {
+			return VideoRecorderManagerFactory2.create(recordingModule, createChecker(),
+					createVideoFilesManager(), WindowModuleProvider
+							.provide(windowModule), createTimeRanges());
 		}
 
-		private StepSource<SelfieStep> createResultSink() {
-			return ResultStepFactory.create(recordingModule, createEncoderSource(),
-					createEventBus());
+		private StepSource<SelfieStep> createStepSource() {
+			return ResultStepFactory.create(recordingModule, createImageDataSource(),
+					createSelfieCompositeStep());
 		}
 
-		private SelfieCompositeStep createEventBus() {
-			return StepModule.provideStep(this.recordingModule, createEvaluation());
+		private SelfieCompositeStep createSelfieCompositeStep() {
+			return StepModule.provideStep(this.recordingModule, createCompositeStep());
 		}
 
 		/**
-		 * The steps are passed in this order: pipeline, capture, final.
+		 * The steps are passed in this order: selfie, turn left, turn right.
 		 */
-		private CompositeStep createEvaluation() {
+		private CompositeStep createCompositeStep() {
 			RecordingModule recordingModule = this.recordingModule;
 			return CompositeStepModule.provideCompositeStep(recordingModule,
-					ConfigProvider.provideConfig(recordingModule), createPipelineStep(),
-					createCaptureStep(), createFinalStep());
+					ConfigProvider.provideConfig(recordingModule), createSelfieStep(),
+					createTurnLeftStep(), createTurnRightStep());
 		}
 
-		private SelfieStepWrapper<SelfieStep> createPipelineStep() {
-			return SelfieStepFactory.create(recordingModule, createEvaluator(),
-					createPreviewStep());
+		private SelfieStepWrapper<SelfieStep> createSelfieStep() {
+			return SelfieStepFactory.create(recordingModule, createAutomaticStep(),
+					createManualStep());
 		}
 
 		@Override
@@ -407,14 +407,14 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 */
 		@Override
 		public VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> getViewModel() {
-			return PipelineFactory.create(this.recordingModule, createFaceDetector(),
-					createEncoderSource(),
-					createCamera(), createResultStep());
+			return PipelineFactory.create(this.recordingModule, createCamera2Controller(),
+					createImageDataSource(),
+					createCameraConfig(), createScanner());
 		}
 
 		@Override
 		public CameraConfig getCameraConfig() {
-			return createCamera();
+			return createCameraConfig();
 		}
 	}
 
@@ -422,8 +422,8 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		private RecordingModule module;
 
 		public RecordingComponentBuilder setModule(RecordingModule module) {
-			// The module is checked by Preconditions.b when set, and its presence is checked again by Preconditions.a
-			// in build.
+			// The module is checked by Preconditions.checkNotNull when set, and its presence is checked again by
+			// Preconditions.checkBuilderRequirement in build.
 			Preconditions.checkNotNull(module);
 			this.module = module;
 			return this;
@@ -485,7 +485,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		/**
-		 * appModule and windowModule are required and checked by Preconditions.a. Nothing assigns
+		 * appModule and windowModule are required and checked by Preconditions.checkBuilderRequirement. Nothing assigns
 		 * modelModule before build, so it is always a new ModelModule.
 		 */
 		public VisionComponentApi build() {
@@ -508,11 +508,11 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 			this.module = module;
 		}
 
-		private DocumentCompositeStep<DocumentScannerStep> createStepController() {
-			return DocumentCompositeStepFactory.create(this.module, createStateMachine());
+		private DocumentCompositeStep<DocumentScannerStep> createDocumentCompositeStep() {
+			return DocumentCompositeStepFactory.create(this.module, createScanController());
 		}
 
-		private DocumentDetectionProcessor createImageStore() {
+		private DocumentDetectionProcessor createDetectionProcessor() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return AnalyzerProvider.provideAnalyzer(sessionComponentModule,
 					DetectionAreaProviderFactory.provide(sessionComponentModule),
@@ -523,26 +523,26 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 * Each argument is built on this call, so the controller shares none of them with other
 		 * graphs built here.
 		 */
-		private ScanController createStateMachine() {
+		private ScanController createScanController() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return ScanControllerFactory.create(sessionComponentModule,
 					ScanStateProvider.provide(
 							sessionComponentModule),
-					createFrameTimer(), createDeviceSteady(),
-					createImageStore(), VisionComponent.this.createFrameAnalyzer(),
-					createFaceGate(), createBoxGate(),
-					createStepRunner(), VisionComponent.this.createCameraEventHandler(),
+					createTimeoutConsumer(), createSteadyCheck(),
+					createDetectionProcessor(), VisionComponent.this.createFrameAnalyzer(),
+					createBarcodeGate(), createMrzCropGate(),
+					createMrzDetection(), VisionComponent.this.createCameraEventHandler(),
 					SettingsFactory.createSettings(this.module),
 					CoroutineContextProvider.provideCoroutineContext(
 							VisionComponent.this.appModule));
 		}
 
 		/**
-		 * Inside this class, an unqualified createImageSource() means this ImageDataSource, built
-		 * from the image reader and handler. The outer ImageSource, built from RenderScript and
-		 * the camera, needs VisionComponent.this.
+		 * This graph's ImageDataSource, built from the image reader and handler. The outer
+		 * createImageSource builds the ImageSource from RenderScript and the camera, and is called
+		 * through VisionComponent.this.
 		 */
-		private ImageDataSource createImageSource() {
+		private ImageDataSource createImageDataSource() {
 			return ImageDataSourceFactory.create(this.module,
 					imageReaderProvider.get(),
 					VisionComponent.this.createHandler(),
@@ -550,37 +550,37 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 							VisionComponent.this.appModule));
 		}
 
-		private ImageToDocumentDetectionInteractor createStepRunner() {
+		private ImageToDocumentDetectionInteractor createMrzDetection() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return ScannerModule.provideScanner(sessionComponentModule,
 					ScanStateProvider.provide(
 							sessionComponentModule),
-					createClock(),
+					createDarknessChecker(),
 					OrientationProvider.provide(this.module),
-					createSettings(), createOrientation(),
+					createMrzFrameSelector(), createDocumentCrop(),
 					VisionComponent.this.createImageSource(),
-					VisionComponent.this.createCamera(),
+					VisionComponent.this.createCameraConfig(),
 					cameraWrapperProvider.get());
 		}
 
-		private DarknessChecker createClock() {
+		private DarknessChecker createDarknessChecker() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return DarknessCheckerFactory.create(sessionComponentModule,
-					VisionComponent.this.createCamera(),
+					VisionComponent.this.createCameraConfig(),
 					ScanStateProvider.provide(sessionComponentModule));
 		}
 
-		private SteadyCheck createDeviceSteady() {
+		private SteadyCheck createSteadyCheck() {
 			return
 					SteadyCheckFactory.create(this.module,
 							VisionComponent.this.createSteadyDataSource());
 		}
 
 		/**
-		 * Used by createStepRunner, createFaceGate and createBoxGate. Each of them gets its own
+		 * Used by createMrzDetection, createBarcodeGate and createMrzCropGate. Each of them gets its own
 		 * factory call.
 		 */
-		private MrzFrameSelector createSettings() {
+		private MrzFrameSelector createMrzFrameSelector() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return MrzFrameSelectorFactory.create(sessionComponentModule,
 					ScanStateProvider.provide(
@@ -589,74 +589,74 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 							VisionComponent.this.appModule));
 		}
 
-		private DocumentCropProvider createOrientation() {
+		private DocumentCropProvider createDocumentCrop() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return DocumentCropFactory.create(sessionComponentModule,
 					ScanStateProvider.provide(
 							sessionComponentModule));
 		}
 
-		private FaceGate createFaceGate() {
+		private FaceGate createBarcodeGate() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return FaceGateFactory.create(sessionComponentModule,
 					DetectionAreaProviderFactory.provide(sessionComponentModule),
 					VisionComponent.this.createImageSource(),
-					VisionComponent.this.createCamera(),
+					VisionComponent.this.createCameraConfig(),
 					TextRecognizerProvider.provide(this.module),
-					createSettings(),
+					createMrzFrameSelector(),
 					VisionComponent.this.createAnalyzer());
 		}
 
 		/**
-		 * Uses the same arguments as createFaceGate, except that the crop provider and
+		 * Uses the same arguments as createBarcodeGate, except that the crop provider and
 		 * OrientationProvider replace the detection area and the text recognizer.
 		 */
-		private FaceGate createBoxGate() {
-			return DetectorFactory.createDetector(this.module, createOrientation(),
+		private FaceGate createMrzCropGate() {
+			return DetectorFactory.createDetector(this.module, createDocumentCrop(),
 					VisionComponent.this.createImageSource(),
-					VisionComponent.this.createCamera(),
+					VisionComponent.this.createCameraConfig(),
 					OrientationProvider.provide(this.module),
-					createSettings(),
+					createMrzFrameSelector(),
 					VisionComponent.this.createAnalyzer());
 		}
 
-		private Checker createHaptics() {
+		private Checker createChecker() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return CheckerFactory.create(sessionComponentModule,
 					CheckerConfigProvider.provide(sessionComponentModule));
 		}
 
 		/**
-		 * The document counterpart of RecordingComponent.createResultStep, with the same argument
+		 * The document counterpart of RecordingComponent.createScanner, with the same argument
 		 * order.
 		 */
-		private Scanner<DocumentScannerStep, ScanStep, DocumentWarning> createCompositeStep() {
+		private Scanner<DocumentScannerStep, ScanStep, DocumentWarning> createScanner() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return ScannerFactory.create(sessionComponentModule,
-					createSensorSource(),
+					createVideoRecorderManager(),
 					ScannerConfigProvider.provide(sessionComponentModule),
-					createAnalyzerSink(), TimestampProviderFactory.provide(
+					createStepSource(), TimestampProviderFactory.provide(
 							VisionComponent.this.appModule),
-					VisionComponent.this.createCameraSettings(), metadataCollectorProvider.get(),
+					VisionComponent.this.createLocationProvider(), metadataCollectorProvider.get(),
 					triggerRepositoryProvider.get(),
 					CoroutineContextProvider.provideCoroutineContext(
 							VisionComponent.this.appModule));
 		}
 
-		private StepSource<DocumentScannerStep> createAnalyzerSink() {
-			return StepSourceFactory.create(this.module, createImageSource(),
-					createStepController());
+		private StepSource<DocumentScannerStep> createStepSource() {
+			return StepSourceFactory.create(this.module, createImageDataSource(),
+					createDocumentCompositeStep());
 		}
 
-		private TimeoutConsumer createFrameTimer() {
+		private TimeoutConsumer createTimeoutConsumer() {
 			return TimeoutConsumerFactory.create(this.module,
 					TimestampProviderFactory.provide(
 							VisionComponent.this.appModule));
 		}
 
-		private VideoRecorderManager createSensorSource() {
-			return VideoRecorderManagerFactory.create(module, createHaptics(),
-					createFrameCollector(), WindowModuleProvider
+		private VideoRecorderManager createVideoRecorderManager() {
+			return VideoRecorderManagerFactory.create(module, createChecker(),
+					createVideoFilesManager(), WindowModuleProvider
 							.provide(windowModule), RecorderConfigProvider
 							.provide(module));
 		}
@@ -671,14 +671,14 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 */
 		@Override
 		public VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> getViewModel() {
-			return EngineProvider.provideEngine(this.module, createFaceDetector(),
-					createImageSource(),
-					createCamera(), createCompositeStep());
+			return EngineProvider.provideEngine(this.module, createCamera2Controller(),
+					createImageDataSource(),
+					createCameraConfig(), createScanner());
 		}
 
 		@Override
 		public CameraConfig getCameraConfig() {
-			return createCamera();
+			return createCameraConfig();
 		}
 	}
 

@@ -220,7 +220,7 @@ internal open class RecordingModule(
     open fun provideTimeout(timestampProvider: TimestampProvider): (Long, TimeUnit) -> SelfieTimeoutConsumerImpl =
         { duration, unit -> SelfieTimeoutConsumerImpl(timestampProvider, duration, unit) }
 
-    open fun createEvaluator(
+    open fun createAutomaticStep(
         config: LivenessConfig, selfieTimeout: (Long, TimeUnit) -> SelfieTimeoutConsumerImpl, steadyCheck: SteadyDeviceCheck,
         faceChecks: SpeedMonitor, session: Session, statusNotifier: StatusNotifier, recorder: Recorder, encoderGate: EncoderGate,
         muxer: Muxer, timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, recordingSession: RecordingSession
@@ -229,7 +229,7 @@ internal open class RecordingModule(
         emptyList(), listOf(steadyCheck, faceChecks), frameQueue.processor, frameQueue
     )
 
-    open fun createPreviewStep(
+    open fun createManualStep(
         timeout: (Long, TimeUnit) -> TimeoutConsumer, detectionAreaProvider: DetectionAreaProvider,
         cameraEventHandler: CameraEventHandler, analyzer: Transformer<Pair<Image, ScannerImage>, StepResult>,
         manualModeStep: ManualModeStep, context: CoroutineContext
@@ -248,10 +248,10 @@ internal open class RecordingModule(
         listOf(contentGoneDetector), emptyList(), recordingSession.headTurnProcessor(step, frameQueue.processor), frameQueue
     )
 
-    open fun createCaptureStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, recordingSession: RecordingSession): Interactor<SelfieStep> =
+    open fun createTurnLeftStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, recordingSession: RecordingSession): Interactor<SelfieStep> =
         headTurnStep(SelfieStep.TURN_HEAD_LEFT, timeout, frameQueue, contentGoneDetector, recordingSession, false)
 
-    open fun createScannerStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, recordingSession: RecordingSession): Interactor<SelfieStep> =
+    open fun createTurnRightStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, recordingSession: RecordingSession): Interactor<SelfieStep> =
         headTurnStep(SelfieStep.TURN_HEAD_RIGHT, timeout, frameQueue, contentGoneDetector, recordingSession, true)
 
     open fun provideCompositeStep(config: LivenessConfig, selfie: SelfieStepWrapper<SelfieStep>, turnLeft: Interactor<SelfieStep>, turnRight: Interactor<SelfieStep>): CompositeStep =

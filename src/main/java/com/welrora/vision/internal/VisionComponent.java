@@ -57,7 +57,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	 * requests the sensor manager twice.
 	 */
 	private SteadyDataSource createSteadyDataSource() {
-		return SelectorFactory.createSelector(appModule, createFrameProcessor(),
+		return SteadyDataSourceFactory.createSelector(appModule, createFrameProcessor(),
 				createSessionInput());
 	}
 
@@ -134,7 +134,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	}
 
 	private Camera2Controller createCamera2Controller() {
-		return FaceDetectorEngineFactory.create(this.windowModule, createCameraManager(),
+		return Camera2ControllerFactory.create(this.windowModule, createCameraManager(),
 				createHandler(),
 				createCameraConfig());
 	}
@@ -252,7 +252,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 		private Muxer createMuxer() {
 			RecordingModule recordingModule = this.recordingModule;
-			return SessionFactory.createSession(recordingModule,
+			return MuxerFactory.createSession(recordingModule,
 					RecordingConfigProvider.provide(recordingModule));
 		}
 
@@ -275,7 +275,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 * Reads the same imageReaderProvider as SessionComponent.createImageDataSource.
 		 */
 		private ImageDataSource createImageDataSource() {
-			return ImageSourceProvider.create(recordingModule, imageReaderProvider.get(),
+			return RecordingImageDataSourceFactory.create(recordingModule, imageReaderProvider.get(),
 					createHandler(),
 					CoroutineContextProvider.provideCoroutineContext(appModule));
 		}
@@ -306,11 +306,11 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 */
 		private Interactor<SelfieStep> createAutomaticStep() {
 			RecordingModule recordingModule = this.recordingModule;
-			return EvaluatorFactory.create(recordingModule, ConfigProvider.provideConfig(
+			return AutomaticStepFactory.create(recordingModule, ConfigProvider.provideConfig(
 					recordingModule), createSelfieTimeout(),
 					createSteadyDeviceCheck(),
 					SpeedMonitorProvider.provide(this.recordingModule),
-					SessionModule.provideSession(this.recordingModule),
+					SessionProvider.provideSession(this.recordingModule),
 					StatusNotifierProvider.provide(this.recordingModule),
 					createRecorder(),
 					createEncoderGate(), createMuxer(),
@@ -319,7 +319,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		private Interactor<SelfieStep> createManualStep() {
-			return PreviewStepFactory.create(this.recordingModule,
+			return ManualStepFactory.create(this.recordingModule,
 					VisionComponent.this.createTimeout(),
 					DetectionAreaFactory.provide(this.recordingModule),
 					VisionComponent.this.createCameraEventHandler(),
@@ -332,7 +332,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 * Takes the same arguments as createTurnRightStep and differs only in the factory.
 		 */
 		private Interactor<SelfieStep> createTurnLeftStep() {
-			return CaptureStepFactory.create(this.recordingModule,
+			return TurnLeftStepFactory.create(this.recordingModule,
 					VisionComponent.this.createTimeout(),
 					createFrameQueue(),
 					ContentGoneDetectorFactory.create(this.recordingModule),
@@ -340,7 +340,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		private Interactor<SelfieStep> createTurnRightStep() {
-			return ScannerStepFactory.create(this.recordingModule,
+			return TurnRightStepFactory.create(this.recordingModule,
 					VisionComponent.this.createTimeout(),
 					createFrameQueue(),
 					ContentGoneDetectorFactory.create(this.recordingModule),
@@ -358,7 +358,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 * createCompositeStep.
 		 */
 		private Scanner<SelfieStep, LivenessConfig, FaceWarning> createScanner() {
-			return ScanSessionProvider.provideScanSession(recordingModule,
+			return SelfieScannerProvider.provideScanner(recordingModule,
 					createVideoRecorderManager(),
 					ScanSessionConfigProvider.provide(recordingModule), createStepSource(),
 					TimestampProviderFactory.provide(appModule),
@@ -368,8 +368,8 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		private VideoRecorderManager createVideoRecorderManager() {
-			return VideoRecorderManagerFactory2.create(recordingModule, createChecker(),
-					createVideoFilesManager(), WindowModuleProvider
+			return RecordingVideoRecorderManagerFactory.create(recordingModule, createChecker(),
+					createVideoFilesManager(), FileRangeWriterProvider
 							.provide(windowModule), createTimeRanges());
 		}
 
@@ -379,7 +379,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		private SelfieCompositeStep createSelfieCompositeStep() {
-			return StepModule.provideStep(this.recordingModule, createCompositeStep());
+			return SelfieCompositeStepProvider.provideStep(this.recordingModule, createCompositeStep());
 		}
 
 		/**
@@ -407,7 +407,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 */
 		@Override
 		public VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> getViewModel() {
-			return PipelineFactory.create(this.recordingModule, createCamera2Controller(),
+			return SelfieViewModelFactory.create(this.recordingModule, createCamera2Controller(),
 					createImageDataSource(),
 					createCameraConfig(), createScanner());
 		}
@@ -514,7 +514,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 		private DocumentDetectionProcessor createDetectionProcessor() {
 			SessionComponentModule sessionComponentModule = this.module;
-			return AnalyzerProvider.provideAnalyzer(sessionComponentModule,
+			return DetectionProcessorProvider.provideDetectionProcessor(sessionComponentModule,
 					DetectionAreaProviderFactory.provide(sessionComponentModule),
 					VisionComponent.this.createAnalyzer());
 		}
@@ -556,7 +556,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					ScanStateProvider.provide(
 							sessionComponentModule),
 					createDarknessChecker(),
-					OrientationProvider.provide(this.module),
+					MrzDocumentDetectorProvider.provide(this.module),
 					createMrzFrameSelector(), createDocumentCrop(),
 					VisionComponent.this.createImageSource(),
 					VisionComponent.this.createCameraConfig(),
@@ -609,13 +609,13 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 		/**
 		 * Uses the same arguments as createBarcodeGate, except that the crop provider and
-		 * OrientationProvider replace the detection area and the text recognizer.
+		 * MrzDocumentDetectorProvider replace the detection area and the text recognizer.
 		 */
 		private FaceGate createMrzCropGate() {
 			return DetectorFactory.createDetector(this.module, createDocumentCrop(),
 					VisionComponent.this.createImageSource(),
 					VisionComponent.this.createCameraConfig(),
-					OrientationProvider.provide(this.module),
+					MrzDocumentDetectorProvider.provide(this.module),
 					createMrzFrameSelector(),
 					VisionComponent.this.createAnalyzer());
 		}
@@ -656,8 +656,8 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 		private VideoRecorderManager createVideoRecorderManager() {
 			return VideoRecorderManagerFactory.create(module, createChecker(),
-					createVideoFilesManager(), WindowModuleProvider
-							.provide(windowModule), RecorderConfigProvider
+					createVideoFilesManager(), FileRangeWriterProvider
+							.provide(windowModule), TimeRangeSourceProvider
 							.provide(module));
 		}
 
@@ -671,7 +671,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 */
 		@Override
 		public VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> getViewModel() {
-			return EngineProvider.provideEngine(this.module, createCamera2Controller(),
+			return DocumentViewModelProvider.provideViewModel(this.module, createCamera2Controller(),
 					createImageDataSource(),
 					createCameraConfig(), createScanner());
 		}

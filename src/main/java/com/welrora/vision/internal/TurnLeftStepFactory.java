@@ -7,10 +7,10 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Gets Interactor{@code <SelfieStep>} from RecordingModule.createCaptureStep on every call.
+ * Gets Interactor{@code <SelfieStep>} from RecordingModule.createTurnLeftStep on every call.
  */
-public final class CaptureStepFactory {
+public final class TurnLeftStepFactory {
     public static Interactor<SelfieStep> create(RecordingModule module, Function2<Long, TimeUnit, TimeoutConsumer> timeout, FrameQueue frameQueue, ContentGoneDetector contentGoneDetector, RecordingSession recordingSession) {
-        return Preconditions.checkNotNull(module.createCaptureStep(timeout, frameQueue, contentGoneDetector, recordingSession), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createTurnLeftStep(timeout, frameQueue, contentGoneDetector, recordingSession), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class ImageSourceProvider {
+public final class RecordingImageDataSourceFactory {
 
 	/**
 	 * Calls the module on each use and keeps no instance. The result goes through Preconditions.c before

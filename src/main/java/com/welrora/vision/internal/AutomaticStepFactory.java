@@ -8,10 +8,10 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Gets Interactor{@code <SelfieStep>} from RecordingModule.createEvaluator on every call.
+ * Gets Interactor{@code <SelfieStep>} from RecordingModule.createAutomaticStep on every call.
  */
-public final class EvaluatorFactory {
+public final class AutomaticStepFactory {
     public static Interactor<SelfieStep> create(RecordingModule module, LivenessConfig config, Function2<Long, TimeUnit, SelfieTimeoutConsumerImpl> selfieTimeout, SteadyDeviceCheck steadyCheck, SpeedMonitor speedMonitor, Session session, StatusNotifier statusNotifier, Recorder recorder, EncoderGate encoderGate, Muxer muxer, Function2<Long, TimeUnit, TimeoutConsumer> timeout, FrameQueue frameQueue, RecordingSession recordingSession) {
-        return Preconditions.checkNotNull(module.createEvaluator(config, selfieTimeout, steadyCheck, speedMonitor, session, statusNotifier, recorder, encoderGate, muxer, timeout, frameQueue, recordingSession), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createAutomaticStep(config, selfieTimeout, steadyCheck, speedMonitor, session, statusNotifier, recorder, encoderGate, muxer, timeout, frameQueue, recordingSession), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

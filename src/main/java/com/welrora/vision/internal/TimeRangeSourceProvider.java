@@ -8,7 +8,7 @@ import kotlin.Pair;
 /**
  * Gets ValueSource{@code <List{@code <Pair{@code <Long, Long>}>}>} from SessionComponentModule.provideTimeRange on every call.
  */
-public final class RecorderConfigProvider {
+public final class TimeRangeSourceProvider {
     public static ValueSource<List<Pair<Long, Long>>> provide(SessionComponentModule module) {
         return Preconditions.checkNotNull(module.provideTimeRange(), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -7,31 +7,31 @@ import dagger.internal.Preconditions;
 import com.welrora.fourthlinekyc.ScanImage;
 import javax.inject.Provider;
 
-public final class AnalyzerProvider implements Provider<DocumentDetectionProcessor> {
+public final class DetectionProcessorProvider implements Provider<DocumentDetectionProcessor> {
     private final SessionComponentModule module;
     private final Provider<DetectionAreaProvider> detectionAreaProviderProvider;
     private final Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider;
 
-    public AnalyzerProvider(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
+    public DetectionProcessorProvider(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
         this.module = module;
         this.detectionAreaProviderProvider = detectionAreaProviderProvider;
         this.mapperProvider = mapperProvider;
     }
 
-    public static AnalyzerProvider create(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
-        return new AnalyzerProvider(module, detectionAreaProviderProvider, mapperProvider);
+    public static DetectionProcessorProvider create(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
+        return new DetectionProcessorProvider(module, detectionAreaProviderProvider, mapperProvider);
     }
 
     @Override
     public DocumentDetectionProcessor get() {
-        return provideAnalyzer(module, detectionAreaProviderProvider.get(), mapperProvider.get());
+        return provideDetectionProcessor(module, detectionAreaProviderProvider.get(), mapperProvider.get());
     }
 
     /**
      * Builds the document detection processor from the area provider and the image mapper, and
      * runs Preconditions.c on the result.
      */
-    public static DocumentDetectionProcessor provideAnalyzer(SessionComponentModule componentFactory, DetectionAreaProvider detectionAreaProvider, Transformer<Pair<Image, ScannerImage>, ScanImage> mapper) {
+    public static DocumentDetectionProcessor provideDetectionProcessor(SessionComponentModule componentFactory, DetectionAreaProvider detectionAreaProvider, Transformer<Pair<Image, ScannerImage>, ScanImage> mapper) {
         DocumentDetectionProcessor processor = componentFactory.createDetectionProcessor(detectionAreaProvider, mapper);
         Preconditions.checkNotNull(processor);
         return processor;

@@ -3,7 +3,7 @@ package com.welrora.vision.internal;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class SessionModule {
+public final class SessionProvider {
     /**
      * The session comes from the component on every call.
      */

@@ -11,10 +11,10 @@ import java.util.concurrent.TimeUnit;
  * Static helper that gets the selfie scanner step from the component. It passes the timeout
  * factory, frame processor, detector and listener through unchanged.
  */
-public final class ScannerStepFactory {
+public final class TurnRightStepFactory {
     public static Interactor<SelfieStep> create(RecordingModule component, Function2<Long, TimeUnit, TimeoutConsumer> function2, FrameQueue frameProcessor, ContentGoneDetector contentGoneDetector, RecordingSession stepListener) {
-        Interactor<SelfieStep> createScannerStep = component.createScannerStep(function2, frameProcessor, contentGoneDetector, stepListener);
-        Preconditions.checkNotNull(createScannerStep);
-        return createScannerStep;
+        Interactor<SelfieStep> createTurnRightStep = component.createTurnRightStep(function2, frameProcessor, contentGoneDetector, stepListener);
+        Preconditions.checkNotNull(createTurnRightStep);
+        return createTurnRightStep;
     }
 }

@@ -9,7 +9,7 @@ import com.welrora.fourthlinekyc.SelfieStep;
 import javax.inject.Provider;
 import com.welrora.fourthlinekyc.TimestampProvider;
 
-public final class ScanSessionProvider implements Provider<Scanner<SelfieStep, LivenessConfig, FaceWarning>> {
+public final class SelfieScannerProvider implements Provider<Scanner<SelfieStep, LivenessConfig, FaceWarning>> {
     private final RecordingModule module;
     private final Provider<VideoRecorderManager> videoRecorderManagerProvider;
     private final Provider<LivenessConfig> scanOptionsProvider;
@@ -20,7 +20,7 @@ public final class ScanSessionProvider implements Provider<Scanner<SelfieStep, L
     private final Provider<TriggerRepositoryImpl> triggerRepositoryImplProvider;
     private final Provider<CoroutineContext> contextProvider;
 
-    public ScanSessionProvider(RecordingModule module, Provider<VideoRecorderManager> videoRecorderManagerProvider, Provider<LivenessConfig> scanOptionsProvider, Provider<StepSource<SelfieStep>> stepFlowProvider, Provider<TimestampProvider> timestampProviderProvider, Provider<LocationProvider> locationProviderProvider, Provider<MetadataCollector> metadataCollectorProvider, Provider<TriggerRepositoryImpl> triggerRepositoryImplProvider, Provider<CoroutineContext> contextProvider) {
+    public SelfieScannerProvider(RecordingModule module, Provider<VideoRecorderManager> videoRecorderManagerProvider, Provider<LivenessConfig> scanOptionsProvider, Provider<StepSource<SelfieStep>> stepFlowProvider, Provider<TimestampProvider> timestampProviderProvider, Provider<LocationProvider> locationProviderProvider, Provider<MetadataCollector> metadataCollectorProvider, Provider<TriggerRepositoryImpl> triggerRepositoryImplProvider, Provider<CoroutineContext> contextProvider) {
         this.module = module;
         this.videoRecorderManagerProvider = videoRecorderManagerProvider;
         this.scanOptionsProvider = scanOptionsProvider;
@@ -32,13 +32,13 @@ public final class ScanSessionProvider implements Provider<Scanner<SelfieStep, L
         this.contextProvider = contextProvider;
     }
 
-    public static ScanSessionProvider create(RecordingModule module, Provider<VideoRecorderManager> videoRecorderManagerProvider, Provider<LivenessConfig> scanOptionsProvider, Provider<StepSource<SelfieStep>> stepFlowProvider, Provider<TimestampProvider> timestampProviderProvider, Provider<LocationProvider> locationProviderProvider, Provider<MetadataCollector> metadataCollectorProvider, Provider<TriggerRepositoryImpl> triggerRepositoryImplProvider, Provider<CoroutineContext> contextProvider) {
-        return new ScanSessionProvider(module, videoRecorderManagerProvider, scanOptionsProvider, stepFlowProvider, timestampProviderProvider, locationProviderProvider, metadataCollectorProvider, triggerRepositoryImplProvider, contextProvider);
+    public static SelfieScannerProvider create(RecordingModule module, Provider<VideoRecorderManager> videoRecorderManagerProvider, Provider<LivenessConfig> scanOptionsProvider, Provider<StepSource<SelfieStep>> stepFlowProvider, Provider<TimestampProvider> timestampProviderProvider, Provider<LocationProvider> locationProviderProvider, Provider<MetadataCollector> metadataCollectorProvider, Provider<TriggerRepositoryImpl> triggerRepositoryImplProvider, Provider<CoroutineContext> contextProvider) {
+        return new SelfieScannerProvider(module, videoRecorderManagerProvider, scanOptionsProvider, stepFlowProvider, timestampProviderProvider, locationProviderProvider, metadataCollectorProvider, triggerRepositoryImplProvider, contextProvider);
     }
 
     @Override
     public Scanner<SelfieStep, LivenessConfig, FaceWarning> get() {
-        return provideScanSession(module, videoRecorderManagerProvider.get(), scanOptionsProvider.get(), stepFlowProvider.get(), timestampProviderProvider.get(), locationProviderProvider.get(), metadataCollectorProvider.get(), triggerRepositoryImplProvider.get(), contextProvider.get());
+        return provideScanner(module, videoRecorderManagerProvider.get(), scanOptionsProvider.get(), stepFlowProvider.get(), timestampProviderProvider.get(), locationProviderProvider.get(), metadataCollectorProvider.get(), triggerRepositoryImplProvider.get(), contextProvider.get());
     }
 
     /**
@@ -46,7 +46,7 @@ public final class ScanSessionProvider implements Provider<Scanner<SelfieStep, L
      * Preconditions.c on the result. The type is fixed to selfie steps, LivenessConfig and face
      * warnings.
      */
-    public static Scanner<SelfieStep, LivenessConfig, FaceWarning> provideScanSession(RecordingModule scannerComponent, VideoRecorderManager videoRecorderManager, LivenessConfig scanOptions, StepSource<SelfieStep> stepFlow, TimestampProvider timestampProvider, LocationProvider locationProvider, MetadataCollector metadataCollector, TriggerRepositoryImpl triggerRepositoryImpl, CoroutineContext context) {
+    public static Scanner<SelfieStep, LivenessConfig, FaceWarning> provideScanner(RecordingModule scannerComponent, VideoRecorderManager videoRecorderManager, LivenessConfig scanOptions, StepSource<SelfieStep> stepFlow, TimestampProvider timestampProvider, LocationProvider locationProvider, MetadataCollector metadataCollector, TriggerRepositoryImpl triggerRepositoryImpl, CoroutineContext context) {
         Scanner<SelfieStep, LivenessConfig, FaceWarning> scanSession = scannerComponent.createScanner(videoRecorderManager, scanOptions, stepFlow, timestampProvider, locationProvider, metadataCollector, triggerRepositoryImpl, context);
         Preconditions.checkNotNull(scanSession);
         return scanSession;

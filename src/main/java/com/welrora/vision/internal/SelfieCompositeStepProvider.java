@@ -3,7 +3,7 @@ package com.welrora.vision.internal;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class StepModule {
+public final class SelfieCompositeStepProvider {
     /**
      * The selfie step comes entirely from the component for the given composite step.
      */

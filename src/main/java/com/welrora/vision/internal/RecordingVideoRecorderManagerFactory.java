@@ -8,7 +8,7 @@ import kotlin.Pair;
 /**
  * Gets VideoRecorderManager from RecordingModule.createVideoRecorderManager on every call.
  */
-public final class VideoRecorderManagerFactory2 {
+public final class RecordingVideoRecorderManagerFactory {
     public static VideoRecorderManager create(RecordingModule module, Checker checker, VideoFilesManager videoFilesManager, FileRangeWriter trimmer, ValueSource<List<Pair<Long, Long>>> ranges) {
         return Preconditions.checkNotNull(module.createVideoRecorderManager(checker, videoFilesManager, trimmer, ranges), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Static helper that gets the selfie view model from the component. All four arguments are
  * forwarded unchanged.
  */
-public final class PipelineFactory {
+public final class SelfieViewModelFactory {
     public static VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> create(RecordingModule component, Camera2Controller scannerConfig, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<SelfieStep, LivenessConfig, FaceWarning> scanner) {
         VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> createVisionViewModel = component.createVisionViewModel(scannerConfig, imageDataSource, cameraConfig, scanner);
         Preconditions.checkNotNull(createVisionViewModel);

@@ -29,10 +29,10 @@ public abstract class BaseFaceDetector implements FaceDetector {
 	 * A missing probability counts as closed. Both eyes must be present and each must be at least
 	 * 0.6.
 	 */
-	protected final boolean areEyesOpen(Face areEyesOpen) {
-		Intrinsics.checkNotNullParameter(areEyesOpen, "$this$areEyesOpen");
-		Float leftEyeOpenProbability = areEyesOpen.getLeftEyeOpenProbability();
-		Float rightEyeOpenProbability = areEyesOpen.getRightEyeOpenProbability();
+	protected final boolean areEyesOpen(Face face) {
+		Intrinsics.checkNotNullParameter(face, "$this$areEyesOpen");
+		Float leftEyeOpenProbability = face.getLeftEyeOpenProbability();
+		Float rightEyeOpenProbability = face.getRightEyeOpenProbability();
 		return leftEyeOpenProbability != null && rightEyeOpenProbability != null && leftEyeOpenProbability
 				.floatValue() >= 0.6f && rightEyeOpenProbability.floatValue() >= 0.6f;
 	}
@@ -43,18 +43,18 @@ public abstract class BaseFaceDetector implements FaceDetector {
 	 */
 	protected final <T extends List<? extends DetectionResult>> Object awaitFaceDetection(
 			FrameInput frameInput,
-			Function1<? super List<? extends Face>, ? extends T> function1,
+			Function1<? super List<? extends Face>, ? extends T> transform,
 			Continuation<? super T> continuation) {
 		SafeContinuation safeContinuation =
 				new SafeContinuation(IntrinsicsKt.intercepted(continuation));
 		getDetector().process(frameInput.getFrameData())
-				.addOnSuccessListener(new FacesSuccessListener(safeContinuation, this, frameInput, function1))
+				.addOnSuccessListener(new FacesSuccessListener(safeContinuation, this, frameInput, transform))
 				.addOnFailureListener(new FaceDetectFailureListener(safeContinuation));
-		Object orThrow = safeContinuation.getOrThrow();
-		if (orThrow == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+		Object outcome = safeContinuation.getOrThrow();
+		if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 			DebugProbesKt.probeCoroutineSuspended(continuation);
 		}
-		return orThrow;
+		return outcome;
 	}
 
 	@Override
@@ -68,13 +68,13 @@ public abstract class BaseFaceDetector implements FaceDetector {
 	 * Each edge value is passed through shrink before expand. For a left and top of 200, this
 	 * gives 220 and 180.
 	 */
-	protected final ScannerImage toFaceBox(Rect toFaceBox) {
-		Intrinsics.checkNotNullParameter(toFaceBox, "$this$toFaceBox");
-		ScannerImage rectToRectangle = RectMappings.rectToRectangle(toFaceBox);
+	protected final ScannerImage toFaceBox(Rect rect) {
+		Intrinsics.checkNotNullParameter(rect, "$this$toFaceBox");
+		ScannerImage rectToRectangle = RectMappings.rectToRectangle(rect);
 		return ScannerImage.expand$default(rectToRectangle,
-				shrink(toFaceBox.left, -0.10f),
-				shrink(toFaceBox.top, 0.10f),
-				shrink(toFaceBox.right, 0.10f),
+				shrink(rect.left, -0.10f),
+				shrink(rect.top, 0.10f),
+				shrink(rect.right, 0.10f),
 				0, 8, null);
 	}
 

@@ -38,7 +38,7 @@ class Camera2Controller(
             targets = outputs
             focusController = FocusController(
                 captureSession, cameraManager.getCameraCharacteristics(cameraId), device, handler
-            ).also { it.setup2(cameraId, outputs) }
+            ).also { it.setup(cameraId, outputs) }
             ScanResult.Success(Unit)
         } catch (e: CameraAccessException) {
             close()
@@ -87,7 +87,7 @@ class Camera2Controller(
         val controller = focusController ?: return
         val meteringRect = MeteringRectCalculator(cameraManager.getCameraCharacteristics(cameraId))
             .computeMeteringRectangle(focusArea, cameraPreviewRect, cameraConfig.sensorOrientation)
-        controller.setup2(cameraId, targets, meteringRect)
+        controller.setup(cameraId, targets, meteringRect)
     }
 
     fun close() {

@@ -55,8 +55,8 @@ public abstract class CompositeScanStep<SCANNER_STEP> implements Interactor<SCAN
 
     public abstract void prepare() throws ScanException.ScanError;
 
-    public void setFinished(boolean z) {
-        this.finished = z;
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class CompositeStepModule {
      * Both interactors are forwarded in the order received, so swapping them at the call site
      * changes what the component receives.
      */
-    public static CompositeStep provideCompositeStep(RecordingModule visionComponent, LivenessConfig selfieConfig, SelfieStepWrapper<SelfieStep> stepProvider, Interactor<SelfieStep> interactor, Interactor<SelfieStep> interactor2) {
-        CompositeStep compositeStep = visionComponent.provideCompositeStep(selfieConfig, stepProvider, interactor, interactor2);
+    public static CompositeStep provideCompositeStep(RecordingModule visionComponent, LivenessConfig selfieConfig, SelfieStepWrapper<SelfieStep> selfieStep, Interactor<SelfieStep> turnLeft, Interactor<SelfieStep> turnRight) {
+        CompositeStep compositeStep = visionComponent.provideCompositeStep(selfieConfig, selfieStep, turnLeft, turnRight);
         Preconditions.checkNotNull(compositeStep);
         return compositeStep;
     }

@@ -8,8 +8,8 @@ import com.welrora.fourthlinekyc.ScanImage;
 import javax.inject.Provider;
 
 public final class DetectorFactory {
-    public static FaceGate createDetector(SessionComponentModule component, DocumentCropProvider documentCropProvider, ImageSource renderProcessor, CameraConfig cameraConfig, MrzDocumentDetector textRecognizer2, MrzFrameSelector mrzFrameSelector, Transformer<Pair<Image, ScannerImage>, ScanImage> interactor2) {
-        FaceGate instance = component.detector(documentCropProvider, renderProcessor, cameraConfig, textRecognizer2, mrzFrameSelector, interactor2);
+    public static FaceGate createDetector(SessionComponentModule component, DocumentCropProvider documentCropProvider, ImageSource imageSource, CameraConfig cameraConfig, MrzDocumentDetector mrzDocumentDetector, MrzFrameSelector mrzFrameSelector, Transformer<Pair<Image, ScannerImage>, ScanImage> analyzer) {
+        FaceGate instance = component.detector(documentCropProvider, imageSource, cameraConfig, mrzDocumentDetector, mrzFrameSelector, analyzer);
         // A null detector from the component is rejected here; every argument goes to the
         // component unchanged, and this check is all the factory adds.
         Preconditions.checkNotNull(instance);

@@ -11,25 +11,25 @@ import kotlin.ResultKt;
  * list.
  */
 final class FailureListener implements OnFailureListener {
-    final Continuation $continuation;
+    final Continuation continuation;
 
     FailureListener(Continuation continuation) {
-        this.$continuation = continuation;
+        this.continuation = continuation;
     }
 
     @Override
     public final void onFailure(Exception exception) {
-        Continuation continuation = this.$continuation;
-        Throwable exception2;
+        Continuation continuation = this.continuation;
+        Throwable error;
         // error code 14 is reported when the scanning models are not available yet
         if ((exception instanceof MlKitException) && ((MlKitException) exception).getErrorCode() == 14) {
-            exception2 = ScanException.ModelsNotDownloadedError.INSTANCE;
+            error = ScanException.ModelsNotDownloadedError.INSTANCE;
         } else {
             // Every other exception, including MlKitException with other codes, is passed on
             // unchanged.
-            exception2 = exception;
+            error = exception;
         }
-        Intrinsics.checkNotNullExpressionValue(exception2, "if (e is MlKitException \u2026                   else e");
-        continuation.resumeWith(ResultKt.createFailure(exception2));
+        Intrinsics.checkNotNullExpressionValue(error, "if (e is MlKitException \u2026                   else e");
+        continuation.resumeWith(ResultKt.createFailure(error));
     }
 }

@@ -21,7 +21,7 @@ class FocusController(
     private val camera: CameraDevice,
     private val cameraHandler: Handler
 ) {
-    fun setup2(cameraId: String, targets: List<Surface>, focusingArea: MeteringRectangle? = null) {
+    fun setup(cameraId: String, targets: List<Surface>, focusingArea: MeteringRectangle? = null) {
         log(FocusController::class.java, "setup(cameraId: $cameraId, targets.size: ${targets.size}, focusingArea: $focusingArea)")
 
         // Clears the current repeating request before it is replaced by the new one.

@@ -50,13 +50,13 @@ public final class MlKitTextRecognizer extends BaseRecognizer {
     }
 
     @Override
-    protected Object recognize(FrameInput frameInput, Function1<? super List<RecognitionResult.TextResult>, ? extends List<? extends RecognitionResult>> function1, Continuation<? super List<? extends RecognitionResult>> continuation) {
+    protected Object recognize(FrameInput frameInput, Function1<? super List<RecognitionResult.TextResult>, ? extends List<? extends RecognitionResult>> transform, Continuation<? super List<? extends RecognitionResult>> continuation) {
         SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         this.detector.process(frameInput.getFrameData()).addOnSuccessListener(new OnSuccessListener<Text>() {
             @Override
             public final void onSuccess(Text text) {
                 Intrinsics.checkNotNullExpressionValue(text, "text");
-                Object result = function1.invoke(toTextResults(text));
+                Object result = transform.invoke(toTextResults(text));
                 safeContinuation.resumeWith(result);
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -88,14 +88,14 @@ public final class MlKitTextRecognizer extends BaseRecognizer {
      * Wraps the whole recognized text together with one entity per text block, in block order.
      */
     private final List<RecognitionResult.TextResult> toTextResults(Text text) {
-        String text2 = text.getText();
-        Intrinsics.checkNotNullExpressionValue(text2, "text");
+        String fullText = text.getText();
+        Intrinsics.checkNotNullExpressionValue(fullText, "text");
         Iterable textBlocks = text.getTextBlocks();
         Intrinsics.checkNotNullExpressionValue(textBlocks, "textBlocks");
         List textEntities = new ArrayList(CollectionsKt.collectionSizeOrDefault(textBlocks, 10));
         for (Text.TextBlock textBlock : (Iterable<Text.TextBlock>) textBlocks) {
             Intrinsics.checkNotNullExpressionValue(textBlock, "it");
-            String text3 = textBlock.getText();
+            String blockText = textBlock.getText();
             Rect boundingBox = textBlock.getBoundingBox();
             ScannerImage rectangle;
             // A block without a bounding box gets a zero rectangle, so every block still yields an
@@ -103,8 +103,8 @@ public final class MlKitTextRecognizer extends BaseRecognizer {
             if (boundingBox == null || (rectangle = RectMappings.rectToRectangle(boundingBox)) == null) {
                 rectangle = new ScannerImage(0, 0, 0, 0);
             }
-            textEntities.add(TuplesKt.to(text3, rectangle));
+            textEntities.add(TuplesKt.to(blockText, rectangle));
         }
-        return CollectionsKt.listOf(new RecognitionResult.TextResult(text2, textEntities));
+        return CollectionsKt.listOf(new RecognitionResult.TextResult(fullText, textEntities));
     }
 }

@@ -108,36 +108,36 @@ public final class MrzFrameSelector implements Transformer<List<? extends Recogn
     }
 
     private final boolean isAcceptable(MrzInfo2 mrzInfo) {
-        boolean z;
+        boolean acceptable;
         // Limits per mapped policy: the first needs 0 counted errors, the second fewer than 2, the
         // third fewer than 4. Under the first, acceptable equals error-free, so nothing is ever
         // held.
         switch (this.validationPolicy) {
             case STRONG:
                 if (countAcceptedChecks(mrzInfo) == 0) {
-                    z = true;
+                    acceptable = true;
                     break;
                 }
-                z = false;
+                acceptable = false;
                 break;
             case NORMAL:
                 if (countAcceptedChecks(mrzInfo) < 2) {
-                    z = true;
+                    acceptable = true;
                     break;
                 }
-                z = false;
+                acceptable = false;
                 break;
             case WEAK:
                 if (countAcceptedChecks(mrzInfo) < 4) {
-                    z = true;
+                    acceptable = true;
                     break;
                 }
-                z = false;
+                acceptable = false;
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        return z;
+        return acceptable;
     }
 
     private final boolean isExpired() {
@@ -145,10 +145,10 @@ public final class MrzFrameSelector implements Transformer<List<? extends Recogn
     }
 
     private final long deadlineMillis() {
-        Long l = this.candidateTimestamp;
+        Long timestamp = this.candidateTimestamp;
         // With no candidate the deadline is Long.MAX_VALUE, so isExpired is false for any earlier
         // time. A candidate held at 1000 gives a deadline of 1500.
-        return l != null ? l + ((long) 500) : Long.MAX_VALUE;
+        return timestamp != null ? timestamp + ((long) 500) : Long.MAX_VALUE;
     }
 
     private final List<RecognitionResult> selectCandidate(RecognitionResult.MrzResult<MrzInfo2> mrzResult) {
@@ -167,14 +167,14 @@ public final class MrzFrameSelector implements Transformer<List<? extends Recogn
     }
 
     private final List<RecognitionResult> selectBetween(RecognitionResult.MrzResult<MrzInfo2> mrzResult,
-                                                        RecognitionResult.MrzResult<MrzInfo2> mrzResult2) {
+                                                        RecognitionResult.MrzResult<MrzInfo2> latestResult) {
         List<RecognitionResult> emptyList;
         // An error-free latest result wins outright and ends the wait.
-        if (mrzResult2 == null || !hasNoErrors(mrzResult2.getMrz())) {
+        if (latestResult == null || !hasNoErrors(latestResult.getMrz())) {
             // A strictly better latest result replaces the candidate but keeps its original
             // timestamp, so improvements never push the deadline back; ties keep the older one.
-            if (mrzResult2 != null && countAcceptedChecks(mrzResult2.getMrz()) < countAcceptedChecks(mrzResult.getMrz())) {
-                holdCandidate(this.candidateTimestamp, mrzResult2);
+            if (latestResult != null && countAcceptedChecks(latestResult.getMrz()) < countAcceptedChecks(mrzResult.getMrz())) {
+                holdCandidate(this.candidateTimestamp, latestResult);
             }
             // Once the deadline passes, the best held result is released, even on a frame with no
             // MRZ.
@@ -184,15 +184,15 @@ public final class MrzFrameSelector implements Transformer<List<? extends Recogn
                 emptyList = CollectionsKt.emptyList();
             }
         } else {
-            emptyList = CollectionsKt.listOf(mrzResult2);
+            emptyList = CollectionsKt.listOf(latestResult);
             clearCandidate();
         }
         return emptyList;
     }
 
-    private final List<RecognitionResult> holdCandidate(Long l, RecognitionResult.MrzResult<MrzInfo2> mrzResult) {
+    private final List<RecognitionResult> holdCandidate(Long timestamp, RecognitionResult.MrzResult<MrzInfo2> mrzResult) {
         List<RecognitionResult> emptyList = CollectionsKt.emptyList();
-        this.candidateTimestamp = l;
+        this.candidateTimestamp = timestamp;
         this.candidate = mrzResult;
         return emptyList;
     }

@@ -5,16 +5,16 @@ public final class OnRecordingStop extends TimestampedBase {
      * Equality, hash and string output all read this copy of the constructor's timestamp through
      * getTimestamp().
      */
-    private final long timestamp2;
+    private final long timestamp;
 
-    public OnRecordingStop(long j) {
-        super(j, null);
-        this.timestamp2 = j;
+    public OnRecordingStop(long timestamp) {
+        super(timestamp, null);
+        this.timestamp = timestamp;
     }
 
     @Override
     public long getTimestamp() {
-        return this.timestamp2;
+        return this.timestamp;
     }
 
     public boolean equals(Object o) {

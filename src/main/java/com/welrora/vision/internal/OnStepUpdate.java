@@ -8,18 +8,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class OnStepUpdate<SCANNER_STEP> extends TimestampedBase {
     private final StepConfig<SCANNER_STEP> stepConfig;
-    private final long timestamp3;
+    private final long timestamp;
 
     @Override
     public long getTimestamp() {
-        return this.timestamp3;
+        return this.timestamp;
     }
 
     public OnStepUpdate(StepConfig<SCANNER_STEP> stepConfig, long timestamp) {
         super(timestamp, null);
         Intrinsics.checkNotNullParameter(stepConfig, "stepConfig");
         this.stepConfig = stepConfig;
-        this.timestamp3 = timestamp;
+        this.timestamp = timestamp;
     }
 
     public boolean equals(Object obj) {

@@ -23,7 +23,7 @@ import java.util.ListIterator;
 public final class PreviewSizeSelector extends CameraConfig {
     @Deprecated
     private static final Size DEFAULT_SIZE = new Size(1, 1);
-    private final Size previewSize2;
+    private final Size imageSize;
 
     public PreviewSizeSelector(CameraManager cameraManager, CameraConfig.CameraFacing cameraFacing,
                                Display display) {
@@ -32,21 +32,21 @@ public final class PreviewSizeSelector extends CameraConfig {
         Intrinsics.checkNotNullParameter((Object) cameraFacing, "cameraDirection");
         Intrinsics.checkNotNullParameter((Object) display, "display");
         // Runs during construction, so camera errors and NoSizeError surface from the constructor.
-        this.previewSize2 = chooseSize(ImageReader.class, true);
+        this.imageSize = chooseSize(ImageReader.class, true);
     }
 
     @Override
     public Size getImageSize() {
-        return this.previewSize2;
+        return this.imageSize;
     }
 
     /**
      * Returns null when the consumer class is unsupported, no camera id is set, or the camera has
      * no stream configuration map.
      */
-    private final Size selectOutputSize(Class<?> cls) {
+    private final Size selectOutputSize(Class<?> consumerClass) {
         try {
-            if (!StreamConfigurationMap.isOutputSupportedFor(cls)) {
+            if (!StreamConfigurationMap.isOutputSupportedFor(consumerClass)) {
                 return null;
             }
             if (getCameraId() == null) {
@@ -57,37 +57,37 @@ public final class PreviewSizeSelector extends CameraConfig {
             if (streamConfigurationMap == null) {
                 return null;
             }
-            Size[] outputSizes = streamConfigurationMap.getOutputSizes(cls);
+            Size[] outputSizes = streamConfigurationMap.getOutputSizes(consumerClass);
             Intrinsics.checkNotNullExpressionValue(outputSizes, "streamConfigurationMap.g…es(expectedConsumerClass)");
 
             // Only sizes with the aspect ratio of the base class's choice for this consumer are
             // considered, widest first.
-            List<Size> obj2 = filterByAspect(outputSizes, chooseSize(cls));
-            Collection<Size> destination$iv$iv = new ArrayList<>();
-            for (Size element$iv$iv : obj2) {
-                if (element$iv$iv.getHeight() >= 1080) {
-                    destination$iv$iv.add(element$iv$iv);
+            List<Size> matchingSizes = filterByAspect(outputSizes, chooseSize(consumerClass));
+            Collection<Size> hdSizes = new ArrayList<>();
+            for (Size candidate : matchingSizes) {
+                if (candidate.getHeight() >= 1080) {
+                    hdSizes.add(candidate);
                 }
             }
             // smallest size that is at least 1080 high
             Size smallestHd;
-            Iterator<Size> iterator2 = destination$iv$iv.iterator();
-            if (!iterator2.hasNext()) {
+            Iterator<Size> hdIterator = hdSizes.iterator();
+            if (!hdIterator.hasNext()) {
                 smallestHd = null;
             } else {
-                smallestHd = iterator2.next();
-                if (iterator2.hasNext()) {
-                    int it = smallestHd.getHeight();
+                smallestHd = hdIterator.next();
+                if (hdIterator.hasNext()) {
+                    int smallestHeight = smallestHd.getHeight();
                     do {
-                        Size next = iterator2.next();
-                        int it2 = next.getHeight();
+                        Size next = hdIterator.next();
+                        int nextHeight = next.getHeight();
                         // Strict comparison keeps the widest of equal heights, since the list is
                         // widest first.
-                        if (it > it2) {
+                        if (smallestHeight > nextHeight) {
                             smallestHd = next;
-                            it = it2;
+                            smallestHeight = nextHeight;
                         }
-                    } while (iterator2.hasNext());
+                    } while (hdIterator.hasNext());
                 }
             }
 
@@ -95,18 +95,18 @@ public final class PreviewSizeSelector extends CameraConfig {
             if (size == null) {
                 // otherwise the tallest size available
                 Size largestSize = null;
-                Iterator<Size> iterator = obj2.iterator();
+                Iterator<Size> iterator = matchingSizes.iterator();
                 if (iterator.hasNext()) {
                     largestSize = iterator.next();
                     if (iterator.hasNext()) {
-                        int it3 = largestSize.getHeight();
+                        int largestHeight = largestSize.getHeight();
                         do {
-                            Size next2 = iterator.next();
-                            int it4 = next2.getHeight();
+                            Size nextSize = iterator.next();
+                            int nextHeight = nextSize.getHeight();
                             // Strict comparison keeps the widest of equal heights here too.
-                            if (it3 < it4) {
-                                largestSize = next2;
-                                it3 = it4;
+                            if (largestHeight < nextHeight) {
+                                largestSize = nextSize;
+                                largestHeight = nextHeight;
                             }
                         } while (iterator.hasNext());
                     }
@@ -118,9 +118,9 @@ public final class PreviewSizeSelector extends CameraConfig {
             if (size == null) {
                 throw ValueErrors.NoSizeError.INSTANCE;
             }
-            return preferLargerSize(obj2, size);
-        } catch (Throwable th2) {
-            throw sneakyThrow(th2);
+            return preferLargerSize(matchingSizes, size);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -169,13 +169,13 @@ public final class PreviewSizeSelector extends CameraConfig {
         );
     }
 
-    private final Size chooseSize(Class<?> cls, boolean z) {
-        if (!z) {
+    private final Size chooseSize(Class<?> consumerClass, boolean useOutputSizes) {
+        if (!useOutputSizes) {
             // The false branch defers to the CameraConfig choice, which filterByAspect also uses
             // for its target ratio.
-            return super.chooseSize(cls);
+            return super.chooseSize(consumerClass);
         }
-        Size selectOutputSize = selectOutputSize(cls);
+        Size selectOutputSize = selectOutputSize(consumerClass);
         return selectOutputSize != null ? selectOutputSize : DEFAULT_SIZE;
     }
 

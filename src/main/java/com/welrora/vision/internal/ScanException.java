@@ -9,12 +9,12 @@ import java.util.List;
  * Extends Throwable, not Exception, so catch (Exception e) does not catch these.
  */
 public abstract class ScanException extends Throwable {
-    private ScanException(String str) {
-        super(str);
+    private ScanException(String message) {
+        super(message);
     }
 
-    public ScanException(String str, DefaultConstructorMarker marker) {
-        this(str);
+    public ScanException(String message, DefaultConstructorMarker marker) {
+        this(message);
     }
 
     /**
@@ -23,8 +23,8 @@ public abstract class ScanException extends Throwable {
     public static class ScanError extends ScanException {
         private final ScannerErrorCode error;
 
-        public ScanError(ScannerErrorCode error, String str) {
-            super(str, null);
+        public ScanError(ScannerErrorCode error, String message) {
+            super(message, null);
             Intrinsics.checkNotNullParameter(error, "error");
             this.error = error;
         }
@@ -34,11 +34,11 @@ public abstract class ScanException extends Throwable {
         }
 
         /**
-         * Bit 2 of mask selects the default: when set, str is ignored and the message is null.
+         * Bit 2 of mask selects the default: when set, message is ignored and the message is null.
          * Example: ScanError(code, "x", 2, null) has a null message.
          */
-        public ScanError(ScannerErrorCode scannerErrorCode, String str, int mask, DefaultConstructorMarker marker) {
-            this(scannerErrorCode, (mask & 2) != 0 ? null : str);
+        public ScanError(ScannerErrorCode scannerErrorCode, String message, int mask, DefaultConstructorMarker marker) {
+            this(scannerErrorCode, (mask & 2) != 0 ? null : message);
         }
     }
 
@@ -77,12 +77,12 @@ public abstract class ScanException extends Throwable {
         private final String message;
         private final List<Enum<?>> warnings;
 
-        public WarningException(List<? extends Enum<?>> warnings, String str) {
-            super(str, null);
+        public WarningException(List<? extends Enum<?>> warnings, String message) {
+            super(message, null);
             Intrinsics.checkNotNullParameter(warnings, "warnings");
             // The list is stored as given, not copied.
             this.warnings = (List<Enum<?>>) (List) warnings;
-            this.message = str;
+            this.message = message;
         }
 
         public final List<Enum<?>> getWarnings() {
@@ -107,8 +107,8 @@ public abstract class ScanException extends Throwable {
         public int hashCode() {
             List<Enum<?>> list = this.warnings;
             int hashCode = (list != null ? list.hashCode() : 0) * 31;
-            String str = this.message;
-            return hashCode + (str != null ? str.hashCode() : 0);
+            String message = this.message;
+            return hashCode + (message != null ? message.hashCode() : 0);
         }
 
         @Override
@@ -119,8 +119,8 @@ public abstract class ScanException extends Throwable {
         /**
          * Same mask rule as ScanError: when bit 2 is set, the message is null.
          */
-        public WarningException(List list, String str, int mask, DefaultConstructorMarker marker) {
-            this(list, (mask & 2) != 0 ? null : str);
+        public WarningException(List list, String message, int mask, DefaultConstructorMarker marker) {
+            this(list, (mask & 2) != 0 ? null : message);
         }
     }
 
@@ -128,12 +128,12 @@ public abstract class ScanException extends Throwable {
      * Unlike ScanError, these failures carry no error code.
      */
     public abstract static class ScanFailure extends ScanException {
-        private ScanFailure(String str) {
-            super(str, null);
+        private ScanFailure(String message) {
+            super(message, null);
         }
 
-        public ScanFailure(String str, DefaultConstructorMarker marker) {
-            this(str);
+        public ScanFailure(String message, DefaultConstructorMarker marker) {
+            this(message);
         }
 
         public static final class UnknownFailure extends ScanFailure {

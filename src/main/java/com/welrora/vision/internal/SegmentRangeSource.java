@@ -57,14 +57,14 @@ public final class SegmentRangeSource implements ValueSource<List<Pair<Long, Lon
 			if (iterator.hasNext()) {
 				timestamp = iterator.next();
 				if (iterator.hasNext()) {
-					long j = timestamp;
+					long earliest = timestamp;
 					do {
 						Long next = iterator.next();
-						long l = next;
+						long value = next;
 						// Strict comparison keeps the first of equal timestamps.
-						if (j > l) {
+						if (earliest > value) {
 							timestamp = next;
-							j = l;
+							earliest = value;
 						}
 					} while (iterator.hasNext());
 				}
@@ -99,10 +99,10 @@ public final class SegmentRangeSource implements ValueSource<List<Pair<Long, Lon
 			throw ValueErrors.NoValueError.INSTANCE;
 		}
 		long called = startEvent.getTimestamp();
-		ListIterator<TimestampedBase> it2 = events.listIterator(events.size());
+		ListIterator<TimestampedBase> stopIterator = events.listIterator(events.size());
 		TimestampedBase stopEvent = null;
-		while (it2.hasPrevious()) {
-			TimestampedBase item = it2.previous();
+		while (stopIterator.hasPrevious()) {
+			TimestampedBase item = stopIterator.previous();
 			if (item instanceof OnRecordingStop) {
 				stopEvent = item;
 				break;
@@ -116,11 +116,11 @@ public final class SegmentRangeSource implements ValueSource<List<Pair<Long, Lon
 		// Example: start 10000, event 13500, stop 30000 gives start 2500 and end min(12400, 20000)
 		// = 12400.
 		long startCrop = findEarliestTimestamp(events) - called - 1000L;
-		long startCrop2 = startCrop > 0L ? startCrop : 0L;
+		long windowStart = startCrop > 0L ? startCrop : 0L;
 		long recorded = stopped - called;
-		long maxEnd = 9900L + startCrop2;
+		long maxEnd = 9900L + windowStart;
 		// The window is at most 9900 long and never runs past the recording stop.
 		long endCrop = maxEnd <= recorded ? maxEnd : recorded;
-		return CollectionsKt.listOf(TuplesKt.to(Long.valueOf(startCrop2), Long.valueOf(endCrop)));
+		return CollectionsKt.listOf(TuplesKt.to(Long.valueOf(windowStart), Long.valueOf(endCrop)));
 	}
 }

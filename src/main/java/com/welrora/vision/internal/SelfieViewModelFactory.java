@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * forwarded unchanged.
  */
 public final class SelfieViewModelFactory {
-    public static VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> create(RecordingModule component, Camera2Controller scannerConfig, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<SelfieStep, LivenessConfig, FaceWarning> scanner) {
-        VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> createVisionViewModel = component.createVisionViewModel(scannerConfig, imageDataSource, cameraConfig, scanner);
-        Preconditions.checkNotNull(createVisionViewModel);
-        return createVisionViewModel;
+    public static VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> create(RecordingModule component, Camera2Controller camera2Controller, ImageDataSource imageDataSource, CameraConfig cameraConfig, Scanner<SelfieStep, LivenessConfig, FaceWarning> scanner) {
+        VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> viewModel = component.createVisionViewModel(camera2Controller, imageDataSource, cameraConfig, scanner);
+        Preconditions.checkNotNull(viewModel);
+        return viewModel;
     }
 }

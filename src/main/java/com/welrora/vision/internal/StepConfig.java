@@ -11,15 +11,15 @@ public final class StepConfig<SCANNER_STEP> {
     private final boolean shouldDelayVideo;
     private final boolean shouldBeLastStep;
 
-    public StepConfig(SCANNER_STEP scanner_step, boolean z, boolean z2) {
-        this.step = scanner_step;
-        this.shouldDelayVideo = z;
-        this.shouldBeLastStep = z2;
+    public StepConfig(SCANNER_STEP step, boolean shouldDelayVideo, boolean shouldBeLastStep) {
+        this.step = step;
+        this.shouldDelayVideo = shouldDelayVideo;
+        this.shouldBeLastStep = shouldBeLastStep;
     }
 
     // bits 2 and 4 of the mask select the default (false) for the two flags
-    public StepConfig(Object scanner_step, boolean z, boolean z2, int mask, DefaultConstructorMarker marker) {
-        this((SCANNER_STEP) scanner_step, (mask & 2) != 0 ? false : z, (mask & 4) != 0 ? false : z2);
+    public StepConfig(Object step, boolean shouldDelayVideo, boolean shouldBeLastStep, int mask, DefaultConstructorMarker marker) {
+        this((SCANNER_STEP) step, (mask & 2) != 0 ? false : shouldDelayVideo, (mask & 4) != 0 ? false : shouldBeLastStep);
     }
 
     public boolean isLastStep() {
@@ -50,23 +50,23 @@ public final class StepConfig<SCANNER_STEP> {
     }
 
     public int hashCode() {
-        SCANNER_STEP scanner_step = this.step;
+        SCANNER_STEP step = this.step;
         // This uses a 31-multiplier combination with a null step counting as 0; for example, a
         // null step with both flags true gives (0*31+1)*31+1 = 32.
-        int hashCode = (scanner_step != null ? scanner_step.hashCode() : 0) * 31;
+        int hashCode = (step != null ? step.hashCode() : 0) * 31;
         // The flag handling below yields just 1 or 0 per flag, covering the same fields equals()
         // compares.
-        boolean z = this.shouldDelayVideo;
-        boolean z2 = true;
-        if (z) {
-            z = true;
+        boolean delayFlag = this.shouldDelayVideo;
+        boolean lastFlag = true;
+        if (delayFlag) {
+            delayFlag = true;
         }
-        int i = (hashCode + (z ? 1 : 0)) * 31;
-        boolean z3 = this.shouldBeLastStep;
-        if (!z3) {
-            z2 = z3;
+        int i = (hashCode + (delayFlag ? 1 : 0)) * 31;
+        boolean lastStep = this.shouldBeLastStep;
+        if (!lastStep) {
+            lastFlag = lastStep;
         }
-        return i + (z2 ? 1 : 0);
+        return i + (lastFlag ? 1 : 0);
     }
 
     public String toString() {

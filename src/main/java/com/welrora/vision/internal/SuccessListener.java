@@ -12,23 +12,23 @@ import java.util.List;
  * through the caller's transform.
  */
 final class SuccessListener<TResult> implements OnSuccessListener<List<Barcode>> {
-    final Continuation $continuation;
-    final TextRecognizer this$0;
-    final FrameInput $frameInput;
-    final Function1 $transform;
+    final Continuation continuation;
+    final TextRecognizer textRecognizer;
+    final FrameInput frameInput;
+    final Function1 transform;
 
-    SuccessListener(Continuation continuation, TextRecognizer textRecognizer, FrameInput frameInput, Function1 function1) {
-        this.$continuation = continuation;
-        this.this$0 = textRecognizer;
-        this.$frameInput = frameInput;
-        this.$transform = function1;
+    SuccessListener(Continuation continuation, TextRecognizer textRecognizer, FrameInput frameInput, Function1 transform) {
+        this.continuation = continuation;
+        this.textRecognizer = textRecognizer;
+        this.frameInput = frameInput;
+        this.transform = transform;
     }
 
     @Override
     public final void onSuccess(List<Barcode> list) {
-        Continuation continuation = this.$continuation;
+        Continuation continuation = this.continuation;
         // Conversion runs first, so the transform only sees barcodes that have both a raw value
         // and a box.
-        continuation.resumeWith(this.$transform.invoke(TextRecognizer.convertTextLines(this.this$0, list)));
+        continuation.resumeWith(this.transform.invoke(TextRecognizer.convertTextLines(this.textRecognizer, list)));
     }
 }

@@ -57,20 +57,20 @@ public final class TextRecognizer extends BaseRecognizer {
 	}
 
 	@Override
-	protected Object recognize(FrameInput frameInput, Function1<? super List<RecognitionResult.TextResult>, ? extends List<? extends RecognitionResult>> function1, Continuation<? super List<? extends RecognitionResult>> continuation) {
+	protected Object recognize(FrameInput frameInput, Function1<? super List<RecognitionResult.TextResult>, ? extends List<? extends RecognitionResult>> transform, Continuation<? super List<? extends RecognitionResult>> continuation) {
 		// Wrapping the continuation lets a listener that fires before getOrThrow still deliver its
 		// value.
 		SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
 		this.detector.process(frameInput.getFrameData())
-				.addOnSuccessListener(new SuccessListener<>(safeContinuation, this, frameInput, function1))
+				.addOnSuccessListener(new SuccessListener<>(safeContinuation, this, frameInput, transform))
 				.addOnFailureListener(new FailureListener(safeContinuation));
 		// Either the listener already resumed, and its value or failure comes back now, or the
 		// call suspends until it does.
-		Object result$iv = safeContinuation.getOrThrow();
-		if (result$iv == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+		Object outcome = safeContinuation.getOrThrow();
+		if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 			DebugProbesKt.probeCoroutineSuspended(continuation);
 		}
-		return result$iv;
+		return outcome;
 	}
 
 	@Override

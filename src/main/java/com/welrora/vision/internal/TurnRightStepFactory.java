@@ -8,13 +8,13 @@ import javax.inject.Provider;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Static helper that gets the selfie scanner step from the component. It passes the timeout
- * factory, frame processor, detector and listener through unchanged.
+ * Static helper that gets the selfie turn-right step from the component. It passes the timeout
+ * factory, frame queue, detector and recording session through unchanged.
  */
 public final class TurnRightStepFactory {
-    public static Interactor<SelfieStep> create(RecordingModule component, Function2<Long, TimeUnit, TimeoutConsumer> function2, FrameQueue frameProcessor, ContentGoneDetector contentGoneDetector, RecordingSession stepListener) {
-        Interactor<SelfieStep> createTurnRightStep = component.createTurnRightStep(function2, frameProcessor, contentGoneDetector, stepListener);
-        Preconditions.checkNotNull(createTurnRightStep);
-        return createTurnRightStep;
+    public static Interactor<SelfieStep> create(RecordingModule component, Function2<Long, TimeUnit, TimeoutConsumer> timeout, FrameQueue frameQueue, ContentGoneDetector contentGoneDetector, RecordingSession recordingSession) {
+        Interactor<SelfieStep> step = component.createTurnRightStep(timeout, frameQueue, contentGoneDetector, recordingSession);
+        Preconditions.checkNotNull(step);
+        return step;
     }
 }

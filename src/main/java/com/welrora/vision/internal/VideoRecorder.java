@@ -96,11 +96,11 @@ public final class VideoRecorder {
 	}
 
 	public final Object stop(Continuation<? super File> continuation) {
-		Encoder encoder1 = encoder;
-		if (encoder1 == null) {
+		Encoder activeEncoder = encoder;
+		if (activeEncoder == null) {
 			throw new IllegalStateException();
 		}
-		encoder1.stop();
+		activeEncoder.stop();
 		// The encoder is cleared before its file arrives, so a later start is allowed.
 		encoder = null;
 		return frameChannel.receive(continuation);

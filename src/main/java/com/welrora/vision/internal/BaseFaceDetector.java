@@ -39,7 +39,7 @@ public abstract class BaseFaceDetector implements FaceDetector {
 
 	/**
 	 * Both listeners resume the same SafeContinuation wrapper, with either the mapped faces or a wrapped error.
-	 * The value from SafeContinuation.a() is returned unchanged to the caller.
+	 * The value from SafeContinuation.getOrThrow() is returned unchanged to the caller.
 	 */
 	protected final <T extends List<? extends DetectionResult>> Object awaitFaceDetection(
 			FrameInput frameInput,

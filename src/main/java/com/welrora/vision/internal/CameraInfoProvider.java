@@ -33,7 +33,7 @@ public final class CameraInfoProvider implements Provider<CameraConfig> {
 		CameraConfig provideCameraInfo =
 				windowModule.provideCameraInfo(cameraManager, cameraFacing, display);
 		Preconditions.checkNotNull(provideCameraInfo);
-		return (CameraConfig) provideCameraInfo;
+		return provideCameraInfo;
 	}
 
 	public static com.welrora.vision.internal.CameraInfoProvider create(

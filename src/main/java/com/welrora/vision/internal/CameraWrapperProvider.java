@@ -19,9 +19,9 @@ public final class CameraWrapperProvider implements Provider<CameraWrapper> {
 
 	public static CameraWrapper provide(ModelModule modelModule) {
 		CameraWrapper provideCameraWrapper = modelModule.provideCameraWrapper();
-		// The module's result passes through Preconditions.c before the cast.
+		// The module's result passes through Preconditions.checkNotNull before it is returned.
 		Preconditions.checkNotNull(provideCameraWrapper);
-		return (CameraWrapper) provideCameraWrapper;
+		return provideCameraWrapper;
 	}
 
 	@Override

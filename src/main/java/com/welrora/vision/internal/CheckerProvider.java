@@ -23,7 +23,7 @@ public final class CheckerProvider implements Provider<Checker> {
     }
 
     /**
-     * Asks the component for a Checker built for the given config, and runs Preconditions.c on it
+     * Asks the component for a Checker built for the given config, and runs Preconditions.checkNotNull on it
      * before returning it.
      */
     public static Checker provideChecker(RecordingModule scannerComponent, LivenessConfig scannerConfig) {

@@ -21,7 +21,7 @@ public final class ConfigProvider implements Provider<LivenessConfig> {
     }
 
     /**
-     * Asks the component for the scanner config, and runs Preconditions.c on it before returning
+     * Asks the component for the scanner config, and runs Preconditions.checkNotNull on it before returning
      * it.
      */
     public static LivenessConfig provideConfig(RecordingModule scannerComponent) {

@@ -29,7 +29,7 @@ public final class DetectionProcessorProvider implements Provider<DocumentDetect
 
     /**
      * Builds the document detection processor from the area provider and the image mapper, and
-     * runs Preconditions.c on the result.
+     * runs Preconditions.checkNotNull on the result.
      */
     public static DocumentDetectionProcessor provideDetectionProcessor(SessionComponentModule componentFactory, DetectionAreaProvider detectionAreaProvider, Transformer<Pair<Image, ScannerImage>, ScanImage> mapper) {
         DocumentDetectionProcessor processor = componentFactory.createDetectionProcessor(detectionAreaProvider, mapper);

@@ -19,7 +19,7 @@ final class FaceDetectFailureListener implements OnFailureListener {
 		Throwable error;
 		// Only MlKitException with code 14 becomes ModelsNotDownloadedError. Every other exception is passed
 		// through as it is.
-		if (exception instanceof MlKitException && ((MlKitException) exception).getErrorCode() == 14) {
+		if (exception instanceof MlKitException && ((MlKitException) exception).getErrorCode() == MlKitException.UNAVAILABLE) {
 			error = ScanException.ModelsNotDownloadedError.INSTANCE;
 		} else {
 			error = exception;

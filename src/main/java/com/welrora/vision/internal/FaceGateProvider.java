@@ -37,7 +37,7 @@ public final class FaceGateProvider implements Provider<FaceGate> {
 
     /**
      * Forwards all six dependencies to createFaceGate in the same order, and runs
-     * Preconditions.c on the result before returning it.
+     * Preconditions.checkNotNull on the result before returning it.
      */
     public static FaceGate provideFaceGate(SessionComponentModule module, DetectionAreaProvider detectionAreaProvider, ImageSource imageSource, CameraConfig cameraConfig, TextRecognizer textRecognizer, MrzFrameSelector mrzFrameSelector, Transformer<Pair<Image, ScannerImage>, ScanImage> mapper) {
         FaceGate faceGate = module.createFaceGate(detectionAreaProvider, imageSource, cameraConfig, textRecognizer, mrzFrameSelector, mapper);

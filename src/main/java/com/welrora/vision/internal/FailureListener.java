@@ -22,7 +22,7 @@ final class FailureListener implements OnFailureListener {
         Continuation continuation = this.continuation;
         Throwable error;
         // error code 14 is reported when the scanning models are not available yet
-        if ((exception instanceof MlKitException) && ((MlKitException) exception).getErrorCode() == 14) {
+        if ((exception instanceof MlKitException) && ((MlKitException) exception).getErrorCode() == MlKitException.UNAVAILABLE) {
             error = ScanException.ModelsNotDownloadedError.INSTANCE;
         } else {
             // Every other exception, including MlKitException with other codes, is passed on

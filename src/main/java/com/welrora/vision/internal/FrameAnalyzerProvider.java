@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class FrameAnalyzerProvider {
 
 	/**
-	 * Calls appModule on every use, so no analyzer is kept here. The result goes through Preconditions.c
+	 * Calls appModule on every use, so no analyzer is kept here. The result goes through Preconditions.checkNotNull
 	 * before being returned.
 	 */
 	public static Transformer<Pair<Image, ScannerImage>, ScanImage> create(AppModule appModule,

@@ -22,7 +22,7 @@ public final class HandlerThreadProvider implements Provider<HandlerThread> {
     }
 
     /**
-     * Asks the module for a HandlerThread, and runs Preconditions.c on it before returning it.
+     * Asks the module for a HandlerThread, and runs Preconditions.checkNotNull on it before returning it.
      * Starting the thread is left to the caller.
      */
     public static HandlerThread provideHandlerThread(WindowModule windowModule) {

@@ -64,7 +64,7 @@ public final class MlKitTextRecognizer extends BaseRecognizer {
             public final void onFailure(Exception exc) {
                 Throwable th;
                 // Error code 14: recognition models are not downloaded yet
-                if ((exc instanceof MlKitException) && ((MlKitException) exc).getErrorCode() == 14) {
+                if ((exc instanceof MlKitException) && ((MlKitException) exc).getErrorCode() == MlKitException.UNAVAILABLE) {
                     // Missing models are reported as a WarningException carrying
                     // RECOGNITION_MODELS_NOT_DOWNLOADED, not as the raw exception.
                     th = new ScanException.WarningException(CollectionsKt.listOf(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null, 2, null);

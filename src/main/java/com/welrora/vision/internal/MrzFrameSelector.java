@@ -24,8 +24,8 @@ public final class MrzFrameSelector implements Transformer<List<? extends Recogn
     private final TimestampProvider timestampProvider;
 
     public MrzFrameSelector(MrzValidationPolicy mrzValidationPolicy, TimestampProvider timestampProvider) {
-        Intrinsics.checkNotNullParameter((Object) mrzValidationPolicy, "mrzValidationPolicy");
-        Intrinsics.checkNotNullParameter((Object) timestampProvider, "timestampProvider");
+        Intrinsics.checkNotNullParameter(mrzValidationPolicy, "mrzValidationPolicy");
+        Intrinsics.checkNotNullParameter(timestampProvider, "timestampProvider");
         this.validationPolicy = mrzValidationPolicy;
         this.timestampProvider = timestampProvider;
     }

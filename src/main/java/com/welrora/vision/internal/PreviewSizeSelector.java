@@ -28,9 +28,9 @@ public final class PreviewSizeSelector extends CameraConfig {
     public PreviewSizeSelector(CameraManager cameraManager, CameraConfig.CameraFacing cameraFacing,
                                Display display) {
         super(cameraManager, cameraFacing, display);
-        Intrinsics.checkNotNullParameter((Object) cameraManager, "delegate");
-        Intrinsics.checkNotNullParameter((Object) cameraFacing, "cameraDirection");
-        Intrinsics.checkNotNullParameter((Object) display, "display");
+        Intrinsics.checkNotNullParameter(cameraManager, "delegate");
+        Intrinsics.checkNotNullParameter(cameraFacing, "cameraDirection");
+        Intrinsics.checkNotNullParameter(display, "display");
         // Runs during construction, so camera errors and NoSizeError surface from the constructor.
         this.imageSize = chooseSize(ImageReader.class, true);
     }

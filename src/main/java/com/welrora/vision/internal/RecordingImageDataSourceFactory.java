@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class RecordingImageDataSourceFactory {
 
 	/**
-	 * Calls the module on each use and keeps no instance. The result goes through Preconditions.c before
+	 * Calls the module on each use and keeps no instance. The result goes through Preconditions.checkNotNull before
 	 * being returned.
 	 */
 	public static ImageDataSource create(RecordingModule module,
@@ -20,6 +20,6 @@ public final class RecordingImageDataSourceFactory {
 		ImageDataSource provideImageDataSource =
 				module.provideImageDataSource(imageReader, handler, context);
 		Preconditions.checkNotNull(provideImageDataSource);
-		return (ImageDataSource) provideImageDataSource;
+		return provideImageDataSource;
 	}
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 public final class RenderScriptProvider {
 	/**
-	 * Asks appModule on every call with the given context. The result is checked by Preconditions.c.
+	 * Asks appModule on every call with the given context. The result is checked by Preconditions.checkNotNull.
 	 */
 	public static RenderScript provide(AppModule appModule, Context context) {
 		RenderScript renderScript = appModule.provideRenderScript(context);

@@ -43,7 +43,7 @@ public final class SelfieScannerProvider implements Provider<Scanner<SelfieStep,
 
     /**
      * Forwards eight of its nine arguments to createScanner in the same order, and runs
-     * Preconditions.c on the result. The type is fixed to selfie steps, LivenessConfig and face
+     * Preconditions.checkNotNull on the result. The type is fixed to selfie steps, LivenessConfig and face
      * warnings.
      */
     public static Scanner<SelfieStep, LivenessConfig, FaceWarning> provideScanner(RecordingModule module, VideoRecorderManager videoRecorderManager, LivenessConfig config, StepSource<SelfieStep> stepSource, TimestampProvider timestampProvider, LocationProvider locationProvider, MetadataCollector metadataCollector, TriggerRepositoryImpl triggerRepositoryImpl, CoroutineContext context) {

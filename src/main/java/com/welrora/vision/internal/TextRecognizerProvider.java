@@ -5,11 +5,11 @@ import javax.inject.Provider;
 
 public final class TextRecognizerProvider {
 	/**
-	 * Calls the module on each use. The result goes through Preconditions.c first.
+	 * Calls the module on each use. The result goes through Preconditions.checkNotNull first.
 	 */
 	public static TextRecognizer provide(SessionComponentModule module) {
 		TextRecognizer textRecognizer = module.provideTextRecognizer();
 		Preconditions.checkNotNull(textRecognizer);
-		return (TextRecognizer) textRecognizer;
+		return textRecognizer;
 	}
 }

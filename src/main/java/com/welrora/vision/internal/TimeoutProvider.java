@@ -10,11 +10,11 @@ import java.util.concurrent.TimeUnit;
 public final class TimeoutProvider {
 	/**
 	 * Calls appModule with timestampProvider on every use and keeps nothing. The result passes
-	 * through Preconditions.c.
+	 * through Preconditions.checkNotNull.
 	 */
 	public static Function2<Long, TimeUnit, TimeoutConsumer> provideTimeout(AppModule appModule, TimestampProvider timestampProvider) {
 		Function2<Long, TimeUnit, TimeoutConsumer> timeout = appModule.provideTimeout(timestampProvider);
 		Preconditions.checkNotNull(timeout);
-		return (Function2) timeout;
+		return timeout;
 	}
 }

@@ -106,7 +106,7 @@ class Settings {
  * Document detection over one recognizer: the frame cut to an area is recognized, the MRZ reads
  * are selected, and a chosen read is turned into a step result.
  */
-internal class FaceGate(
+internal class DetectionGate(
     private val detectionAreaProvider: DetectionAreaProvider,
     private val imageSource: ImageSource,
     private val cameraConfig: CameraConfig,

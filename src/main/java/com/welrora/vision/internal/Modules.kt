@@ -75,7 +75,7 @@ internal open class WindowModule(private val cameraFacing: CameraConfig.CameraFa
 
 /** Objects shared by all scans of one component. */
 internal open class ModelModule {
-    open fun provideCameraWrapper(): CameraWrapper = CameraWrapper()
+    open fun provideDetectionCandidates(): DetectionCandidates = DetectionCandidates()
     open fun provideImageReader(cameraConfig: CameraConfig): ImageReader =
         ImageReader.newInstance(cameraConfig.imageSize.width, cameraConfig.imageSize.height, ImageFormat.YUV_420_888, 2)
     open fun provideMetadataCollector(): MetadataCollector = MetadataCollector()
@@ -109,22 +109,22 @@ internal open class SessionComponentModule(
     open fun settings(): Settings = Settings()
     open fun createDetectionProcessor(detectionAreaProvider: DetectionAreaProvider, mapper: Transformer<Pair<Image, ScannerImage>, ScanImage>): DocumentDetectionProcessor =
         DocumentDetectionProcessor(detectionAreaProvider, mapper)
-    open fun createFaceGate(
+    open fun createBarcodeGate(
         detectionAreaProvider: DetectionAreaProvider, imageSource: ImageSource, cameraConfig: CameraConfig,
         recognizer: BaseRecognizer, mrzFrameSelector: MrzFrameSelector,
         analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>
-    ): FaceGate = FaceGate(detectionAreaProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
-    open fun detector(
+    ): DetectionGate = DetectionGate(detectionAreaProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
+    open fun createMrzCropGate(
         documentCropProvider: DocumentCropProvider, imageSource: ImageSource, cameraConfig: CameraConfig,
         recognizer: MrzDocumentDetector, mrzFrameSelector: MrzFrameSelector, analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>
-    ): FaceGate = FaceGate(documentCropProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
+    ): DetectionGate = DetectionGate(documentCropProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
     open fun provideScanner(
         regionSource: RegionSource<ScanStep>, darknessChecker: DarknessChecker, recognizer: MrzDocumentDetector,
         mrzFrameSelector: MrzFrameSelector, documentCropProvider: DocumentCropProvider, imageSource: ImageSource,
-        cameraConfig: CameraConfig, cameraWrapper: CameraWrapper
+        cameraConfig: CameraConfig, detectionCandidates: DetectionCandidates
     ): ImageToDocumentDetectionInteractor = ImageToDocumentDetectionInteractor(
         darknessChecker, recognizer, mrzFrameSelector, imageSource, documentCropProvider,
-        cameraConfig.imageSize.width to cameraConfig.imageSize.height, cameraWrapper
+        cameraConfig.imageSize.width to cameraConfig.imageSize.height, detectionCandidates
     )
     open fun createTimeoutConsumer(timestampProvider: TimestampProvider): TimeoutConsumer =
         TimeoutConsumer(timestampProvider, AUTO_STEP_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -132,7 +132,7 @@ internal open class SessionComponentModule(
     open fun createScanController(
         regionSource: RegionSource<ScanStep>, timeout: TimeoutConsumer, steadyCheck: SteadyCheck,
         detectionProcessor: DocumentDetectionProcessor, stepAnalyzer: Transformer<Pair<Image, ScannerImage>, StepResult>,
-        barcodeGate: FaceGate, mrzCropGate: FaceGate, mrzDetection: ImageToDocumentDetectionInteractor,
+        barcodeGate: DetectionGate, mrzCropGate: DetectionGate, mrzDetection: ImageToDocumentDetectionInteractor,
         cameraEventHandler: CameraEventHandler, settings: Settings, context: CoroutineContext
     ): ScanController {
         val config = regionSource.imageData
@@ -211,7 +211,7 @@ internal open class RecordingModule(
     open fun provideSpeedMonitor(): SpeedMonitor = SpeedMonitor()
     open fun provideStatusNotifier(): StatusNotifier = StatusNotifier(SELFIE_TIMEOUT_MILLIS)
     open fun provideFrameSource(): FrameSource = FrameSource()
-    open fun createRecordingSession(config: LivenessConfig, cameraWrapper: CameraWrapper, frameSource: FrameSource, imageSource: ImageSource): RecordingSession =
+    open fun createRecordingSession(config: LivenessConfig, detectionCandidates: DetectionCandidates, frameSource: FrameSource, imageSource: ImageSource): RecordingSession =
         RecordingSession(HEAD_TURN_YAW)
     open fun createSteadyDeviceCheck(steadyDataSource: SteadyDataSource): SteadyDeviceCheck = SteadyDeviceCheck(steadyDataSource)
     open fun createManualModeStep(config: LivenessConfig): ManualModeStep = ManualModeStep(config.manualModeAllowed)

@@ -8,7 +8,7 @@ import com.welrora.fourthlinekyc.SelfieStep;
  * The selfie scan graph.
  */
 public interface RecordingComponentApi {
-    CameraWrapper getCamera();
+    DetectionCandidates getDetectionCandidates();
 
     VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> getViewModel();
 

@@ -4,7 +4,7 @@ package com.welrora.vision.internal;
  * Groups the session, view model and camera config of one scanner.
  */
 public interface ScannerComponents<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING> {
-    CameraWrapper getCamera();
+    DetectionCandidates getDetectionCandidates();
 
     VisionViewModel<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING> getVisionViewModel();
 

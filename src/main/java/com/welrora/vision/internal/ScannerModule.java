@@ -9,8 +9,8 @@ public final class ScannerModule {
      * Passes all eight dependencies to the component unchanged and in the same order, so adding
      * one means changing both signatures together.
      */
-    public static ImageToDocumentDetectionInteractor provideScanner(SessionComponentModule scannerComponent, RegionSource<ScanStep> regionSource, DarknessChecker darknessChecker, MrzDocumentDetector mrzDocumentDetector, MrzFrameSelector mrzFrameSelector, DocumentCropProvider documentCropProvider, ImageSource imageSource, CameraConfig cameraConfig, CameraWrapper cameraWrapper) {
-        ImageToDocumentDetectionInteractor interactor = scannerComponent.provideScanner(regionSource, darknessChecker, mrzDocumentDetector, mrzFrameSelector, documentCropProvider, imageSource, cameraConfig, cameraWrapper);
+    public static ImageToDocumentDetectionInteractor provideScanner(SessionComponentModule scannerComponent, RegionSource<ScanStep> regionSource, DarknessChecker darknessChecker, MrzDocumentDetector mrzDocumentDetector, MrzFrameSelector mrzFrameSelector, DocumentCropProvider documentCropProvider, ImageSource imageSource, CameraConfig cameraConfig, DetectionCandidates detectionCandidates) {
+        ImageToDocumentDetectionInteractor interactor = scannerComponent.provideScanner(regionSource, darknessChecker, mrzDocumentDetector, mrzFrameSelector, documentCropProvider, imageSource, cameraConfig, detectionCandidates);
         Preconditions.checkNotNull(interactor);
         return interactor;
     }

@@ -8,7 +8,7 @@ import com.welrora.fourthlinekyc.ScanStep;
  * The document scan graph.
  */
 public interface SessionComponentApi {
-    CameraWrapper getCamera();
+    DetectionCandidates getDetectionCandidates();
 
     VisionViewModel<DocumentScannerStep, ScanStep, DocumentWarning> getViewModel();
 

@@ -35,7 +35,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	private Provider<Context> contextProvider;
 	private Provider<MetadataCollector> metadataCollectorProvider;
 	private Provider<TriggerRepositoryImpl> triggerRepositoryProvider;
-	private Provider<CameraWrapper> cameraWrapperProvider;
+	private Provider<DetectionCandidates> detectionCandidatesProvider;
 	private Provider<CameraManager> cameraManagerProvider;
 
 	private Provider<CameraConfig.CameraFacing> cameraFacingProvider;
@@ -101,13 +101,13 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	/**
 	 * The order matters. contextProvider must exist before the camera manager and display
 	 * providers that take it. Those, plus the facing provider, must exist before
-	 * cameraConfigProvider, which the image reader needs. Only the wrapper, image reader, metadata
+	 * cameraConfigProvider, which the image reader needs. Only the detection candidates, image reader, metadata
 	 * collector and trigger repository are passed through DoubleCheck.provider.
 	 */
 	private void initialize(AppModule appModule, ModelModule modelModule,
 			WindowModule windowModule) {
-		this.cameraWrapperProvider =
-				DoubleCheck.provider(CameraWrapperProvider.create(modelModule));
+		this.detectionCandidatesProvider =
+				DoubleCheck.provider(DetectionCandidatesProvider.create(modelModule));
 		this.contextProvider = ContextProvider.create(appModule);
 
 		this.cameraManagerProvider =
@@ -283,7 +283,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		private RecordingSession createRecordingSession() {
 			RecordingModule recordingModule = this.recordingModule;
 			return RecordingSessionFactory.create(recordingModule, ConfigProvider.provideConfig(
-					recordingModule), cameraWrapperProvider.get(),
+					recordingModule), detectionCandidatesProvider.get(),
 					FrameSourceProvider.provide(recordingModule),
 					createImageSource());
 		}
@@ -398,8 +398,8 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		@Override
-		public CameraWrapper getCamera() {
-			return cameraWrapperProvider.get();
+		public DetectionCandidates getDetectionCandidates() {
+			return detectionCandidatesProvider.get();
 		}
 
 		/**
@@ -560,7 +560,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					createMrzFrameSelector(), createDocumentCrop(),
 					VisionComponent.this.createImageSource(),
 					VisionComponent.this.createCameraConfig(),
-					cameraWrapperProvider.get());
+					detectionCandidatesProvider.get());
 		}
 
 		private DarknessChecker createDarknessChecker() {
@@ -596,9 +596,9 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 							sessionComponentModule));
 		}
 
-		private FaceGate createBarcodeGate() {
+		private DetectionGate createBarcodeGate() {
 			SessionComponentModule sessionComponentModule = this.module;
-			return FaceGateFactory.create(sessionComponentModule,
+			return BarcodeGateFactory.create(sessionComponentModule,
 					DetectionAreaProviderFactory.provide(sessionComponentModule),
 					VisionComponent.this.createImageSource(),
 					VisionComponent.this.createCameraConfig(),
@@ -611,8 +611,8 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 * Uses the same arguments as createBarcodeGate, except that the crop provider and
 		 * MrzDocumentDetectorProvider replace the detection area and the text recognizer.
 		 */
-		private FaceGate createMrzCropGate() {
-			return DetectorFactory.createDetector(this.module, createDocumentCrop(),
+		private DetectionGate createMrzCropGate() {
+			return MrzCropGateFactory.createMrzCropGate(this.module, createDocumentCrop(),
 					VisionComponent.this.createImageSource(),
 					VisionComponent.this.createCameraConfig(),
 					MrzDocumentDetectorProvider.provide(this.module),
@@ -662,8 +662,8 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		@Override
-		public CameraWrapper getCamera() {
-			return cameraWrapperProvider.get();
+		public DetectionCandidates getDetectionCandidates() {
+			return detectionCandidatesProvider.get();
 		}
 
 		/**

@@ -4,7 +4,7 @@ package com.welrora.vision.internal
  * Shared sink of the candidate boxes the document detection found in the latest frame, for the
  * screen to show.
  */
-class CameraWrapper : Processor<List<ScannerImage>> {
+class DetectionCandidates : Processor<List<ScannerImage>> {
     @Volatile
     var candidates: List<ScannerImage> = emptyList()
         private set

@@ -1,0 +1,16 @@
+package com.welrora.vision.internal;
+
+import dagger.internal.Preconditions;
+
+import android.media.Image;
+import com.welrora.fourthlinekyc.ScanImage;
+import kotlin.Pair;
+
+/**
+ * Gets DetectionGate from SessionComponentModule.createBarcodeGate on every call.
+ */
+public final class BarcodeGateFactory {
+    public static DetectionGate create(SessionComponentModule module, DetectionAreaProvider detectionAreaProvider, ImageSource imageSource, CameraConfig cameraConfig, TextRecognizer textRecognizer, MrzFrameSelector mrzFrameSelector, Transformer<Pair<Image, ScannerImage>, ScanImage> analyzer) {
+        return Preconditions.checkNotNull(module.createBarcodeGate(detectionAreaProvider, imageSource, cameraConfig, textRecognizer, mrzFrameSelector, analyzer), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

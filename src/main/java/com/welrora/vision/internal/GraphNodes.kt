@@ -224,7 +224,7 @@ class FrameQueue(
 }
 
 /** Face warnings: more than one face, or closed eyes. */
-class SpeedMonitor : Transformer<List<DetectionResult>, List<FaceWarning>> {
+class FaceWarningCheck : Transformer<List<DetectionResult>, List<FaceWarning>> {
     override suspend fun process(input: List<DetectionResult>): List<FaceWarning> = buildList {
         if (input.size > 1) add(FaceWarning.MULTIPLE_FACES_DETECTED)
         if (input.any { it is DetectionResult.FastDetection && !it.isEyesOpen }) add(FaceWarning.EYES_CLOSED)
@@ -258,7 +258,7 @@ class FrameSource
  * Head-turn check of a selfie sub-step: a frame counts only when the face yaw passes the
  * threshold in the step's direction.
  */
-class RecordingSession(val yawThreshold: Float) {
+class HeadTurnCheck(val yawThreshold: Float) {
     fun headTurnProcessor(
         step: SelfieStep,
         processor: Transformer<Pair<Image, DetectionResult>, StepResult>

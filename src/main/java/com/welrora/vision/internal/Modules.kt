@@ -208,11 +208,11 @@ internal open class RecordingModule(
     open fun createEncoderGate(recordingConfig: RecordingConfig): EncoderGate = EncoderGate(recordingConfig)
     open fun session(recordingConfig: RecordingConfig): Muxer = Muxer(recordingConfig)
     open fun provideSession(): Session = Session(StepConfig(SelfieStep.SELFIE, false, false))
-    open fun provideSpeedMonitor(): SpeedMonitor = SpeedMonitor()
+    open fun provideFaceWarningCheck(): FaceWarningCheck = FaceWarningCheck()
     open fun provideStatusNotifier(): StatusNotifier = StatusNotifier(SELFIE_TIMEOUT_MILLIS)
     open fun provideFrameSource(): FrameSource = FrameSource()
-    open fun createRecordingSession(config: LivenessConfig, detectionCandidates: DetectionCandidates, frameSource: FrameSource, imageSource: ImageSource): RecordingSession =
-        RecordingSession(HEAD_TURN_YAW)
+    open fun createHeadTurnCheck(config: LivenessConfig, detectionCandidates: DetectionCandidates, frameSource: FrameSource, imageSource: ImageSource): HeadTurnCheck =
+        HeadTurnCheck(HEAD_TURN_YAW)
     open fun createSteadyDeviceCheck(steadyDataSource: SteadyDataSource): SteadyDeviceCheck = SteadyDeviceCheck(steadyDataSource)
     open fun createManualModeStep(config: LivenessConfig): ManualModeStep = ManualModeStep(config.manualModeAllowed)
     open fun createContentGoneDetector(): ContentGoneDetector = ContentGoneDetector()
@@ -222,8 +222,8 @@ internal open class RecordingModule(
 
     open fun createAutomaticStep(
         config: LivenessConfig, selfieTimeout: (Long, TimeUnit) -> SelfieTimeoutConsumerImpl, steadyCheck: SteadyDeviceCheck,
-        faceChecks: SpeedMonitor, session: Session, statusNotifier: StatusNotifier, recorder: Recorder, encoderGate: EncoderGate,
-        muxer: Muxer, timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, recordingSession: RecordingSession
+        faceChecks: FaceWarningCheck, session: Session, statusNotifier: StatusNotifier, recorder: Recorder, encoderGate: EncoderGate,
+        muxer: Muxer, timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, headTurnCheck: HeadTurnCheck
     ): Interactor<SelfieStep> = SelfieAutomaticStepInteractor<SelfieStep, FaceWarning, DetectionResult>(
         config, session.stepConfig, listOf(selfieTimeout(statusNotifier.timeoutMillis, TimeUnit.MILLISECONDS)),
         emptyList(), listOf(steadyCheck, faceChecks), frameQueue.processor, frameQueue
@@ -242,17 +242,17 @@ internal open class RecordingModule(
 
     private fun headTurnStep(
         step: SelfieStep, timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue,
-        contentGoneDetector: ContentGoneDetector, recordingSession: RecordingSession, last: Boolean
+        contentGoneDetector: ContentGoneDetector, headTurnCheck: HeadTurnCheck, last: Boolean
     ): Interactor<SelfieStep> = AutomaticStepInteractor<SelfieStep, FaceWarning, DetectionResult>(
         StepConfig(step, false, last), listOf(timeout(SELFIE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)),
-        listOf(contentGoneDetector), emptyList(), recordingSession.headTurnProcessor(step, frameQueue.processor), frameQueue
+        listOf(contentGoneDetector), emptyList(), headTurnCheck.headTurnProcessor(step, frameQueue.processor), frameQueue
     )
 
-    open fun createTurnLeftStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, recordingSession: RecordingSession): Interactor<SelfieStep> =
-        headTurnStep(SelfieStep.TURN_HEAD_LEFT, timeout, frameQueue, contentGoneDetector, recordingSession, false)
+    open fun createTurnLeftStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, headTurnCheck: HeadTurnCheck): Interactor<SelfieStep> =
+        headTurnStep(SelfieStep.TURN_HEAD_LEFT, timeout, frameQueue, contentGoneDetector, headTurnCheck, false)
 
-    open fun createTurnRightStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, recordingSession: RecordingSession): Interactor<SelfieStep> =
-        headTurnStep(SelfieStep.TURN_HEAD_RIGHT, timeout, frameQueue, contentGoneDetector, recordingSession, true)
+    open fun createTurnRightStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, headTurnCheck: HeadTurnCheck): Interactor<SelfieStep> =
+        headTurnStep(SelfieStep.TURN_HEAD_RIGHT, timeout, frameQueue, contentGoneDetector, headTurnCheck, true)
 
     open fun provideCompositeStep(config: LivenessConfig, selfie: SelfieStepWrapper<SelfieStep>, turnLeft: Interactor<SelfieStep>, turnRight: Interactor<SelfieStep>): CompositeStep =
         CompositeStep(if (config.livenessCheckType == LivenessCheckType.HEAD_TURN) listOf(selfie, turnLeft, turnRight) else listOf(selfie))

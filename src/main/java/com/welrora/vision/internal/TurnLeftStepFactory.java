@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Gets Interactor{@code <SelfieStep>} from RecordingModule.createTurnLeftStep on every call.
  */
 public final class TurnLeftStepFactory {
-    public static Interactor<SelfieStep> create(RecordingModule module, Function2<Long, TimeUnit, TimeoutConsumer> timeout, FrameQueue frameQueue, ContentGoneDetector contentGoneDetector, RecordingSession recordingSession) {
-        return Preconditions.checkNotNull(module.createTurnLeftStep(timeout, frameQueue, contentGoneDetector, recordingSession), "Cannot return null from a non-@Nullable @Provides method");
+    public static Interactor<SelfieStep> create(RecordingModule module, Function2<Long, TimeUnit, TimeoutConsumer> timeout, FrameQueue frameQueue, ContentGoneDetector contentGoneDetector, HeadTurnCheck headTurnCheck) {
+        return Preconditions.checkNotNull(module.createTurnLeftStep(timeout, frameQueue, contentGoneDetector, headTurnCheck), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
  * factory, frame queue, detector and recording session through unchanged.
  */
 public final class TurnRightStepFactory {
-    public static Interactor<SelfieStep> create(RecordingModule component, Function2<Long, TimeUnit, TimeoutConsumer> timeout, FrameQueue frameQueue, ContentGoneDetector contentGoneDetector, RecordingSession recordingSession) {
-        Interactor<SelfieStep> step = component.createTurnRightStep(timeout, frameQueue, contentGoneDetector, recordingSession);
+    public static Interactor<SelfieStep> create(RecordingModule component, Function2<Long, TimeUnit, TimeoutConsumer> timeout, FrameQueue frameQueue, ContentGoneDetector contentGoneDetector, HeadTurnCheck headTurnCheck) {
+        Interactor<SelfieStep> step = component.createTurnRightStep(timeout, frameQueue, contentGoneDetector, headTurnCheck);
         Preconditions.checkNotNull(step);
         return step;
     }

@@ -280,9 +280,9 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					CoroutineContextProvider.provideCoroutineContext(appModule));
 		}
 
-		private RecordingSession createRecordingSession() {
+		private HeadTurnCheck createHeadTurnCheck() {
 			RecordingModule recordingModule = this.recordingModule;
-			return RecordingSessionFactory.create(recordingModule, ConfigProvider.provideConfig(
+			return HeadTurnCheckFactory.create(recordingModule, ConfigProvider.provideConfig(
 					recordingModule), detectionCandidatesProvider.get(),
 					FrameSourceProvider.provide(recordingModule),
 					createImageSource());
@@ -301,7 +301,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 		/**
 		 * The automatic, turn-left and turn-right steps each call createFrameQueue,
-		 * createRecordingSession and createTimeout themselves, so each receives the result of a
+		 * createHeadTurnCheck and createTimeout themselves, so each receives the result of a
 		 * separate factory call.
 		 */
 		private Interactor<SelfieStep> createAutomaticStep() {
@@ -309,13 +309,13 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 			return AutomaticStepFactory.create(recordingModule, ConfigProvider.provideConfig(
 					recordingModule), createSelfieTimeout(),
 					createSteadyDeviceCheck(),
-					SpeedMonitorProvider.provide(this.recordingModule),
+					FaceWarningCheckProvider.provide(this.recordingModule),
 					SessionProvider.provideSession(this.recordingModule),
 					StatusNotifierProvider.provide(this.recordingModule),
 					createRecorder(),
 					createEncoderGate(), createMuxer(),
 					VisionComponent.this.createTimeout(), createFrameQueue(),
-					createRecordingSession());
+					createHeadTurnCheck());
 		}
 
 		private Interactor<SelfieStep> createManualStep() {
@@ -336,7 +336,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					VisionComponent.this.createTimeout(),
 					createFrameQueue(),
 					ContentGoneDetectorFactory.create(this.recordingModule),
-					createRecordingSession());
+					createHeadTurnCheck());
 		}
 
 		private Interactor<SelfieStep> createTurnRightStep() {
@@ -344,7 +344,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					VisionComponent.this.createTimeout(),
 					createFrameQueue(),
 					ContentGoneDetectorFactory.create(this.recordingModule),
-					createRecordingSession());
+					createHeadTurnCheck());
 		}
 
 		private Checker createChecker() {

@@ -46,9 +46,9 @@ internal open class AppModule(private val context: Context) {
         ScannerImageToStepResultInteractor(analyzer)
     open fun provideSensorManager(context: Context): SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     open fun provideCoroutineContext(): CoroutineContext = Dispatchers.Main
-    open fun createSensorStep(context: CoroutineContext, sensorManager: SensorManager): FrameProcessor = FrameProcessor(context, sensorManager)
-    open fun createSessionInput(context: CoroutineContext, sensorManager: SensorManager): SessionInput = SessionInput(context, sensorManager)
-    open fun selector(acceleration: FrameProcessor, rotation: SessionInput): SteadyDataSource = SteadyDataSource(acceleration, rotation)
+    open fun createAccelerationSensor(context: CoroutineContext, sensorManager: SensorManager): AccelerationSensor = AccelerationSensor(context, sensorManager)
+    open fun createRotationSensor(context: CoroutineContext, sensorManager: SensorManager): RotationSensor = RotationSensor(context, sensorManager)
+    open fun createSteadyDataSource(acceleration: AccelerationSensor, rotation: RotationSensor): SteadyDataSource = SteadyDataSource(acceleration, rotation)
     open fun provideLocationProvider(context: Context): LocationProvider = DeviceLocationProvider(context)
     open fun provideCameraEventHandler(triggerRepository: TriggerRepositoryImpl): CameraEventHandler = CameraEventHandler(triggerRepository)
     open fun provideTimestampProvider(): TimestampProvider = TimestampProvider()
@@ -62,7 +62,7 @@ internal open class WindowModule(private val cameraFacing: CameraConfig.CameraFa
     open fun createCameraManager(context: Context): CameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
     @Suppress("DEPRECATION")
     open fun provideDisplay(context: Context): Display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
-    open fun provideCameraInfo(cameraManager: CameraManager, cameraFacing: CameraConfig.CameraFacing, display: Display): CameraConfig =
+    open fun provideCameraConfig(cameraManager: CameraManager, cameraFacing: CameraConfig.CameraFacing, display: Display): CameraConfig =
         CameraConfig(cameraManager, cameraFacing, display)
     /** Each image source gets its own started thread, since stopping the source quits its looper. */
     open fun createHandlerThread(): HandlerThread = HandlerThread("VisionCamera").apply { start() }

@@ -40,17 +40,17 @@ open class MotionSensorSource(
 }
 
 /** Linear acceleration of the device. */
-class FrameProcessor(val context: CoroutineContext, sensorManager: SensorManager) :
+class AccelerationSensor(val context: CoroutineContext, sensorManager: SensorManager) :
     MotionSensorSource(sensorManager, Sensor.TYPE_LINEAR_ACCELERATION, 1.0f)
 
 /** Rotation speed of the device. */
-class SessionInput(val context: CoroutineContext, sensorManager: SensorManager) :
+class RotationSensor(val context: CoroutineContext, sensorManager: SensorManager) :
     MotionSensorSource(sensorManager, Sensor.TYPE_GYROSCOPE, 0.5f)
 
 /** The device counts as steady while neither sensor reports movement. */
 class SteadyDataSource(
-    private val acceleration: FrameProcessor,
-    private val rotation: SessionInput
+    private val acceleration: AccelerationSensor,
+    private val rotation: RotationSensor
 ) : ValueSource<Boolean> {
     override fun get(): Boolean = !acceleration.isMoving && !rotation.isMoving
 

@@ -4,9 +4,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class SteadyDataSourceFactory {
-	public static SteadyDataSource createSelector(AppModule module, FrameProcessor config, SessionInput options) {
-		SteadyDataSource instance = module.selector(config, options);
-		// A null selector from the module is rejected here.
+	public static SteadyDataSource create(AppModule module, AccelerationSensor acceleration, RotationSensor rotation) {
+		SteadyDataSource instance = module.createSteadyDataSource(acceleration, rotation);
+		// A null steady data source from the module is rejected here.
 		Preconditions.checkNotNull(instance);
 		return instance;
 	}

@@ -53,12 +53,12 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	}
 
 	/**
-	 * Both createFrameProcessor and createSessionInput call createSensorManager, so each call here
+	 * Both createAccelerationSensor and createRotationSensor call createSensorManager, so each call here
 	 * requests the sensor manager twice.
 	 */
 	private SteadyDataSource createSteadyDataSource() {
-		return SteadyDataSourceFactory.createSelector(appModule, createFrameProcessor(),
-				createSessionInput());
+		return SteadyDataSourceFactory.create(appModule, createAccelerationSensor(),
+				createRotationSensor());
 	}
 
 	private LocationProvider createLocationProvider() {
@@ -91,9 +91,9 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 				ContextProvider.provideContext(this.appModule));
 	}
 
-	private SessionInput createSessionInput() {
+	private RotationSensor createRotationSensor() {
 		AppModule appModule = this.appModule;
-		return SessionInputFactory.create(appModule,
+		return RotationSensorFactory.create(appModule,
 				CoroutineContextProvider.provideCoroutineContext(appModule),
 				createSensorManager());
 	}
@@ -118,7 +118,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 		// cameraConfigProvider and displayProvider stay local, so only the image reader provider
 		// keeps a reference to them.
-		Provider cameraConfigProvider = CameraInfoProvider.create(windowModule,
+		Provider cameraConfigProvider = CameraConfigProvider.create(windowModule,
 				this.cameraManagerProvider, this.cameraFacingProvider, displayProvider);
 		this.imageReaderProvider = DoubleCheck.provider(
 				ImageReaderFactory.create(modelModule, cameraConfigProvider));
@@ -143,7 +143,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	 * Each call builds a new config from a new camera manager, the camera facing and the display.
 	 */
 	private CameraConfig createCameraConfig() {
-		return CameraInfoProvider.createCameraInfo(this.windowModule, createCameraManager(),
+		return CameraConfigProvider.createCameraConfig(this.windowModule, createCameraManager(),
 				CameraFacingProvider.provide(this.windowModule),
 				createDisplay());
 	}
@@ -164,9 +164,9 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 				TimestampProviderFactory.provide(appModule));
 	}
 
-	private FrameProcessor createFrameProcessor() {
+	private AccelerationSensor createAccelerationSensor() {
 		AppModule appModule = this.appModule;
-		return SensorStepFactory.create(appModule,
+		return AccelerationSensorFactory.create(appModule,
 				CoroutineContextProvider.provideCoroutineContext(appModule),
 				createSensorManager());
 	}

@@ -12,35 +12,35 @@ public final class BarcodeGateProvider implements Provider<DetectionGate> {
     private final Provider<DetectionAreaProvider> detectionAreaProviderProvider;
     private final Provider<ImageSource> imageSourceProvider;
     private final Provider<CameraConfig> cameraConfigProvider;
-    private final Provider<TextRecognizer> textRecognizerProvider;
+    private final Provider<BarcodeRecognizer> barcodeRecognizerProvider;
     private final Provider<MrzFrameSelector> mrzFrameSelectorProvider;
     private final Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider;
 
-    public BarcodeGateProvider(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<ImageSource> imageSourceProvider, Provider<CameraConfig> cameraConfigProvider, Provider<TextRecognizer> textRecognizerProvider, Provider<MrzFrameSelector> mrzFrameSelectorProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
+    public BarcodeGateProvider(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<ImageSource> imageSourceProvider, Provider<CameraConfig> cameraConfigProvider, Provider<BarcodeRecognizer> barcodeRecognizerProvider, Provider<MrzFrameSelector> mrzFrameSelectorProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
         this.module = module;
         this.detectionAreaProviderProvider = detectionAreaProviderProvider;
         this.imageSourceProvider = imageSourceProvider;
         this.cameraConfigProvider = cameraConfigProvider;
-        this.textRecognizerProvider = textRecognizerProvider;
+        this.barcodeRecognizerProvider = barcodeRecognizerProvider;
         this.mrzFrameSelectorProvider = mrzFrameSelectorProvider;
         this.mapperProvider = mapperProvider;
     }
 
-    public static BarcodeGateProvider create(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<ImageSource> imageSourceProvider, Provider<CameraConfig> cameraConfigProvider, Provider<TextRecognizer> textRecognizerProvider, Provider<MrzFrameSelector> mrzFrameSelectorProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
-        return new BarcodeGateProvider(module, detectionAreaProviderProvider, imageSourceProvider, cameraConfigProvider, textRecognizerProvider, mrzFrameSelectorProvider, mapperProvider);
+    public static BarcodeGateProvider create(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<ImageSource> imageSourceProvider, Provider<CameraConfig> cameraConfigProvider, Provider<BarcodeRecognizer> barcodeRecognizerProvider, Provider<MrzFrameSelector> mrzFrameSelectorProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
+        return new BarcodeGateProvider(module, detectionAreaProviderProvider, imageSourceProvider, cameraConfigProvider, barcodeRecognizerProvider, mrzFrameSelectorProvider, mapperProvider);
     }
 
     @Override
     public DetectionGate get() {
-        return provideBarcodeGate(module, detectionAreaProviderProvider.get(), imageSourceProvider.get(), cameraConfigProvider.get(), textRecognizerProvider.get(), mrzFrameSelectorProvider.get(), mapperProvider.get());
+        return provideBarcodeGate(module, detectionAreaProviderProvider.get(), imageSourceProvider.get(), cameraConfigProvider.get(), barcodeRecognizerProvider.get(), mrzFrameSelectorProvider.get(), mapperProvider.get());
     }
 
     /**
      * Forwards all six dependencies to createBarcodeGate in the same order, and runs
      * Preconditions.checkNotNull on the result before returning it.
      */
-    public static DetectionGate provideBarcodeGate(SessionComponentModule module, DetectionAreaProvider detectionAreaProvider, ImageSource imageSource, CameraConfig cameraConfig, TextRecognizer textRecognizer, MrzFrameSelector mrzFrameSelector, Transformer<Pair<Image, ScannerImage>, ScanImage> mapper) {
-        DetectionGate barcodeGate = module.createBarcodeGate(detectionAreaProvider, imageSource, cameraConfig, textRecognizer, mrzFrameSelector, mapper);
+    public static DetectionGate provideBarcodeGate(SessionComponentModule module, DetectionAreaProvider detectionAreaProvider, ImageSource imageSource, CameraConfig cameraConfig, BarcodeRecognizer barcodeRecognizer, MrzFrameSelector mrzFrameSelector, Transformer<Pair<Image, ScannerImage>, ScanImage> mapper) {
+        DetectionGate barcodeGate = module.createBarcodeGate(detectionAreaProvider, imageSource, cameraConfig, barcodeRecognizer, mrzFrameSelector, mapper);
         Preconditions.checkNotNull(barcodeGate);
         return barcodeGate;
     }

@@ -3,7 +3,7 @@ package com.welrora.vision.internal;
 import com.google.mlkit.vision.common.InputImage;
 
 /**
- * Its frame data is what TextRecognizer passes to the barcode scanner.
+ * Its frame data is what BarcodeRecognizer passes to the barcode scanner.
  */
 public interface FrameInput extends InputBase {
 	InputImage getFrameData();

@@ -105,7 +105,7 @@ internal open class SessionComponentModule(
         MrzFrameSelector(regionSource.imageData.mrzValidationPolicy, timestampProvider)
     open fun createDocumentCrop(regionSource: RegionSource<ScanStep>): DocumentCropProvider = DocumentCropProvider(regionSource)
     open fun provideMrzRecognizer(): MrzDocumentDetector = MrzDocumentDetector(MlKitTextRecognizer())
-    open fun provideTextRecognizer(): TextRecognizer = TextRecognizer()
+    open fun provideBarcodeRecognizer(): BarcodeRecognizer = BarcodeRecognizer()
     open fun settings(): Settings = Settings()
     open fun createDetectionProcessor(detectionAreaProvider: DetectionAreaProvider, mapper: Transformer<Pair<Image, ScannerImage>, ScanImage>): DocumentDetectionProcessor =
         DocumentDetectionProcessor(detectionAreaProvider, mapper)

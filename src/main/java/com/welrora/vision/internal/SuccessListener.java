@@ -13,13 +13,13 @@ import java.util.List;
  */
 final class SuccessListener<TResult> implements OnSuccessListener<List<Barcode>> {
     final Continuation continuation;
-    final TextRecognizer textRecognizer;
+    final BarcodeRecognizer barcodeRecognizer;
     final FrameInput frameInput;
     final Function1 transform;
 
-    SuccessListener(Continuation continuation, TextRecognizer textRecognizer, FrameInput frameInput, Function1 transform) {
+    SuccessListener(Continuation continuation, BarcodeRecognizer barcodeRecognizer, FrameInput frameInput, Function1 transform) {
         this.continuation = continuation;
-        this.textRecognizer = textRecognizer;
+        this.barcodeRecognizer = barcodeRecognizer;
         this.frameInput = frameInput;
         this.transform = transform;
     }
@@ -29,6 +29,6 @@ final class SuccessListener<TResult> implements OnSuccessListener<List<Barcode>>
         Continuation continuation = this.continuation;
         // Conversion runs first, so the transform only sees barcodes that have both a raw value
         // and a box.
-        continuation.resumeWith(this.transform.invoke(TextRecognizer.convertTextLines(this.textRecognizer, list)));
+        continuation.resumeWith(this.transform.invoke(BarcodeRecognizer.convertTextLines(this.barcodeRecognizer, list)));
     }
 }

@@ -602,14 +602,14 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					DetectionAreaProviderFactory.provide(sessionComponentModule),
 					VisionComponent.this.createImageSource(),
 					VisionComponent.this.createCameraConfig(),
-					TextRecognizerProvider.provide(this.module),
+					BarcodeRecognizerProvider.provide(this.module),
 					createMrzFrameSelector(),
 					VisionComponent.this.createAnalyzer());
 		}
 
 		/**
 		 * Uses the same arguments as createBarcodeGate, except that the crop provider and
-		 * MrzDocumentDetectorProvider replace the detection area and the text recognizer.
+		 * MrzDocumentDetectorProvider replace the detection area and the barcode recognizer.
 		 */
 		private DetectionGate createMrzCropGate() {
 			return MrzCropGateFactory.createMrzCropGate(this.module, createDocumentCrop(),

@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * Recognizer backed by a barcode scanner: each decoded barcode becomes one text result.
  */
-public final class TextRecognizer extends BaseRecognizer {
+public final class BarcodeRecognizer extends BaseRecognizer {
 	private final BarcodeScanner detector;
 
-	public TextRecognizer() {
+	public BarcodeRecognizer() {
 		this(null, 1, null);
 	}
 
-	public TextRecognizer(BarcodeScanner barcodeScanner) {
+	public BarcodeRecognizer(BarcodeScanner barcodeScanner) {
 		super();
 		Intrinsics.checkNotNullParameter(barcodeScanner, "detector");
 		this.detector = barcodeScanner;
@@ -38,8 +38,8 @@ public final class TextRecognizer extends BaseRecognizer {
 	 * Bit 1 of the mask selects the default scanner and ignores the passed one; the no-argument
 	 * constructor always sets it.
 	 */
-	public TextRecognizer(BarcodeScanner barcodeScanner, int i, DefaultConstructorMarker compile) {
-		this((i & 1) != 0 ? defaultDetector() : barcodeScanner);
+	public BarcodeRecognizer(BarcodeScanner barcodeScanner, int mask, DefaultConstructorMarker marker) {
+		this((mask & 1) != 0 ? defaultDetector() : barcodeScanner);
 	}
 
 	// Used when no detector is passed in.
@@ -52,7 +52,7 @@ public final class TextRecognizer extends BaseRecognizer {
 	/**
 	 * Static bridge so SuccessListener can reach the private conversion.
 	 */
-	public static final List convertTextLines(TextRecognizer recognizer, List list) {
+	public static final List convertTextLines(BarcodeRecognizer recognizer, List list) {
 		return recognizer.toTextBlocks(list);
 	}
 

@@ -14,9 +14,9 @@ public final class BarcodeGateProvider implements Provider<DetectionGate> {
     private final Provider<CameraConfig> cameraConfigProvider;
     private final Provider<BarcodeRecognizer> barcodeRecognizerProvider;
     private final Provider<MrzFrameSelector> mrzFrameSelectorProvider;
-    private final Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider;
+    private final Provider<Transformer<Pair<Image, Rectangle>, ScanImage>> mapperProvider;
 
-    public BarcodeGateProvider(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<ImageSource> imageSourceProvider, Provider<CameraConfig> cameraConfigProvider, Provider<BarcodeRecognizer> barcodeRecognizerProvider, Provider<MrzFrameSelector> mrzFrameSelectorProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
+    public BarcodeGateProvider(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<ImageSource> imageSourceProvider, Provider<CameraConfig> cameraConfigProvider, Provider<BarcodeRecognizer> barcodeRecognizerProvider, Provider<MrzFrameSelector> mrzFrameSelectorProvider, Provider<Transformer<Pair<Image, Rectangle>, ScanImage>> mapperProvider) {
         this.module = module;
         this.detectionAreaProviderProvider = detectionAreaProviderProvider;
         this.imageSourceProvider = imageSourceProvider;
@@ -26,7 +26,7 @@ public final class BarcodeGateProvider implements Provider<DetectionGate> {
         this.mapperProvider = mapperProvider;
     }
 
-    public static BarcodeGateProvider create(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<ImageSource> imageSourceProvider, Provider<CameraConfig> cameraConfigProvider, Provider<BarcodeRecognizer> barcodeRecognizerProvider, Provider<MrzFrameSelector> mrzFrameSelectorProvider, Provider<Transformer<Pair<Image, ScannerImage>, ScanImage>> mapperProvider) {
+    public static BarcodeGateProvider create(SessionComponentModule module, Provider<DetectionAreaProvider> detectionAreaProviderProvider, Provider<ImageSource> imageSourceProvider, Provider<CameraConfig> cameraConfigProvider, Provider<BarcodeRecognizer> barcodeRecognizerProvider, Provider<MrzFrameSelector> mrzFrameSelectorProvider, Provider<Transformer<Pair<Image, Rectangle>, ScanImage>> mapperProvider) {
         return new BarcodeGateProvider(module, detectionAreaProviderProvider, imageSourceProvider, cameraConfigProvider, barcodeRecognizerProvider, mrzFrameSelectorProvider, mapperProvider);
     }
 
@@ -39,7 +39,7 @@ public final class BarcodeGateProvider implements Provider<DetectionGate> {
      * Forwards all six dependencies to createBarcodeGate in the same order, and runs
      * Preconditions.checkNotNull on the result before returning it.
      */
-    public static DetectionGate provideBarcodeGate(SessionComponentModule module, DetectionAreaProvider detectionAreaProvider, ImageSource imageSource, CameraConfig cameraConfig, BarcodeRecognizer barcodeRecognizer, MrzFrameSelector mrzFrameSelector, Transformer<Pair<Image, ScannerImage>, ScanImage> mapper) {
+    public static DetectionGate provideBarcodeGate(SessionComponentModule module, DetectionAreaProvider detectionAreaProvider, ImageSource imageSource, CameraConfig cameraConfig, BarcodeRecognizer barcodeRecognizer, MrzFrameSelector mrzFrameSelector, Transformer<Pair<Image, Rectangle>, ScanImage> mapper) {
         DetectionGate barcodeGate = module.createBarcodeGate(detectionAreaProvider, imageSource, cameraConfig, barcodeRecognizer, mrzFrameSelector, mapper);
         Preconditions.checkNotNull(barcodeGate);
         return barcodeGate;

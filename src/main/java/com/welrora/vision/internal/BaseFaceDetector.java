@@ -68,10 +68,10 @@ public abstract class BaseFaceDetector implements FaceDetector {
 	 * Each edge value is passed through shrink before expand. For a left and top of 200, this
 	 * gives 220 and 180.
 	 */
-	protected final ScannerImage toFaceBox(Rect rect) {
+	protected final Rectangle toFaceBox(Rect rect) {
 		Intrinsics.checkNotNullParameter(rect, "$this$toFaceBox");
-		ScannerImage rectToRectangle = RectMappings.rectToRectangle(rect);
-		return ScannerImage.expand$default(rectToRectangle,
+		Rectangle rectToRectangle = RectMappings.rectToRectangle(rect);
+		return Rectangle.expand$default(rectToRectangle,
 				shrink(rect.left, -0.10f),
 				shrink(rect.top, 0.10f),
 				shrink(rect.right, 0.10f),

@@ -32,7 +32,7 @@ public final class DarknessChecker implements Processor<Image> {
      * Byte index i is read as row i / width and column i % width, and all four area bounds are
      * exclusive.
      */
-    private boolean isInsideDetectionArea(int i, Size size, ScannerImage area) {
+    private boolean isInsideDetectionArea(int i, Size size, Rectangle area) {
         int row = i / size.getWidth();
         int column = i % size.getWidth();
         return row < area.getBottom() && row > area.getTop()
@@ -45,7 +45,7 @@ public final class DarknessChecker implements Processor<Image> {
         Intrinsics.checkNotNullExpressionValue(planes, "input.planes");
         // A frame without planes passes through unchecked.
         if (!(planes.length == 0)) {
-            ScannerImage detectionArea = this.detectionAreaProvider.getDetectionArea();
+            Rectangle detectionArea = this.detectionAreaProvider.getDetectionArea();
             Image.Plane plane = image.getPlanes()[0];
             Intrinsics.checkNotNullExpressionValue(plane, "input.planes[0]");
             ByteBuffer buffer = plane.getBuffer();

@@ -4,5 +4,5 @@ public interface DetectionAreaProvider {
     /**
      * The area DarknessChecker samples within; it treats the bounds as exclusive.
      */
-    ScannerImage getDetectionArea();
+    Rectangle getDetectionArea();
 }

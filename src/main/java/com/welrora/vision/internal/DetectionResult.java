@@ -8,18 +8,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class DetectionResult {
 
-    private final ScannerImage faceBox;
+    private final Rectangle faceBox;
 
-    public ScannerImage getFaceBox() {
+    public Rectangle getFaceBox() {
         return faceBox;
     }
 
-    private DetectionResult(ScannerImage scannerImage) {
-        this.faceBox = scannerImage;
+    private DetectionResult(Rectangle faceBox) {
+        this.faceBox = faceBox;
     }
 
-    public DetectionResult(ScannerImage scannerImage, DefaultConstructorMarker defaultConstructorMarker) {
-        this(scannerImage);
+    public DetectionResult(Rectangle faceBox, DefaultConstructorMarker defaultConstructorMarker) {
+        this(faceBox);
     }
 
     /**
@@ -28,12 +28,12 @@ public abstract class DetectionResult {
      */
     public static final class FastDetection extends DetectionResult {
 
-        private final ScannerImage faceBox;
+        private final Rectangle faceBox;
         private final boolean eyesOpen;
         private final float yaw;
 
         @Override
-        public ScannerImage getFaceBox() {
+        public Rectangle getFaceBox() {
             return faceBox;
         }
 
@@ -45,10 +45,10 @@ public abstract class DetectionResult {
             return yaw;
         }
 
-        public FastDetection(ScannerImage scannerImage, boolean eyesOpen, float yaw) {
-            super(scannerImage, null);
-            Intrinsics.checkNotNullParameter(scannerImage, "faceBox");
-            this.faceBox = scannerImage;
+        public FastDetection(Rectangle faceBox, boolean eyesOpen, float yaw) {
+            super(faceBox, null);
+            Intrinsics.checkNotNullParameter(faceBox, "faceBox");
+            this.faceBox = faceBox;
             this.eyesOpen = eyesOpen;
             this.yaw = yaw;
         }
@@ -75,7 +75,7 @@ public abstract class DetectionResult {
          * example, box hash h, eyes open and yaw 0.0f give (h*31 + 1)*31 + 0.
          */
         public int hashCode() {
-            ScannerImage faceBox = getFaceBox();
+            Rectangle faceBox = getFaceBox();
             int hashCode = (faceBox != null ? faceBox.hashCode() : 0) * 31;
             boolean eyesOpen = this.eyesOpen;
             int i = eyesOpen ? 1 : 0;

@@ -14,15 +14,15 @@ public final class DocumentCropProvider implements DetectionAreaProvider {
     }
 
     @Override
-    public ScannerImage getDetectionArea() {
-        ScannerImage area = this.dataSource.getScreenRegion();
+    public Rectangle getDetectionArea() {
+        Rectangle area = this.dataSource.getScreenRegion();
         // Only the second field takes the computed margin. Mask 13 (binary 1101) marks the other
         // three values to be taken from area.
-        return ScannerImage.copy$default(area, 0, computeCropMargin(area), 0, 0, 13, null);
+        return Rectangle.copy$default(area, 0, computeCropMargin(area), 0, 0, 13, null);
     }
 
     // New top edge: keeps only the lower part of the box, sized per document type.
-    private final int computeCropMargin(ScannerImage box) {
+    private final int computeCropMargin(Rectangle box) {
         int top = box.getTop();
         double height = box.getHeight();
         double full = 1;

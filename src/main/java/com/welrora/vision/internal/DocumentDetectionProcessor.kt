@@ -6,7 +6,7 @@ import com.welrora.fourthlinekyc.ScanImage
 
 internal class DocumentDetectionProcessor(
     private val detectionAreaProvider: DetectionAreaProvider,
-    private val scannerImageCreator: Transformer<Pair<Image, ScannerImage>, ScanImage>
+    private val scannerImageCreator: Transformer<Pair<Image, Rectangle>, ScanImage>
 ) : Transformer<Pair<Image, RecognitionResult.MrzResult<MrzInfo2>>, StepResult> {
 
     override suspend fun process(input: Pair<Image, RecognitionResult.MrzResult<MrzInfo2>>): StepResult {

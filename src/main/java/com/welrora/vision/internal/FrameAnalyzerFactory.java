@@ -7,10 +7,10 @@ import com.welrora.fourthlinekyc.ScanImage;
 import kotlin.Pair;
 
 /**
- * Gets Transformer{@code <Pair{@code <Image, ScannerImage>}, StepResult>} from AppModule.provideStepAnalyzer on every call.
+ * Gets Transformer{@code <Pair{@code <Image, Rectangle>}, StepResult>} from AppModule.provideStepAnalyzer on every call.
  */
 public final class FrameAnalyzerFactory {
-    public static Transformer<Pair<Image, ScannerImage>, StepResult> create(AppModule module, Transformer<Pair<Image, ScannerImage>, ScanImage> analyzer) {
+    public static Transformer<Pair<Image, Rectangle>, StepResult> create(AppModule module, Transformer<Pair<Image, Rectangle>, ScanImage> analyzer) {
         return Preconditions.checkNotNull(module.provideStepAnalyzer(analyzer), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -13,11 +13,11 @@ public final class FrameAnalyzerProvider {
 	 * Calls appModule on every use, so no analyzer is kept here. The result goes through Preconditions.checkNotNull
 	 * before being returned.
 	 */
-	public static Transformer<Pair<Image, ScannerImage>, ScanImage> create(AppModule appModule,
+	public static Transformer<Pair<Image, Rectangle>, ScanImage> create(AppModule appModule,
 			ImageSource imageSource,
 			BitmapProcessor imageListener,
 			CameraConfig camera) {
-		Transformer<Pair<Image, ScannerImage>, ScanImage> provideFrameAnalyzer =
+		Transformer<Pair<Image, Rectangle>, ScanImage> provideFrameAnalyzer =
 				appModule.provideFrameAnalyzer(imageSource, imageListener, camera);
 		Preconditions.checkNotNull(provideFrameAnalyzer);
 		return provideFrameAnalyzer;

@@ -29,7 +29,7 @@ class ManualStepInteractor<SCANNER_STEP>(
     private val preconditions: List<ManagedCollector<Unit>>,
     private val cameraEventHandler: CameraEventHandler,
     private val detectionAreaProvider: DetectionAreaProvider,
-    private val analyzer: Transformer<Pair<Image, ScannerImage>, StepResult>
+    private val analyzer: Transformer<Pair<Image, Rectangle>, StepResult>
 ) : Interactor<SCANNER_STEP> {
     @Volatile
     private var triggered = false
@@ -112,7 +112,7 @@ internal class DetectionGate(
     private val cameraConfig: CameraConfig,
     private val recognizer: Transformer<FrameInput, List<RecognitionResult>>,
     private val mrzFrameSelector: MrzFrameSelector,
-    analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>
+    analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>
 ) : Transformer<Image, List<RecognitionResult>> {
 
     val processor = DocumentDetectionProcessor(detectionAreaProvider, analyzer)
@@ -213,7 +213,7 @@ class SelfieStepWrapper<SCANNER_STEP>(
 /** Face detection plus the turning of a chosen face into a step result. */
 class FrameQueue(
     private val recognizer: Recognizer,
-    analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>
+    analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>
 ) : Transformer<Image, List<DetectionResult>> {
     val processor = object : Transformer<Pair<Image, DetectionResult>, StepResult> {
         override suspend fun process(input: Pair<Image, DetectionResult>): StepResult =

@@ -9,7 +9,7 @@ import com.google.mlkit.vision.common.InputImage
  */
 interface ImageSource {
     /** The part of the upright frame inside area (upright coordinates, clipped to the frame), as recognizer input. */
-    fun convert(image: Image, width: Int, height: Int, area: ScannerImage): FrameInput
+    fun convert(image: Image, width: Int, height: Int, area: Rectangle): FrameInput
 
     /** The whole frame as an RGB bitmap, as the sensor delivers it. */
     fun toBitmap(image: Image): Bitmap

@@ -13,21 +13,21 @@ internal class ImageToDocumentDetectionInteractor(
     private val imageConverter: ImageSource,
     private val detectionAreaProvider: DetectionAreaProvider,
     private val imageSize: Pair<Int, Int>,
-    private val candidatesValidator: Processor<List<ScannerImage>>?,
+    private val candidatesValidator: Processor<List<Rectangle>>?,
 ) : Transformer<Image, List<RecognitionResult>> {
     /**
      * Takes the second element of every text entity pair across all text results.
      */
     private fun collectCandidates(
         textResults: List<RecognitionResult.TextResult>,
-        detectionArea: ScannerImage
-    ): List<ScannerImage> =
+        detectionArea: Rectangle
+    ): List<Rectangle> =
         convertCandidates(textResults.flatMap { it.textEntities.map { it.second } }, detectionArea)
 
     // Scales the candidates to the detection area and appends the area itself.
     private fun convertCandidates(
-        candidates: List<ScannerImage>,
-        detectionArea: ScannerImage
+        candidates: List<Rectangle>,
+        detectionArea: Rectangle
     ) = candidates
         .map { it.scaleTo(detectionArea.width, detectionArea.height) } + detectionArea
 

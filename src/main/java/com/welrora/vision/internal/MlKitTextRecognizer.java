@@ -97,11 +97,11 @@ public final class MlKitTextRecognizer extends BaseRecognizer {
             Intrinsics.checkNotNullExpressionValue(textBlock, "it");
             String blockText = textBlock.getText();
             Rect boundingBox = textBlock.getBoundingBox();
-            ScannerImage rectangle;
+            Rectangle rectangle;
             // A block without a bounding box gets a zero rectangle, so every block still yields an
             // entity.
             if (boundingBox == null || (rectangle = RectMappings.rectToRectangle(boundingBox)) == null) {
-                rectangle = new ScannerImage(0, 0, 0, 0);
+                rectangle = new Rectangle(0, 0, 0, 0);
             }
             textEntities.add(TuplesKt.to(blockText, rectangle));
         }

@@ -37,13 +37,13 @@ internal open class AppModule(private val context: Context) {
     open fun provideRenderScript(context: Context): RenderScript = RenderScript.create(context)
     open fun processor(renderScript: RenderScript, cameraConfig: CameraConfig): RenderProcessor = RenderProcessor(renderScript, cameraConfig)
     open fun provideBitmapProcessor(renderScript: RenderScript, cameraConfig: CameraConfig): BitmapProcessor = RenderBitmapProcessor(renderScript, cameraConfig)
-    open fun provideFrameAnalyzer(imageSource: ImageSource, bitmapProcessor: BitmapProcessor, cameraConfig: CameraConfig): Transformer<Pair<Image, ScannerImage>, ScanImage> =
-        object : Transformer<Pair<Image, ScannerImage>, ScanImage> {
-            override suspend fun process(input: Pair<Image, ScannerImage>): ScanImage =
+    open fun provideFrameAnalyzer(imageSource: ImageSource, bitmapProcessor: BitmapProcessor, cameraConfig: CameraConfig): Transformer<Pair<Image, Rectangle>, ScanImage> =
+        object : Transformer<Pair<Image, Rectangle>, ScanImage> {
+            override suspend fun process(input: Pair<Image, Rectangle>): ScanImage =
                 ScanImage(bitmapProcessor.processBitmap(imageSource.toBitmap(input.first), input.second))
         }
-    open fun provideStepAnalyzer(analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>): Transformer<Pair<Image, ScannerImage>, StepResult> =
-        ScannerImageToStepResultInteractor(analyzer)
+    open fun provideStepAnalyzer(analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>): Transformer<Pair<Image, Rectangle>, StepResult> =
+        ImageToStepResultInteractor(analyzer)
     open fun provideSensorManager(context: Context): SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     open fun provideCoroutineContext(): CoroutineContext = Dispatchers.Main
     open fun createAccelerationSensor(context: CoroutineContext, sensorManager: SensorManager): AccelerationSensor = AccelerationSensor(context, sensorManager)
@@ -107,16 +107,16 @@ internal open class SessionComponentModule(
     open fun provideMrzRecognizer(): MrzDocumentDetector = MrzDocumentDetector(MlKitTextRecognizer())
     open fun provideBarcodeRecognizer(): BarcodeRecognizer = BarcodeRecognizer()
     open fun settings(): Settings = Settings()
-    open fun createDetectionProcessor(detectionAreaProvider: DetectionAreaProvider, mapper: Transformer<Pair<Image, ScannerImage>, ScanImage>): DocumentDetectionProcessor =
+    open fun createDetectionProcessor(detectionAreaProvider: DetectionAreaProvider, mapper: Transformer<Pair<Image, Rectangle>, ScanImage>): DocumentDetectionProcessor =
         DocumentDetectionProcessor(detectionAreaProvider, mapper)
     open fun createBarcodeGate(
         detectionAreaProvider: DetectionAreaProvider, imageSource: ImageSource, cameraConfig: CameraConfig,
         recognizer: BaseRecognizer, mrzFrameSelector: MrzFrameSelector,
-        analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>
+        analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>
     ): DetectionGate = DetectionGate(detectionAreaProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
     open fun createMrzCropGate(
         documentCropProvider: DocumentCropProvider, imageSource: ImageSource, cameraConfig: CameraConfig,
-        recognizer: MrzDocumentDetector, mrzFrameSelector: MrzFrameSelector, analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>
+        recognizer: MrzDocumentDetector, mrzFrameSelector: MrzFrameSelector, analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>
     ): DetectionGate = DetectionGate(documentCropProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
     open fun provideScanner(
         regionSource: RegionSource<ScanStep>, darknessChecker: DarknessChecker, recognizer: MrzDocumentDetector,
@@ -131,7 +131,7 @@ internal open class SessionComponentModule(
 
     open fun createScanController(
         regionSource: RegionSource<ScanStep>, timeout: TimeoutConsumer, steadyCheck: SteadyCheck,
-        detectionProcessor: DocumentDetectionProcessor, stepAnalyzer: Transformer<Pair<Image, ScannerImage>, StepResult>,
+        detectionProcessor: DocumentDetectionProcessor, stepAnalyzer: Transformer<Pair<Image, Rectangle>, StepResult>,
         barcodeGate: DetectionGate, mrzCropGate: DetectionGate, mrzDetection: ImageToDocumentDetectionInteractor,
         cameraEventHandler: CameraEventHandler, settings: Settings, context: CoroutineContext
     ): ScanController {
@@ -202,7 +202,7 @@ internal open class RecordingModule(
         SegmentRangeSource(metadataCollector as ValueSource<List<TimestampedBase>>) as ValueSource<List<Pair<Long, Long>>>
     open fun provideDetectionArea(): DetectionAreaProvider = detectionAreaProvider
     open fun createRecognizer(detectionAreaProvider: DetectionAreaProvider): Recognizer = Recognizer(detectionAreaProvider)
-    open fun createFrameQueue(recognizer: Recognizer, analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>): FrameQueue = FrameQueue(recognizer, analyzer)
+    open fun createFrameQueue(recognizer: Recognizer, analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>): FrameQueue = FrameQueue(recognizer, analyzer)
     open fun provideRecordingConfig(): RecordingConfig = RecordingConfig(config.recordVideo)
     open fun createRecorder(recordingConfig: RecordingConfig): Recorder = Recorder(recordingConfig)
     open fun createEncoderGate(recordingConfig: RecordingConfig): EncoderGate = EncoderGate(recordingConfig)
@@ -231,7 +231,7 @@ internal open class RecordingModule(
 
     open fun createManualStep(
         timeout: (Long, TimeUnit) -> TimeoutConsumer, detectionAreaProvider: DetectionAreaProvider,
-        cameraEventHandler: CameraEventHandler, analyzer: Transformer<Pair<Image, ScannerImage>, StepResult>,
+        cameraEventHandler: CameraEventHandler, analyzer: Transformer<Pair<Image, Rectangle>, StepResult>,
         manualModeStep: ManualModeStep, context: CoroutineContext
     ): Interactor<SelfieStep> = ManualStepInteractor(
         StepConfig(SelfieStep.MANUAL_SELFIE, false, false), listOf(manualModeStep), cameraEventHandler, detectionAreaProvider, analyzer

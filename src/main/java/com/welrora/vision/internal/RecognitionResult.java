@@ -80,9 +80,9 @@ public abstract class RecognitionResult {
      */
     public static final class TextResult extends RecognitionResult {
         private final String text;
-        private final List<Pair<String, ScannerImage>> textEntities;
+        private final List<Pair<String, Rectangle>> textEntities;
 
-        public TextResult(String text, List<Pair<String, ScannerImage>> textEntities) {
+        public TextResult(String text, List<Pair<String, Rectangle>> textEntities) {
             super(text, null);
             Intrinsics.checkNotNullParameter(text, "text");
             Intrinsics.checkNotNullParameter(textEntities, "textEntities");
@@ -94,7 +94,7 @@ public abstract class RecognitionResult {
             return this.text;
         }
 
-        public final List<Pair<String, ScannerImage>> getTextEntities() {
+        public final List<Pair<String, Rectangle>> getTextEntities() {
             return this.textEntities;
         }
 
@@ -119,7 +119,7 @@ public abstract class RecognitionResult {
         public int hashCode() {
             String text = getText();
             int hashCode = (text != null ? text.hashCode() : 0) * 31;
-            List<Pair<String, ScannerImage>> list = this.textEntities;
+            List<Pair<String, Rectangle>> list = this.textEntities;
             return hashCode + (list != null ? list.hashCode() : 0);
         }
 

@@ -34,12 +34,12 @@ public class Recognizer extends BaseFaceDetector implements Transformer<Image, L
 
     @Override
     public Object process(Image input, Continuation<? super List<DetectionResult>> continuation) {
-        ScannerImage area = detectionAreaProvider.getDetectionArea();
+        Rectangle area = detectionAreaProvider.getDetectionArea();
         return this.<List<DetectionResult>>awaitFaceDetection(new ImageFrameInput(InputImage.fromMediaImage(input, 0)), faces -> {
             List<DetectionResult> result = new ArrayList<>();
             for (Face face : faces) {
                 DetectionResult detection = new DetectionResult.FastDetection(toFaceBox(face.getBoundingBox()), areEyesOpen(face), face.getHeadEulerAngleY());
-                ScannerImage box = detection.getFaceBox();
+                Rectangle box = detection.getFaceBox();
                 int x = (box.getLeft() + box.getRight()) / 2;
                 int y = (box.getTop() + box.getBottom()) / 2;
                 if (x >= area.getLeft() && x <= area.getRight() && y >= area.getTop() && y <= area.getBottom()) {

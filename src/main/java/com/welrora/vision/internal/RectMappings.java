@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Conversions between Rect, RectF and ScannerImage, all in the same left, top, right, bottom
+ * Conversions between Rect, RectF and Rectangle, all in the same left, top, right, bottom
  * order.
  */
 public final class RectMappings {
@@ -16,9 +16,9 @@ public final class RectMappings {
         return new Rect((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
     }
 
-    public static final Rect rectangleToRect(ScannerImage scannerImage) {
-        Intrinsics.checkNotNullParameter(scannerImage, "$this$toRect");
-        return new Rect(scannerImage.getLeft(), scannerImage.getTop(), scannerImage.getRight(), scannerImage.getBottom());
+    public static final Rect rectangleToRect(Rectangle rectangle) {
+        Intrinsics.checkNotNullParameter(rectangle, "$this$toRect");
+        return new Rect(rectangle.getLeft(), rectangle.getTop(), rectangle.getRight(), rectangle.getBottom());
     }
 
     public static final RectF rectToRectF(Rect rect) {
@@ -26,17 +26,17 @@ public final class RectMappings {
         return new RectF(rect.left, rect.top, rect.right, rect.bottom);
     }
 
-    public static final RectF rectangleToRectF(ScannerImage scannerImage) {
-        Intrinsics.checkNotNullParameter(scannerImage, "$this$toRectF");
-        return rectToRectF(rectangleToRect(scannerImage));
+    public static final RectF rectangleToRectF(Rectangle rectangle) {
+        Intrinsics.checkNotNullParameter(rectangle, "$this$toRectF");
+        return rectToRectF(rectangleToRect(rectangle));
     }
 
-    public static final ScannerImage rectToRectangle(Rect rect) {
+    public static final Rectangle rectToRectangle(Rect rect) {
         Intrinsics.checkNotNullParameter(rect, "$this$toRectangle");
-        return new ScannerImage(rect.left, rect.top, rect.right, rect.bottom);
+        return new Rectangle(rect.left, rect.top, rect.right, rect.bottom);
     }
 
-    public static final ScannerImage rectFToRectangle(RectF rectF) {
+    public static final Rectangle rectFToRectangle(RectF rectF) {
         Intrinsics.checkNotNullParameter(rectF, "$this$toRectangle");
         // Goes through Rect, so fractional coordinates are truncated the same way.
         return rectToRectangle(toIntRect(rectF));

@@ -4,7 +4,7 @@ package com.welrora.vision.internal;
  * The scan region in image coordinates and the scanner configuration it belongs to.
  */
 public interface RegionSource<T> {
-    ScannerImage getScreenRegion();
+    Rectangle getScreenRegion();
 
     T getImageData();
 }

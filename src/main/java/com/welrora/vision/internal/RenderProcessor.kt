@@ -24,7 +24,7 @@ class RenderProcessor(
 
     private val yuvToRgb = ScriptIntrinsicYuvToRGB.create(renderScript, Element.U8_4(renderScript))
 
-    override fun convert(image: Image, width: Int, height: Int, area: ScannerImage): FrameInput {
+    override fun convert(image: Image, width: Int, height: Int, area: Rectangle): FrameInput {
         val bitmap = cropAndRotate(toBitmap(image), area, cameraConfig.sensorOrientation)
         return ImageFrameInput(InputImage.fromBitmap(bitmap, 0))
     }
@@ -77,7 +77,7 @@ class RenderProcessor(
         }
 
         /** Rotates bitmap by degrees and cuts area (upright coordinates, clipped to the picture) out of it. */
-        fun cropAndRotate(bitmap: Bitmap, area: ScannerImage, degrees: Int): Bitmap {
+        fun cropAndRotate(bitmap: Bitmap, area: Rectangle, degrees: Int): Bitmap {
             val matrix = Matrix().apply { postRotate(degrees.toFloat()) }
             val upright = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
             val left = area.left.coerceIn(0, upright.width - 1)
@@ -99,6 +99,6 @@ class RenderBitmapProcessor(
         renderScript.destroy()
     }
 
-    override fun processBitmap(bitmap: Bitmap, image: ScannerImage): Bitmap =
+    override fun processBitmap(bitmap: Bitmap, image: Rectangle): Bitmap =
         RenderProcessor.cropAndRotate(bitmap, image, cameraConfig.sensorOrientation)
 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext;
  * Gets ScanController from SessionComponentModule.createScanController on every call.
  */
 public final class ScanControllerFactory {
-    public static ScanController create(SessionComponentModule module, RegionSource<ScanStep> regionSource, TimeoutConsumer timeout, SteadyCheck steadyCheck, DocumentDetectionProcessor detectionProcessor, Transformer<Pair<Image, ScannerImage>, StepResult> stepAnalyzer, DetectionGate barcodeGate, DetectionGate mrzCropGate, ImageToDocumentDetectionInteractor mrzDetection, CameraEventHandler cameraEventHandler, Settings settings, CoroutineContext context) {
+    public static ScanController create(SessionComponentModule module, RegionSource<ScanStep> regionSource, TimeoutConsumer timeout, SteadyCheck steadyCheck, DocumentDetectionProcessor detectionProcessor, Transformer<Pair<Image, Rectangle>, StepResult> stepAnalyzer, DetectionGate barcodeGate, DetectionGate mrzCropGate, ImageToDocumentDetectionInteractor mrzDetection, CameraEventHandler cameraEventHandler, Settings settings, CoroutineContext context) {
         return Preconditions.checkNotNull(module.createScanController(regionSource, timeout, steadyCheck, detectionProcessor, stepAnalyzer, barcodeGate, mrzCropGate, mrzDetection, cameraEventHandler, settings, context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -29,7 +29,7 @@ public final class ScreenRegionSource implements RegionSource<ScanStep> {
     }
 
     @Override
-    public ScannerImage getScreenRegion() {
+    public Rectangle getScreenRegion() {
         RectF rect = RectMappings.rectToRectF(dataSource.getRegion());
         // If the matrix is singular, invert() leaves screenMatrix holding its previous value.
         imageToScreenMatrix.invoke().invert(screenMatrix);

@@ -48,7 +48,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 	 * Each call rebuilds the analyzer chain through createAnalyzer, including a new image source,
 	 * bitmap processor and camera config.
 	 */
-	private Transformer<Pair<Image, ScannerImage>, StepResult> createFrameAnalyzer() {
+	private Transformer<Pair<Image, Rectangle>, StepResult> createFrameAnalyzer() {
 		return FrameAnalyzerFactory.create(appModule, createAnalyzer());
 	}
 
@@ -191,7 +191,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 				createCameraConfig());
 	}
 
-	private Transformer<Pair<Image, ScannerImage>, ScanImage> createAnalyzer() {
+	private Transformer<Pair<Image, Rectangle>, ScanImage> createAnalyzer() {
 		return FrameAnalyzerProvider.create(this.appModule, createImageSource(),
 				createBitmapProcessor(), createCameraConfig());
 	}

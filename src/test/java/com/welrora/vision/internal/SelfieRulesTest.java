@@ -33,7 +33,7 @@ import kotlin.coroutines.Continuation;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfieRulesTest {
-    private static final ScannerImage AREA = new ScannerImage(0, 0, 240, 240);
+    private static final Rectangle AREA = new Rectangle(0, 0, 240, 240);
 
     private long now = 1_000;
     /** What the face recognizer finds in every frame. */
@@ -89,7 +89,7 @@ public class SelfieRulesTest {
     }
 
     private static List<DetectionResult> face(boolean eyesOpen, float yaw) {
-        return Collections.singletonList(new DetectionResult.FastDetection(new ScannerImage(60, 60, 180, 180), eyesOpen, yaw));
+        return Collections.singletonList(new DetectionResult.FastDetection(new Rectangle(60, 60, 180, 180), eyesOpen, yaw));
     }
 
     /**

@@ -47,7 +47,7 @@ public class SelfieScannerListenerTest {
     /** The listener the engine calls: the one inside the view model of the recording graph. */
     private VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> headTurnScan() {
         RecordingModule module = new RecordingModule(new LivenessConfig(false, false, true, LivenessCheckType.HEAD_TURN),
-                () -> new ScannerImage(0, 0, 100, 100), new SelfieScannerListener(callback));
+                () -> new Rectangle(0, 0, 100, 100), new SelfieScannerListener(callback));
         return VisionComponent.builder()
                 .setAppModule(new AppModule(RuntimeEnvironment.getApplication()))
                 .setWindowModule(new WindowModule(CameraConfig.CameraFacing.FRONT))

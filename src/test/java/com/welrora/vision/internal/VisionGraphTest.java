@@ -85,7 +85,7 @@ public class VisionGraphTest {
             public void onScannerEvent(Scanner<SelfieStep, LivenessConfig, FaceWarning> scanner, ScanResult<? extends StepResult> result) { }
         };
         RecordingModule module = new RecordingModule(new LivenessConfig(false, false, true, LivenessCheckType.HEAD_TURN),
-                () -> new ScannerImage(0, 0, 100, 100), listener);
+                () -> new Rectangle(0, 0, 100, 100), listener);
         VisionViewModel<SelfieStep, LivenessConfig, FaceWarning> viewModel = component(CameraConfig.CameraFacing.FRONT)
                 .recordingComponentBuilder()
                 .withModule(module)
@@ -104,7 +104,7 @@ public class VisionGraphTest {
             public void onScannerEvent(Scanner<SelfieStep, LivenessConfig, FaceWarning> scanner, ScanResult<? extends StepResult> result) { }
         };
         LivenessConfig config = new LivenessConfig(false, true, false, LivenessCheckType.NONE);
-        RecordingModule module = new RecordingModule(config, () -> new ScannerImage(0, 0, 100, 100), listener);
+        RecordingModule module = new RecordingModule(config, () -> new Rectangle(0, 0, 100, 100), listener);
         assertSame(config, ConfigProvider.create(module).get());
         assertTrue(CheckerProvider.create(module, ConfigProvider.create(module)).get().check());
 

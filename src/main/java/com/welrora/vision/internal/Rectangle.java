@@ -3,13 +3,13 @@ package com.welrora.vision.internal;
 /**
  * An integer rectangle (left, top, right, bottom) in image coordinates.
  */
-public final class ScannerImage {
+public final class Rectangle {
     private final int left;
     private final int top;
     private final int right;
     private final int bottom;
 
-    public ScannerImage(int left, int top, int right, int bottom) {
+    public Rectangle(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;
         this.right = right;
@@ -40,14 +40,14 @@ public final class ScannerImage {
         return bottom - top;
     }
 
-    public ScannerImage copy(int left, int top, int right, int bottom) {
-        return new ScannerImage(left, top, right, bottom);
+    public Rectangle copy(int left, int top, int right, int bottom) {
+        return new Rectangle(left, top, right, bottom);
     }
 
     /**
      * Bits 1, 2, 4 and 8 of mask keep this rectangle's left, top, right and bottom.
      */
-    public static ScannerImage copy$default(ScannerImage r, int left, int top, int right, int bottom, int mask, Object marker) {
+    public static Rectangle copy$default(Rectangle r, int left, int top, int right, int bottom, int mask, Object marker) {
         return r.copy((mask & 1) != 0 ? r.left : left, (mask & 2) != 0 ? r.top : top,
                 (mask & 4) != 0 ? r.right : right, (mask & 8) != 0 ? r.bottom : bottom);
     }
@@ -55,14 +55,14 @@ public final class ScannerImage {
     /**
      * Grows the rectangle by the given margin on each side.
      */
-    public ScannerImage expand(int left, int top, int right, int bottom) {
-        return new ScannerImage(this.left - left, this.top - top, this.right + right, this.bottom + bottom);
+    public Rectangle expand(int left, int top, int right, int bottom) {
+        return new Rectangle(this.left - left, this.top - top, this.right + right, this.bottom + bottom);
     }
 
     /**
      * Bits 1, 2, 4 and 8 of mask give a margin of 0 on that side.
      */
-    public static ScannerImage expand$default(ScannerImage r, int left, int top, int right, int bottom, int mask, Object marker) {
+    public static Rectangle expand$default(Rectangle r, int left, int top, int right, int bottom, int mask, Object marker) {
         return r.expand((mask & 1) != 0 ? 0 : left, (mask & 2) != 0 ? 0 : top,
                 (mask & 4) != 0 ? 0 : right, (mask & 8) != 0 ? 0 : bottom);
     }
@@ -70,8 +70,8 @@ public final class ScannerImage {
     /**
      * Clips the rectangle to an area of the given size with its origin at 0, 0.
      */
-    public ScannerImage scaleTo(int width, int height) {
-        return new ScannerImage(Math.max(0, Math.min(left, width)), Math.max(0, Math.min(top, height)),
+    public Rectangle scaleTo(int width, int height) {
+        return new Rectangle(Math.max(0, Math.min(left, width)), Math.max(0, Math.min(top, height)),
                 Math.max(0, Math.min(right, width)), Math.max(0, Math.min(bottom, height)));
     }
 
@@ -80,10 +80,10 @@ public final class ScannerImage {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof ScannerImage)) {
+        if (!(o instanceof Rectangle)) {
             return false;
         }
-        ScannerImage other = (ScannerImage) o;
+        Rectangle other = (Rectangle) o;
         return left == other.left && top == other.top && right == other.right && bottom == other.bottom;
     }
 

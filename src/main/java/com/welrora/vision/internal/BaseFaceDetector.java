@@ -18,11 +18,11 @@ import java.util.List;
  */
 public abstract class BaseFaceDetector implements FaceDetector {
 	/**
-	 * Scales i by (1 - f) and truncates toward zero. For example, i=200 with f=0.10 gives 180, and
-	 * a negative f enlarges the value: f=-0.10 gives 220.
+	 * Scales value by (1 - fraction) and truncates toward zero. For example, 200 with 0.10 gives 180,
+	 * and a negative fraction enlarges the value: -0.10 gives 220.
 	 */
-	private int shrink(int i, float f) {
-		return (int) (i * (1 - f));
+	private int shrink(int value, float fraction) {
+		return (int) (value * (1 - fraction));
 	}
 
 	/**

@@ -29,12 +29,12 @@ public final class DarknessChecker implements Processor<Image> {
     }
 
     /**
-     * Byte index i is read as row i / width and column i % width, and all four area bounds are
+     * Byte index is read as row index / width and column index % width, and all four area bounds are
      * exclusive.
      */
-    private boolean isInsideDetectionArea(int i, Size size, Rectangle area) {
-        int row = i / size.getWidth();
-        int column = i % size.getWidth();
+    private boolean isInsideDetectionArea(int index, Size size, Rectangle area) {
+        int row = index / size.getWidth();
+        int column = index % size.getWidth();
         return row < area.getBottom() && row > area.getTop()
                 && column > area.getLeft() && column < area.getRight();
     }

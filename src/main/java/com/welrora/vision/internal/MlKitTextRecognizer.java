@@ -61,19 +61,19 @@ public final class MlKitTextRecognizer extends BaseRecognizer {
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public final void onFailure(Exception exc) {
-                Throwable th;
+            public final void onFailure(Exception exception) {
+                Throwable error;
                 // Error code 14: recognition models are not downloaded yet
-                if ((exc instanceof MlKitException) && ((MlKitException) exc).getErrorCode() == MlKitException.UNAVAILABLE) {
+                if ((exception instanceof MlKitException) && ((MlKitException) exception).getErrorCode() == MlKitException.UNAVAILABLE) {
                     // Missing models are reported as a WarningException carrying
                     // RECOGNITION_MODELS_NOT_DOWNLOADED, not as the raw exception.
-                    th = new ScanException.WarningException(CollectionsKt.listOf(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null, 2, null);
+                    error = new ScanException.WarningException(CollectionsKt.listOf(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null, 2, null);
                 } else {
                     // All other failures, including other ML Kit codes, are passed on unchanged.
-                    th = exc;
+                    error = exception;
                 }
-                Intrinsics.checkNotNullExpressionValue(th, "if (e is MlKitException \u2026                   else e");
-                Object failure = ResultKt.createFailure(th);
+                Intrinsics.checkNotNullExpressionValue(error, "if (e is MlKitException \u2026                   else e");
+                Object failure = ResultKt.createFailure(error);
                 safeContinuation.resumeWith(failure);
             }
         });

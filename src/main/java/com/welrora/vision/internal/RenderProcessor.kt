@@ -66,12 +66,12 @@ class RenderProcessor(
             out: ByteArray, offset: Int, outStep: Int
         ) {
             val start = buffer.position()
-            var o = offset
+            var outIndex = offset
             for (row in 0 until height) {
                 for (col in 0 until width) {
                     val index = start + row * rowStride + col * pixelStride
-                    if (index < buffer.limit()) out[o] = buffer.get(index)
-                    o += outStep
+                    if (index < buffer.limit()) out[outIndex] = buffer.get(index)
+                    outIndex += outStep
                 }
             }
         }

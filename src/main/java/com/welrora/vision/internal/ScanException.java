@@ -169,9 +169,9 @@ public abstract class ScanException extends Throwable {
 
         @Override
         public int hashCode() {
-            Throwable th = this.throwable;
-            if (th != null) {
-                return th.hashCode();
+            Throwable throwable = this.throwable;
+            if (throwable != null) {
+                return throwable.hashCode();
             }
             return 0;
         }

@@ -16,13 +16,13 @@ public final class VideoRecorder {
 	private final Channel<File> frameChannel;
 
 	private final MediaRecorder source;
-	private final CameraConfig cameraInfoProvider;
+	private final CameraConfig cameraConfig;
 
-	public VideoRecorder(MediaRecorder source, CameraConfig cameraInfoProvider) {
+	public VideoRecorder(MediaRecorder source, CameraConfig cameraConfig) {
 		Intrinsics.checkNotNullParameter(source, "source");
-		Intrinsics.checkNotNullParameter(cameraInfoProvider, "cameraInfoProvider");
+		Intrinsics.checkNotNullParameter(cameraConfig, "cameraInfoProvider");
 		this.source = source;
-		this.cameraInfoProvider = cameraInfoProvider;
+		this.cameraConfig = cameraConfig;
 		// This channel receives the output file from onEncoderFinished, and stop reads it from
 		// here.
 		frameChannel = ChannelKt.Channel(1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
@@ -86,8 +86,8 @@ public final class VideoRecorder {
 		}
 		VideoEncoder videoEncoder =
 				new VideoEncoder(outputFile, createEncoderListener(outputFile),
-						cameraInfoProvider.getVideoSize().getHeight(),
-						cameraInfoProvider.getVideoSize().getWidth());
+						cameraConfig.getVideoSize().getHeight(),
+						cameraConfig.getVideoSize().getWidth());
 		videoEncoder.prepare();
 		videoEncoder.start();
 		// The encoder is assigned only after prepare and start return, so if either fails, encoder

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 private const val FOCUS_TIME = 500L
 
 class VisionViewModel<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
-    (private val camera2: Camera2Controller, private var session: ImageDataSource?, private val cameraInfoProvider: CameraConfig,
+    (private val camera: Camera2Controller, private var imageDataSource: ImageDataSource?, private val cameraConfig: CameraConfig,
      private val scanner: Scanner<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
 ) : ViewModel(), MediaRecorder.SurfaceListener, Scanner<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING> {
 
@@ -77,7 +77,7 @@ class VisionViewModel<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
 
                     "focusAreaInScreenCoords: $focusAreaInScreenCoords"
                     "focusAreaInCameraPreviewCoords: $focusAreaInCameraPreviewCoords"
-                    camera2.setFocusArea(focusAreaInCameraPreviewCoords, cameraPreviewRect)
+                    camera.setFocusArea(focusAreaInCameraPreviewCoords, cameraPreviewRect)
 
                     if (!isActive) return@launch
                     delay(FOCUS_TIME)
@@ -89,7 +89,7 @@ class VisionViewModel<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
     override fun onSurfaceCreated(surface: SurfaceTexture) {
         "onSurfaceCreated(surface: $surface)"
 
-        val previewSize = cameraInfoProvider.previewSize
+        val previewSize = cameraConfig.previewSize
         // Set before the Surface is made from this texture so its buffers match the preview size.
         surface.setDefaultBufferSize(
             previewSize.width, previewSize.height
@@ -98,14 +98,14 @@ class VisionViewModel<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
         viewModelScope.launch {
             // Start listening before the session opens so the image reader is ready for the first
             // frames.
-            session?.startListening()
+            imageDataSource?.startListening()
 
             val surfaces = mutableListOf<Surface?>(
                 Surface(surface),
-                session?.imageReader?.surface
+                imageDataSource?.imageReader?.surface
             )
 
-            when (val startResult = camera2.startSession(surfaces)) {
+            when (val startResult = camera.startSession(surfaces)) {
                 is ScanResult.Failure -> {
                     // Only CameraNotAvailableException maps to its own code; any other failure is
                     // reported as UNKNOWN and the scanner is not started.
@@ -153,10 +153,10 @@ class VisionViewModel<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
 
     override fun stop() {
         scanner.stop()
-        camera2.close()
-        session?.stop()
+        camera.close()
+        imageDataSource?.stop()
         // Once cleared, later surface callbacks run without a session.
-        session = null
+        imageDataSource = null
         focusJob?.cancel()
     }
 
@@ -171,8 +171,8 @@ class VisionViewModel<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
     // endregion
 
     fun updateRects(width: Int, height: Int) {
-        val imageSize = cameraInfoProvider.imageSize
-        val cameraPreviewSize = cameraInfoProvider.previewSize
+        val imageSize = cameraConfig.imageSize
+        val cameraPreviewSize = cameraConfig.previewSize
 
         screenRect.set(0, 0, width, height)
         // Width and height are swapped, so a 1920x1080 preview size gives a 1080x1920 rect.

@@ -235,7 +235,7 @@ class FaceWarningCheck : Transformer<List<DetectionResult>, List<FaceWarning>> {
 class Session(val stepConfig: StepConfig<SelfieStep>)
 
 /** How long an automatic selfie step may search before it times out. */
-class StatusNotifier(val timeoutMillis: Long)
+class AutomaticStepTimeout(val timeoutMillis: Long)
 
 /** Whether the selfie scan records video. */
 class RecordingConfig(val recordVideo: Boolean)

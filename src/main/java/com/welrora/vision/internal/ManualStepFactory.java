@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Gets Interactor{@code <SelfieStep>} from RecordingModule.createManualStep on every call.
  */
 public final class ManualStepFactory {
-    public static Interactor<SelfieStep> create(RecordingModule module, Function2<Long, TimeUnit, TimeoutConsumer> timeout, DetectionAreaProvider detectionAreaProvider, CameraEventHandler cameraEventHandler, Transformer<Pair<Image, Rectangle>, StepResult> analyzer, ManualModeStep manualModeStep, CoroutineContext context) {
-        return Preconditions.checkNotNull(module.createManualStep(timeout, detectionAreaProvider, cameraEventHandler, analyzer, manualModeStep, context), "Cannot return null from a non-@Nullable @Provides method");
+    public static Interactor<SelfieStep> create(RecordingModule module, Function2<Long, TimeUnit, TimeoutConsumer> timeout, DetectionAreaProvider detectionAreaProvider, CameraEventHandler cameraEventHandler, Transformer<Pair<Image, Rectangle>, StepResult> analyzer, ManualModeCheck manualModeCheck, CoroutineContext context) {
+        return Preconditions.checkNotNull(module.createManualStep(timeout, detectionAreaProvider, cameraEventHandler, analyzer, manualModeCheck, context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -93,7 +93,7 @@ internal open class SessionComponentModule(
     private val regionSource by lazy { ScreenRegionSource(screenDataSource, imageToScreenCoordsMatrix) }
     private var imageDataSource: ImageDataSource? = null
 
-    open fun provideScanState(): RegionSource<ScanStep> = regionSource
+    open fun provideRegionSource(): RegionSource<ScanStep> = regionSource
     open fun provideDetectionArea(): DetectionAreaProvider = DetectionAreaProvider { regionSource.screenRegion }
     open fun provideConfig(): ScanStep = screenDataSource.imageData
     open fun provideImageDataSource(imageReader: ImageReader, handler: Handler, context: CoroutineContext): ImageDataSource =
@@ -118,7 +118,7 @@ internal open class SessionComponentModule(
         documentCropProvider: DocumentCropProvider, imageSource: ImageSource, cameraConfig: CameraConfig,
         recognizer: MrzDocumentDetector, mrzFrameSelector: MrzFrameSelector, analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>
     ): DetectionGate = DetectionGate(documentCropProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
-    open fun provideScanner(
+    open fun provideMrzDetection(
         regionSource: RegionSource<ScanStep>, darknessChecker: DarknessChecker, recognizer: MrzDocumentDetector,
         mrzFrameSelector: MrzFrameSelector, documentCropProvider: DocumentCropProvider, imageSource: ImageSource,
         cameraConfig: CameraConfig, detectionCandidates: DetectionCandidates
@@ -209,12 +209,12 @@ internal open class RecordingModule(
     open fun session(recordingConfig: RecordingConfig): Muxer = Muxer(recordingConfig)
     open fun provideSession(): Session = Session(StepConfig(SelfieStep.SELFIE, false, false))
     open fun provideFaceWarningCheck(): FaceWarningCheck = FaceWarningCheck()
-    open fun provideStatusNotifier(): StatusNotifier = StatusNotifier(SELFIE_TIMEOUT_MILLIS)
+    open fun provideAutomaticStepTimeout(): AutomaticStepTimeout = AutomaticStepTimeout(SELFIE_TIMEOUT_MILLIS)
     open fun provideFrameSource(): FrameSource = FrameSource()
     open fun createHeadTurnCheck(config: LivenessConfig, detectionCandidates: DetectionCandidates, frameSource: FrameSource, imageSource: ImageSource): HeadTurnCheck =
         HeadTurnCheck(HEAD_TURN_YAW)
     open fun createSteadyDeviceCheck(steadyDataSource: SteadyDataSource): SteadyDeviceCheck = SteadyDeviceCheck(steadyDataSource)
-    open fun createManualModeStep(config: LivenessConfig): ManualModeStep = ManualModeStep(config.manualModeAllowed)
+    open fun createManualModeCheck(config: LivenessConfig): ManualModeCheck = ManualModeCheck(config.manualModeAllowed)
     open fun createContentGoneDetector(): ContentGoneDetector = ContentGoneDetector()
     open fun createChecker(config: LivenessConfig): Checker = Checker { config.recordVideo }
     open fun provideTimeout(timestampProvider: TimestampProvider): (Long, TimeUnit) -> SelfieTimeoutConsumerImpl =
@@ -222,19 +222,19 @@ internal open class RecordingModule(
 
     open fun createAutomaticStep(
         config: LivenessConfig, selfieTimeout: (Long, TimeUnit) -> SelfieTimeoutConsumerImpl, steadyCheck: SteadyDeviceCheck,
-        faceChecks: FaceWarningCheck, session: Session, statusNotifier: StatusNotifier, recorder: Recorder, encoderGate: EncoderGate,
+        faceChecks: FaceWarningCheck, session: Session, automaticStepTimeout: AutomaticStepTimeout, recorder: Recorder, encoderGate: EncoderGate,
         muxer: Muxer, timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, headTurnCheck: HeadTurnCheck
     ): Interactor<SelfieStep> = SelfieAutomaticStepInteractor<SelfieStep, FaceWarning, DetectionResult>(
-        config, session.stepConfig, listOf(selfieTimeout(statusNotifier.timeoutMillis, TimeUnit.MILLISECONDS)),
+        config, session.stepConfig, listOf(selfieTimeout(automaticStepTimeout.timeoutMillis, TimeUnit.MILLISECONDS)),
         emptyList(), listOf(steadyCheck, faceChecks), frameQueue.processor, frameQueue
     )
 
     open fun createManualStep(
         timeout: (Long, TimeUnit) -> TimeoutConsumer, detectionAreaProvider: DetectionAreaProvider,
         cameraEventHandler: CameraEventHandler, analyzer: Transformer<Pair<Image, Rectangle>, StepResult>,
-        manualModeStep: ManualModeStep, context: CoroutineContext
+        manualModeCheck: ManualModeCheck, context: CoroutineContext
     ): Interactor<SelfieStep> = ManualStepInteractor(
-        StepConfig(SelfieStep.MANUAL_SELFIE, false, false), listOf(manualModeStep), cameraEventHandler, detectionAreaProvider, analyzer
+        StepConfig(SelfieStep.MANUAL_SELFIE, false, false), listOf(manualModeCheck), cameraEventHandler, detectionAreaProvider, analyzer
     )
 
     open fun createSelfieStep(automatic: Interactor<SelfieStep>, manual: Interactor<SelfieStep>): SelfieStepWrapper<SelfieStep> =

@@ -124,9 +124,9 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 				ImageReaderFactory.create(modelModule, cameraConfigProvider));
 
 		this.metadataCollectorProvider =
-				DoubleCheck.provider(MetadataCollectorModule.provide(modelModule));
+				DoubleCheck.provider(MetadataCollectorProvider.provide(modelModule));
 		this.triggerRepositoryProvider =
-				DoubleCheck.provider(TriggerRepositoryModule.provide(modelModule));
+				DoubleCheck.provider(TriggerRepositoryProvider.provide(modelModule));
 	}
 
 	public static Builder builder() {
@@ -263,11 +263,11 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		/**
-		 * Unlike the outer createTimeout, this uses TimeoutModule from recordingModule, with
+		 * Unlike the outer createTimeout, this uses SelfieTimeoutProvider from recordingModule, with
 		 * appModule supplying only the timestamp provider.
 		 */
 		private Function2<Long, TimeUnit, SelfieTimeoutConsumerImpl> createSelfieTimeout() {
-			return TimeoutModule.provideTimeout(recordingModule,
+			return SelfieTimeoutProvider.provideTimeout(recordingModule,
 					TimestampProviderFactory.provide(appModule));
 		}
 
@@ -293,9 +293,9 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					VisionComponent.this.createSteadyDataSource());
 		}
 
-		private ManualModeStep createManualModeStep() {
+		private ManualModeCheck createManualModeCheck() {
 			RecordingModule recordingModule = this.recordingModule;
-			return ManualModeStepFactory.create(recordingModule,
+			return ManualModeCheckFactory.create(recordingModule,
 					ConfigProvider.provideConfig(recordingModule));
 		}
 
@@ -311,7 +311,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					createSteadyDeviceCheck(),
 					FaceWarningCheckProvider.provide(this.recordingModule),
 					SessionProvider.provideSession(this.recordingModule),
-					StatusNotifierProvider.provide(this.recordingModule),
+					AutomaticStepTimeoutProvider.provide(this.recordingModule),
 					createRecorder(),
 					createEncoderGate(), createMuxer(),
 					VisionComponent.this.createTimeout(), createFrameQueue(),
@@ -323,7 +323,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 					VisionComponent.this.createTimeout(),
 					DetectionAreaFactory.provide(this.recordingModule),
 					VisionComponent.this.createCameraEventHandler(),
-					VisionComponent.this.createFrameAnalyzer(), createManualModeStep(),
+					VisionComponent.this.createFrameAnalyzer(), createManualModeCheck(),
 					CoroutineContextProvider.provideCoroutineContext(
 							VisionComponent.this.appModule));
 		}
@@ -387,7 +387,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		 */
 		private CompositeStep createCompositeStep() {
 			RecordingModule recordingModule = this.recordingModule;
-			return CompositeStepModule.provideCompositeStep(recordingModule,
+			return CompositeStepProvider.provideCompositeStep(recordingModule,
 					ConfigProvider.provideConfig(recordingModule), createSelfieStep(),
 					createTurnLeftStep(), createTurnRightStep());
 		}
@@ -526,7 +526,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		private ScanController createScanController() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return ScanControllerFactory.create(sessionComponentModule,
-					ScanStateProvider.provide(
+					RegionSourceProvider.provide(
 							sessionComponentModule),
 					createTimeoutConsumer(), createSteadyCheck(),
 					createDetectionProcessor(), VisionComponent.this.createFrameAnalyzer(),
@@ -552,8 +552,8 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 
 		private ImageToDocumentDetectionInteractor createMrzDetection() {
 			SessionComponentModule sessionComponentModule = this.module;
-			return ScannerModule.provideScanner(sessionComponentModule,
-					ScanStateProvider.provide(
+			return MrzDetectionProvider.provideMrzDetection(sessionComponentModule,
+					RegionSourceProvider.provide(
 							sessionComponentModule),
 					createDarknessChecker(),
 					MrzDocumentDetectorProvider.provide(this.module),
@@ -567,7 +567,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 			SessionComponentModule sessionComponentModule = this.module;
 			return DarknessCheckerFactory.create(sessionComponentModule,
 					VisionComponent.this.createCameraConfig(),
-					ScanStateProvider.provide(sessionComponentModule));
+					RegionSourceProvider.provide(sessionComponentModule));
 		}
 
 		private SteadyCheck createSteadyCheck() {
@@ -583,7 +583,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		private MrzFrameSelector createMrzFrameSelector() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return MrzFrameSelectorFactory.create(sessionComponentModule,
-					ScanStateProvider.provide(
+					RegionSourceProvider.provide(
 							sessionComponentModule),
 					TimestampProviderFactory.provide(
 							VisionComponent.this.appModule));
@@ -592,7 +592,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		private DocumentCropProvider createDocumentCrop() {
 			SessionComponentModule sessionComponentModule = this.module;
 			return DocumentCropFactory.create(sessionComponentModule,
-					ScanStateProvider.provide(
+					RegionSourceProvider.provide(
 							sessionComponentModule));
 		}
 

@@ -6,10 +6,10 @@ import kotlin.Unit;
 /**
  * Lets manual capture proceed only when it was allowed at construction. start and stop do nothing.
  */
-public final class ManualModeStep implements ManagedCollector<Unit> {
+public final class ManualModeCheck implements ManagedCollector<Unit> {
     private final boolean manualModeAllowed;
 
-    public ManualModeStep(boolean manualModeAllowed) {
+    public ManualModeCheck(boolean manualModeAllowed) {
         this.manualModeAllowed = manualModeAllowed;
     }
 

@@ -5,7 +5,7 @@ import com.welrora.fourthlinekyc.SelfieStep;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class CompositeStepModule {
+public final class CompositeStepProvider {
     /**
      * Both interactors are forwarded in the order received, so swapping them at the call site
      * changes what the component receives.

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import java.util.concurrent.TimeUnit;
 
-public final class TimeoutModule {
+public final class SelfieTimeoutProvider {
     /**
      * Delegates timeout creation to the component. The module holds no state, so each call yields
      * whatever the component returns.

@@ -7,15 +7,15 @@ import dagger.internal.Preconditions;
 /**
  * Gets the TriggerRepositoryImpl from ModelModule on every call (VisionComponent keeps it as a singleton).
  */
-public final class TriggerRepositoryModule implements Provider<TriggerRepositoryImpl> {
+public final class TriggerRepositoryProvider implements Provider<TriggerRepositoryImpl> {
     private final ModelModule module;
 
-    public TriggerRepositoryModule(ModelModule module) {
+    public TriggerRepositoryProvider(ModelModule module) {
         this.module = module;
     }
 
-    public static TriggerRepositoryModule provide(ModelModule module) {
-        return new TriggerRepositoryModule(module);
+    public static TriggerRepositoryProvider provide(ModelModule module) {
+        return new TriggerRepositoryProvider(module);
     }
 
     @Override

@@ -7,15 +7,15 @@ import dagger.internal.Preconditions;
 /**
  * Gets the MetadataCollector from ModelModule on every call (VisionComponent keeps it as a singleton).
  */
-public final class MetadataCollectorModule implements Provider<MetadataCollector> {
+public final class MetadataCollectorProvider implements Provider<MetadataCollector> {
     private final ModelModule module;
 
-    public MetadataCollectorModule(ModelModule module) {
+    public MetadataCollectorProvider(ModelModule module) {
         this.module = module;
     }
 
-    public static MetadataCollectorModule provide(ModelModule module) {
-        return new MetadataCollectorModule(module);
+    public static MetadataCollectorProvider provide(ModelModule module) {
+        return new MetadataCollectorProvider(module);
     }
 
     @Override

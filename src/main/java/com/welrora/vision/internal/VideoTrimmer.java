@@ -48,10 +48,10 @@ public final class VideoTrimmer implements FileRangeWriter {
                     bufferInfo.flags = mediaExtractor.getSampleFlags();
                     // Only the selected video tracks yield samples, so every track index read here
                     // has a muxer mapping.
-                    Object obj = indexMap.get(mediaExtractor.getSampleTrackIndex());
-                    Intrinsics.checkNotNull(obj);
-                    Intrinsics.checkNotNullExpressionValue(obj, "indexMap[trackIndex]!!");
-                    mediaMuxer.writeSampleData(((Number) obj).intValue(), buffer, bufferInfo);
+                    Object muxerIndex = indexMap.get(mediaExtractor.getSampleTrackIndex());
+                    Intrinsics.checkNotNull(muxerIndex);
+                    Intrinsics.checkNotNullExpressionValue(muxerIndex, "indexMap[trackIndex]!!");
+                    mediaMuxer.writeSampleData(((Number) muxerIndex).intValue(), buffer, bufferInfo);
                 }
                 mediaExtractor.advance();
             } else {
@@ -70,7 +70,7 @@ public final class VideoTrimmer implements FileRangeWriter {
         for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
             MediaFormat trackFormat = mediaExtractor.getTrackFormat(trackIndex);
             Intrinsics.checkNotNullExpressionValue(trackFormat, "extractor.getTrackFormat(i)");
-            String string = trackFormat.getString("mime");
+            String string = trackFormat.getString(MediaFormat.KEY_MIME);
             if (string != null) {
                 Intrinsics.checkNotNullExpressionValue(string, "it");
                 if (!StringsKt.startsWith(string, "video/", false)) {
@@ -79,8 +79,8 @@ public final class VideoTrimmer implements FileRangeWriter {
                 if (string != null) {
                     mediaExtractor.selectTrack(trackIndex);
                     map.put(Integer.valueOf(trackIndex), Integer.valueOf(mediaMuxer.addTrack(trackFormat)));
-                    if (trackFormat.containsKey("max-input-size")) {
-                        int integer = trackFormat.getInteger("max-input-size");
+                    if (trackFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                        int integer = trackFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
                         if (integer > maxInputSize) {
                             maxInputSize = integer;
                         }
@@ -102,8 +102,8 @@ public final class VideoTrimmer implements FileRangeWriter {
         long endUs = endMs * microsPerMilli;
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(srcPath);
-        MediaMuxer mediaMuxer = new MediaMuxer(dstPath, 0);
-        String extractMetadata = mediaMetadataRetriever.extractMetadata(24);
+        MediaMuxer mediaMuxer = new MediaMuxer(dstPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         if (extractMetadata != null) {
             Intrinsics.checkNotNullExpressionValue(extractMetadata, "it");
             int parseInt = Integer.parseInt(extractMetadata);
@@ -116,7 +116,7 @@ public final class VideoTrimmer implements FileRangeWriter {
         mediaExtractor.setDataSource(srcPath);
         // Without a seek, copying starts from the first sample.
         if (startMs > 0) {
-            mediaExtractor.seekTo(startUs, 1);
+            mediaExtractor.seekTo(startUs, MediaExtractor.SEEK_TO_NEXT_SYNC);
         }
         // An IllegalStateException while copying is rethrown as an IOException. All three media
         // objects are released either way.

@@ -12,19 +12,19 @@ public final class ContextProvider implements Provider<Context> {
     private final AppModule appModule;
 
     /**
-     * contextSource is stored as given; if it is null, the failure appears only when get() is
+     * appModule is stored as given; if it is null, the failure appears only when get() is
      * called.
      */
-    public ContextProvider(AppModule contextSource) {
-        this.appModule = contextSource;
+    public ContextProvider(AppModule appModule) {
+        this.appModule = appModule;
     }
 
-    public static ContextProvider create(AppModule contextSource) {
-        return new ContextProvider(contextSource);
+    public static ContextProvider create(AppModule appModule) {
+        return new ContextProvider(appModule);
     }
 
-    public static Context provideContext(AppModule contextSource) {
-        Context context = contextSource.provideContext();
+    public static Context provideContext(AppModule appModule) {
+        Context context = appModule.provideContext();
         Preconditions.checkNotNull(context);
         return context;
     }

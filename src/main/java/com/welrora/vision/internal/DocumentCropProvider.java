@@ -8,9 +8,9 @@ import com.welrora.fourthlinekyc.ScanStep;
 public final class DocumentCropProvider implements DetectionAreaProvider {
     private final RegionSource<ScanStep> dataSource;
 
-    public DocumentCropProvider(RegionSource<ScanStep> scanSource) {
-        Intrinsics.checkNotNullParameter(scanSource, "dataSource");
-        this.dataSource = scanSource;
+    public DocumentCropProvider(RegionSource<ScanStep> dataSource) {
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+        this.dataSource = dataSource;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.media.Image
 
 /**
  * Pipeline: precondition, conversion to the detection area at imageSize, MRZ detection, optional
- * candidate validation, then filtering.
+ * hand-off of the candidate boxes, then filtering.
  */
 internal class ImageToDocumentDetectionInteractor(
     private val imagePrecondition: Processor<Image>,
@@ -13,7 +13,7 @@ internal class ImageToDocumentDetectionInteractor(
     private val imageConverter: ImageSource,
     private val detectionAreaProvider: DetectionAreaProvider,
     private val imageSize: Pair<Int, Int>,
-    private val candidatesValidator: Processor<List<Rectangle>>?,
+    private val candidatesSink: Processor<List<Rectangle>>?,
 ) : Transformer<Image, List<RecognitionResult>> {
     /**
      * Takes the second element of every text entity pair across all text results.
@@ -43,9 +43,9 @@ internal class ImageToDocumentDetectionInteractor(
                     detectionArea
                 )
             ).also {
-                // The validator's result is discarded and the detector output goes to the filter
+                // The sink's result is discarded and the detector output goes to the filter
                 // unchanged. The candidate list always contains at least the detection area.
-                candidatesValidator?.process(
+                candidatesSink?.process(
                     collectCandidates(
                         it.filterIsInstance<RecognitionResult.TextResult>(),
                         detectionArea

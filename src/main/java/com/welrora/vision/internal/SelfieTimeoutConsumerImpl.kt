@@ -9,11 +9,11 @@ internal class SelfieTimeoutConsumerImpl(
     override val timeUnit: TimeUnit
 ) : TimeoutConsumer(timestampProvider, timeoutDuration, timeUnit) {
 
-    override suspend fun process(i: Unit) {
+    override suspend fun process(t: Unit) {
         // Any failure from the base timeout check, whatever its type, is reported as
         // ScanException.TimeoutError.
         try {
-            super.process(i)
+            super.process(t)
         } catch (e: Throwable) {
             throw ScanException.TimeoutError.INSTANCE
         }

@@ -15,10 +15,10 @@ public final class VideoRecorder {
 	private VideoEncoder encoder;
 	private final Channel<File> frameChannel;
 
-	private final MediaRecorder source;
+	private final EncoderFrameSource source;
 	private final CameraConfig cameraConfig;
 
-	public VideoRecorder(MediaRecorder source, CameraConfig cameraConfig) {
+	public VideoRecorder(EncoderFrameSource source, CameraConfig cameraConfig) {
 		Intrinsics.checkNotNullParameter(source, "source");
 		Intrinsics.checkNotNullParameter(cameraConfig, "cameraInfoProvider");
 		this.source = source;
@@ -28,7 +28,7 @@ public final class VideoRecorder {
 		frameChannel = ChannelKt.Channel(1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
 	}
 
-	public static final MediaRecorder getSource(VideoRecorder recorder) {
+	public static final EncoderFrameSource getSource(VideoRecorder recorder) {
 		return recorder.source;
 	}
 

@@ -21,7 +21,7 @@ private const val FOCUS_TIME = 500L
 class VisionViewModel<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
     (private val camera: Camera2Controller, private var imageDataSource: ImageDataSource?, private val cameraConfig: CameraConfig,
      private val scanner: Scanner<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING>
-) : ViewModel(), MediaRecorder.SurfaceListener, Scanner<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING> {
+) : ViewModel(), EncoderFrameSource.SurfaceListener, Scanner<SCANNER_STEP, SCANNER_CONFIG, SCANNER_WARNING> {
 
     private var focusAreaProvider: () -> Rect = ScreenRectFactory
     private var focusJob: Job? = null

@@ -33,7 +33,7 @@ public class VideoRecordingTest {
         Context context = RuntimeEnvironment.getApplication();
         CameraConfig camera = new CameraConfig((CameraManager) context.getSystemService(Context.CAMERA_SERVICE),
                 CameraConfig.CameraFacing.FRONT, ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
-        VideoRecorder recorder = new VideoRecorder(new MediaRecorder() {
+        VideoRecorder recorder = new VideoRecorder(new EncoderFrameSource() {
             public void start() { }
             public void setVideoEncoder(VideoEncoder videoEncoder) { }
         }, camera);

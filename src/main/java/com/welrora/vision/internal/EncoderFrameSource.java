@@ -6,7 +6,7 @@ import android.graphics.SurfaceTexture;
  * Frame source of the video recorder: once started it draws the camera frames into the encoder
  * it was given.
  */
-public interface MediaRecorder {
+public interface EncoderFrameSource {
     void start();
 
     void setVideoEncoder(VideoEncoder videoEncoder);

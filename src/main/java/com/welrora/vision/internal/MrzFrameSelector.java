@@ -168,7 +168,7 @@ public final class MrzFrameSelector implements Transformer<List<? extends Recogn
 
     private final List<RecognitionResult> selectBetween(RecognitionResult.MrzResult<MrzInfo2> mrzResult,
                                                         RecognitionResult.MrzResult<MrzInfo2> latestResult) {
-        List<RecognitionResult> emptyList;
+        List<RecognitionResult> selected;
         // An error-free latest result wins outright and ends the wait.
         if (latestResult == null || !hasNoErrors(latestResult.getMrz())) {
             // A strictly better latest result replaces the candidate but keeps its original
@@ -179,15 +179,15 @@ public final class MrzFrameSelector implements Transformer<List<? extends Recogn
             // Once the deadline passes, the best held result is released, even on a frame with no
             // MRZ.
             if (isExpired()) {
-                emptyList = (List) takeCandidates();
+                selected = (List) takeCandidates();
             } else {
-                emptyList = CollectionsKt.emptyList();
+                selected = CollectionsKt.emptyList();
             }
         } else {
-            emptyList = CollectionsKt.listOf(latestResult);
+            selected = CollectionsKt.listOf(latestResult);
             clearCandidate();
         }
-        return emptyList;
+        return selected;
     }
 
     private final List<RecognitionResult> holdCandidate(Long timestamp, RecognitionResult.MrzResult<MrzInfo2> mrzResult) {

@@ -22,8 +22,8 @@ public final class VideoFileManager implements VideoFilesManager {
 
     private final String filePrefix;
     private final File folder;
-    private final Lazy allFiles$delegate;
-    private final Lazy tempFiles$delegate;
+    private final Lazy allFilesLazy;
+    private final Lazy tempFilesLazy;
     private final String tempPrefix;
 
     /**
@@ -47,12 +47,12 @@ public final class VideoFileManager implements VideoFilesManager {
     }
 
     private final List<File> getAllFiles() {
-        Lazy lazy = this.allFiles$delegate;
+        Lazy lazy = this.allFilesLazy;
         return (List) lazy.getValue();
     }
 
     private final List<File> getTempFiles() {
-        Lazy lazy = this.tempFiles$delegate;
+        Lazy lazy = this.tempFilesLazy;
         return (List) lazy.getValue();
     }
 
@@ -103,8 +103,8 @@ public final class VideoFileManager implements VideoFilesManager {
         Intrinsics.checkNotNullParameter(file, "videoFilesFolder");
         // Both lazy lists and tempPrefix must be set before the folder scan below, because the
         // scan reads them.
-        this.allFiles$delegate = LazyKt.lazy(AllFilesInitializer.INSTANCE);
-        this.tempFiles$delegate = LazyKt.lazy(TempFilesInitializer.INSTANCE);
+        this.allFilesLazy = LazyKt.lazy(AllFilesInitializer.INSTANCE);
+        this.tempFilesLazy = LazyKt.lazy(TempFilesInitializer.INSTANCE);
         this.tempPrefix = "video_temp";
         this.filePrefix = "video";
         boolean exists = file.exists();

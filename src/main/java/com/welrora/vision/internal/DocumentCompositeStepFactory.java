@@ -8,7 +8,7 @@ import com.welrora.fourthlinekyc.DocumentScannerStep;
  * Gets DocumentCompositeStep{@code <DocumentScannerStep>} from SessionComponentModule.createDocumentCompositeStep on every call.
  */
 public final class DocumentCompositeStepFactory {
-    public static DocumentCompositeStep<DocumentScannerStep> create(SessionComponentModule module, ScanController scanController) {
-        return Preconditions.checkNotNull(module.createDocumentCompositeStep(scanController), "Cannot return null from a non-@Nullable @Provides method");
+    public static DocumentCompositeStep<DocumentScannerStep> create(SessionComponentModule module, DocumentSteps documentSteps) {
+        return Preconditions.checkNotNull(module.createDocumentCompositeStep(documentSteps), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

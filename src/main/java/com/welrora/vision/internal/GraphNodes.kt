@@ -134,7 +134,7 @@ class MrzResultsOnly(private val detector: Transformer<Image, List<RecognitionRe
 }
 
 /** The document scan's sub-steps, in order. */
-class ScanController(val steps: List<Interactor<DocumentScannerStep>>)
+class DocumentSteps(val steps: List<Interactor<DocumentScannerStep>>)
 
 /** The selfie scan's sub-steps, in order. */
 class CompositeStep(val steps: List<Interactor<SelfieStep>>)

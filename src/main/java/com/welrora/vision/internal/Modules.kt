@@ -129,15 +129,15 @@ internal open class SessionComponentModule(
     open fun createTimeoutConsumer(timestampProvider: TimestampProvider): TimeoutConsumer =
         TimeoutConsumer(timestampProvider, AUTO_STEP_TIMEOUT_SECONDS, TimeUnit.SECONDS)
 
-    open fun createScanController(
+    open fun createDocumentSteps(
         regionSource: RegionSource<ScanStep>, timeout: TimeoutConsumer, steadyCheck: SteadyCheck,
         detectionProcessor: DocumentDetectionProcessor, stepAnalyzer: Transformer<Pair<Image, Rectangle>, StepResult>,
         barcodeGate: DetectionGate, mrzCropGate: DetectionGate, mrzDetection: ImageToDocumentDetectionInteractor,
         cameraEventHandler: CameraEventHandler, settings: Settings, context: CoroutineContext
-    ): ScanController {
+    ): DocumentSteps {
         val config = regionSource.imageData
         val area = DetectionAreaProvider { regionSource.screenRegion }
-        return ScanController(settings.steps(config).map { step ->
+        return DocumentSteps(settings.steps(config).map { step ->
             val detection = if (step.isAutoDetectAvailable) settings.detector(config.documentType, step.fileSide) else null
             val stepConfig = StepConfig(step, false, false)
             when (detection) {
@@ -160,8 +160,8 @@ internal open class SessionComponentModule(
         })
     }
 
-    open fun createDocumentCompositeStep(scanController: ScanController): DocumentCompositeStep<DocumentScannerStep> =
-        DocumentCompositeStep(scanController.steps)
+    open fun createDocumentCompositeStep(documentSteps: DocumentSteps): DocumentCompositeStep<DocumentScannerStep> =
+        DocumentCompositeStep(documentSteps.steps)
     open fun createStepSource(imageDataSource: ImageDataSource, step: DocumentCompositeStep<DocumentScannerStep>): StepSource<DocumentScannerStep> =
         CompositeStepRunner(imageDataSource, step)
     open fun createChecker(config: ScanStep): Checker = Checker { config.recordVideo }

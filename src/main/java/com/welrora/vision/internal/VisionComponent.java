@@ -509,7 +509,7 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		private DocumentCompositeStep<DocumentScannerStep> createDocumentCompositeStep() {
-			return DocumentCompositeStepFactory.create(this.module, createScanController());
+			return DocumentCompositeStepFactory.create(this.module, createDocumentSteps());
 		}
 
 		private DocumentDetectionProcessor createDetectionProcessor() {
@@ -520,12 +520,12 @@ public final class VisionComponent implements com.welrora.vision.internal.Vision
 		}
 
 		/**
-		 * Each argument is built on this call, so the controller shares none of them with other
+		 * Each argument is built on this call, so the step list shares none of them with other
 		 * graphs built here.
 		 */
-		private ScanController createScanController() {
+		private DocumentSteps createDocumentSteps() {
 			SessionComponentModule sessionComponentModule = this.module;
-			return ScanControllerFactory.create(sessionComponentModule,
+			return DocumentStepsFactory.create(sessionComponentModule,
 					RegionSourceProvider.provide(
 							sessionComponentModule),
 					createTimeoutConsumer(), createSteadyCheck(),

@@ -18,43 +18,43 @@ import java.util.List;
  */
 public abstract class BaseFaceDetector implements FaceDetector {
 	/**
-	 * Scales i by (1 - f) and truncates toward zero. For example, i=200 with f=0.10 gives 180, and
-	 * a negative f enlarges the value: f=-0.10 gives 220.
+	 * Scales value by (1 - fraction) and truncates toward zero. For example, 200 with 0.10 gives 180,
+	 * and a negative fraction enlarges the value: -0.10 gives 220.
 	 */
-	private int shrink(int i, float f) {
-		return (int) (i * (1 - f));
+	private int shrink(int value, float fraction) {
+		return (int) (value * (1 - fraction));
 	}
 
 	/**
 	 * A missing probability counts as closed. Both eyes must be present and each must be at least
 	 * 0.6.
 	 */
-	protected final boolean areEyesOpen(Face areEyesOpen) {
-		Intrinsics.checkNotNullParameter(areEyesOpen, "$this$areEyesOpen");
-		Float leftEyeOpenProbability = areEyesOpen.getLeftEyeOpenProbability();
-		Float rightEyeOpenProbability = areEyesOpen.getRightEyeOpenProbability();
+	protected final boolean areEyesOpen(Face face) {
+		Intrinsics.checkNotNullParameter(face, "$this$areEyesOpen");
+		Float leftEyeOpenProbability = face.getLeftEyeOpenProbability();
+		Float rightEyeOpenProbability = face.getRightEyeOpenProbability();
 		return leftEyeOpenProbability != null && rightEyeOpenProbability != null && leftEyeOpenProbability
 				.floatValue() >= 0.6f && rightEyeOpenProbability.floatValue() >= 0.6f;
 	}
 
 	/**
 	 * Both listeners resume the same SafeContinuation wrapper, with either the mapped faces or a wrapped error.
-	 * The value from SafeContinuation.a() is returned unchanged to the caller.
+	 * The value from SafeContinuation.getOrThrow() is returned unchanged to the caller.
 	 */
 	protected final <T extends List<? extends DetectionResult>> Object awaitFaceDetection(
 			FrameInput frameInput,
-			Function1<? super List<? extends Face>, ? extends T> function1,
+			Function1<? super List<? extends Face>, ? extends T> transform,
 			Continuation<? super T> continuation) {
 		SafeContinuation safeContinuation =
 				new SafeContinuation(IntrinsicsKt.intercepted(continuation));
 		getDetector().process(frameInput.getFrameData())
-				.addOnSuccessListener(new FacesSuccessListener(safeContinuation, this, frameInput, function1))
+				.addOnSuccessListener(new FacesSuccessListener(safeContinuation, this, frameInput, transform))
 				.addOnFailureListener(new FaceDetectFailureListener(safeContinuation));
-		Object orThrow = safeContinuation.getOrThrow();
-		if (orThrow == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+		Object outcome = safeContinuation.getOrThrow();
+		if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
 			DebugProbesKt.probeCoroutineSuspended(continuation);
 		}
-		return orThrow;
+		return outcome;
 	}
 
 	@Override
@@ -68,13 +68,13 @@ public abstract class BaseFaceDetector implements FaceDetector {
 	 * Each edge value is passed through shrink before expand. For a left and top of 200, this
 	 * gives 220 and 180.
 	 */
-	protected final ScannerImage toFaceBox(Rect toFaceBox) {
-		Intrinsics.checkNotNullParameter(toFaceBox, "$this$toFaceBox");
-		ScannerImage rectToRectangle = RectMappings.rectToRectangle(toFaceBox);
-		return ScannerImage.expand$default(rectToRectangle,
-				shrink(toFaceBox.left, -0.10f),
-				shrink(toFaceBox.top, 0.10f),
-				shrink(toFaceBox.right, 0.10f),
+	protected final Rectangle toFaceBox(Rect rect) {
+		Intrinsics.checkNotNullParameter(rect, "$this$toFaceBox");
+		Rectangle rectToRectangle = RectMappings.rectToRectangle(rect);
+		return Rectangle.expand$default(rectToRectangle,
+				shrink(rect.left, -0.10f),
+				shrink(rect.top, 0.10f),
+				shrink(rect.right, 0.10f),
 				0, 8, null);
 	}
 

@@ -29,12 +29,12 @@ public final class DarknessChecker implements Processor<Image> {
     }
 
     /**
-     * Byte index i is read as row i / width and column i % width, and all four area bounds are
+     * Byte index is read as row index / width and column index % width, and all four area bounds are
      * exclusive.
      */
-    private boolean isInsideDetectionArea(int i, Size size, ScannerImage area) {
-        int row = i / size.getWidth();
-        int column = i % size.getWidth();
+    private boolean isInsideDetectionArea(int index, Size size, Rectangle area) {
+        int row = index / size.getWidth();
+        int column = index % size.getWidth();
         return row < area.getBottom() && row > area.getTop()
                 && column > area.getLeft() && column < area.getRight();
     }
@@ -45,7 +45,7 @@ public final class DarknessChecker implements Processor<Image> {
         Intrinsics.checkNotNullExpressionValue(planes, "input.planes");
         // A frame without planes passes through unchecked.
         if (!(planes.length == 0)) {
-            ScannerImage detectionArea = this.detectionAreaProvider.getDetectionArea();
+            Rectangle detectionArea = this.detectionAreaProvider.getDetectionArea();
             Image.Plane plane = image.getPlanes()[0];
             Intrinsics.checkNotNullExpressionValue(plane, "input.planes[0]");
             ByteBuffer buffer = plane.getBuffer();

@@ -29,7 +29,7 @@ class ManualStepInteractor<SCANNER_STEP>(
     private val preconditions: List<ManagedCollector<Unit>>,
     private val cameraEventHandler: CameraEventHandler,
     private val detectionAreaProvider: DetectionAreaProvider,
-    private val analyzer: Transformer<Pair<Image, ScannerImage>, StepResult>
+    private val analyzer: Transformer<Pair<Image, Rectangle>, StepResult>
 ) : Interactor<SCANNER_STEP> {
     @Volatile
     private var triggered = false
@@ -106,13 +106,13 @@ class Settings {
  * Document detection over one recognizer: the frame cut to an area is recognized, the MRZ reads
  * are selected, and a chosen read is turned into a step result.
  */
-internal class FaceGate(
+internal class DetectionGate(
     private val detectionAreaProvider: DetectionAreaProvider,
     private val imageSource: ImageSource,
     private val cameraConfig: CameraConfig,
     private val recognizer: Transformer<FrameInput, List<RecognitionResult>>,
     private val mrzFrameSelector: MrzFrameSelector,
-    analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>
+    analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>
 ) : Transformer<Image, List<RecognitionResult>> {
 
     val processor = DocumentDetectionProcessor(detectionAreaProvider, analyzer)
@@ -134,7 +134,7 @@ class MrzResultsOnly(private val detector: Transformer<Image, List<RecognitionRe
 }
 
 /** The document scan's sub-steps, in order. */
-class ScanController(val steps: List<Interactor<DocumentScannerStep>>)
+class DocumentSteps(val steps: List<Interactor<DocumentScannerStep>>)
 
 /** The selfie scan's sub-steps, in order. */
 class CompositeStep(val steps: List<Interactor<SelfieStep>>)
@@ -213,7 +213,7 @@ class SelfieStepWrapper<SCANNER_STEP>(
 /** Face detection plus the turning of a chosen face into a step result. */
 class FrameQueue(
     private val recognizer: Recognizer,
-    analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>
+    analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>
 ) : Transformer<Image, List<DetectionResult>> {
     val processor = object : Transformer<Pair<Image, DetectionResult>, StepResult> {
         override suspend fun process(input: Pair<Image, DetectionResult>): StepResult =
@@ -224,7 +224,7 @@ class FrameQueue(
 }
 
 /** Face warnings: more than one face, or closed eyes. */
-class SpeedMonitor : Transformer<List<DetectionResult>, List<FaceWarning>> {
+class FaceWarningCheck : Transformer<List<DetectionResult>, List<FaceWarning>> {
     override suspend fun process(input: List<DetectionResult>): List<FaceWarning> = buildList {
         if (input.size > 1) add(FaceWarning.MULTIPLE_FACES_DETECTED)
         if (input.any { it is DetectionResult.FastDetection && !it.isEyesOpen }) add(FaceWarning.EYES_CLOSED)
@@ -235,7 +235,7 @@ class SpeedMonitor : Transformer<List<DetectionResult>, List<FaceWarning>> {
 class Session(val stepConfig: StepConfig<SelfieStep>)
 
 /** How long an automatic selfie step may search before it times out. */
-class StatusNotifier(val timeoutMillis: Long)
+class AutomaticStepTimeout(val timeoutMillis: Long)
 
 /** Whether the selfie scan records video. */
 class RecordingConfig(val recordVideo: Boolean)
@@ -258,7 +258,7 @@ class FrameSource
  * Head-turn check of a selfie sub-step: a frame counts only when the face yaw passes the
  * threshold in the step's direction.
  */
-class RecordingSession(val yawThreshold: Float) {
+class HeadTurnCheck(val yawThreshold: Float) {
     fun headTurnProcessor(
         step: SelfieStep,
         processor: Transformer<Pair<Image, DetectionResult>, StepResult>

@@ -4,7 +4,7 @@ import android.media.Image
 
 /**
  * Pipeline: precondition, conversion to the detection area at imageSize, MRZ detection, optional
- * candidate validation, then filtering.
+ * hand-off of the candidate boxes, then filtering.
  */
 internal class ImageToDocumentDetectionInteractor(
     private val imagePrecondition: Processor<Image>,
@@ -13,21 +13,21 @@ internal class ImageToDocumentDetectionInteractor(
     private val imageConverter: ImageSource,
     private val detectionAreaProvider: DetectionAreaProvider,
     private val imageSize: Pair<Int, Int>,
-    private val candidatesValidator: Processor<List<ScannerImage>>?,
+    private val candidatesSink: Processor<List<Rectangle>>?,
 ) : Transformer<Image, List<RecognitionResult>> {
     /**
      * Takes the second element of every text entity pair across all text results.
      */
     private fun collectCandidates(
         textResults: List<RecognitionResult.TextResult>,
-        detectionArea: ScannerImage
-    ): List<ScannerImage> =
+        detectionArea: Rectangle
+    ): List<Rectangle> =
         convertCandidates(textResults.flatMap { it.textEntities.map { it.second } }, detectionArea)
 
     // Scales the candidates to the detection area and appends the area itself.
     private fun convertCandidates(
-        candidates: List<ScannerImage>,
-        detectionArea: ScannerImage
+        candidates: List<Rectangle>,
+        detectionArea: Rectangle
     ) = candidates
         .map { it.scaleTo(detectionArea.width, detectionArea.height) } + detectionArea
 
@@ -43,9 +43,9 @@ internal class ImageToDocumentDetectionInteractor(
                     detectionArea
                 )
             ).also {
-                // The validator's result is discarded and the detector output goes to the filter
+                // The sink's result is discarded and the detector output goes to the filter
                 // unchanged. The candidate list always contains at least the detection area.
-                candidatesValidator?.process(
+                candidatesSink?.process(
                     collectCandidates(
                         it.filterIsInstance<RecognitionResult.TextResult>(),
                         detectionArea

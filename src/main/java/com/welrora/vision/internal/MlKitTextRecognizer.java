@@ -50,30 +50,30 @@ public final class MlKitTextRecognizer extends BaseRecognizer {
     }
 
     @Override
-    protected Object recognize(FrameInput frameInput, Function1<? super List<RecognitionResult.TextResult>, ? extends List<? extends RecognitionResult>> function1, Continuation<? super List<? extends RecognitionResult>> continuation) {
+    protected Object recognize(FrameInput frameInput, Function1<? super List<RecognitionResult.TextResult>, ? extends List<? extends RecognitionResult>> transform, Continuation<? super List<? extends RecognitionResult>> continuation) {
         SafeContinuation safeContinuation = new SafeContinuation(IntrinsicsKt.intercepted(continuation));
         this.detector.process(frameInput.getFrameData()).addOnSuccessListener(new OnSuccessListener<Text>() {
             @Override
             public final void onSuccess(Text text) {
                 Intrinsics.checkNotNullExpressionValue(text, "text");
-                Object result = function1.invoke(toTextResults(text));
+                Object result = transform.invoke(toTextResults(text));
                 safeContinuation.resumeWith(result);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public final void onFailure(Exception exc) {
-                Throwable th;
+            public final void onFailure(Exception exception) {
+                Throwable error;
                 // Error code 14: recognition models are not downloaded yet
-                if ((exc instanceof MlKitException) && ((MlKitException) exc).getErrorCode() == 14) {
+                if ((exception instanceof MlKitException) && ((MlKitException) exception).getErrorCode() == MlKitException.UNAVAILABLE) {
                     // Missing models are reported as a WarningException carrying
                     // RECOGNITION_MODELS_NOT_DOWNLOADED, not as the raw exception.
-                    th = new ScanException.WarningException(CollectionsKt.listOf(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null, 2, null);
+                    error = new ScanException.WarningException(CollectionsKt.listOf(DocumentWarning.RECOGNITION_MODELS_NOT_DOWNLOADED), null, 2, null);
                 } else {
                     // All other failures, including other ML Kit codes, are passed on unchanged.
-                    th = exc;
+                    error = exception;
                 }
-                Intrinsics.checkNotNullExpressionValue(th, "if (e is MlKitException \u2026                   else e");
-                Object failure = ResultKt.createFailure(th);
+                Intrinsics.checkNotNullExpressionValue(error, "if (e is MlKitException \u2026                   else e");
+                Object failure = ResultKt.createFailure(error);
                 safeContinuation.resumeWith(failure);
             }
         });
@@ -88,23 +88,23 @@ public final class MlKitTextRecognizer extends BaseRecognizer {
      * Wraps the whole recognized text together with one entity per text block, in block order.
      */
     private final List<RecognitionResult.TextResult> toTextResults(Text text) {
-        String text2 = text.getText();
-        Intrinsics.checkNotNullExpressionValue(text2, "text");
+        String fullText = text.getText();
+        Intrinsics.checkNotNullExpressionValue(fullText, "text");
         Iterable textBlocks = text.getTextBlocks();
         Intrinsics.checkNotNullExpressionValue(textBlocks, "textBlocks");
         List textEntities = new ArrayList(CollectionsKt.collectionSizeOrDefault(textBlocks, 10));
         for (Text.TextBlock textBlock : (Iterable<Text.TextBlock>) textBlocks) {
             Intrinsics.checkNotNullExpressionValue(textBlock, "it");
-            String text3 = textBlock.getText();
+            String blockText = textBlock.getText();
             Rect boundingBox = textBlock.getBoundingBox();
-            ScannerImage rectangle;
+            Rectangle rectangle;
             // A block without a bounding box gets a zero rectangle, so every block still yields an
             // entity.
             if (boundingBox == null || (rectangle = RectMappings.rectToRectangle(boundingBox)) == null) {
-                rectangle = new ScannerImage(0, 0, 0, 0);
+                rectangle = new Rectangle(0, 0, 0, 0);
             }
-            textEntities.add(TuplesKt.to(text3, rectangle));
+            textEntities.add(TuplesKt.to(blockText, rectangle));
         }
-        return CollectionsKt.listOf(new RecognitionResult.TextResult(text2, textEntities));
+        return CollectionsKt.listOf(new RecognitionResult.TextResult(fullText, textEntities));
     }
 }

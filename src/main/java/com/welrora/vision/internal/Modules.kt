@@ -37,18 +37,18 @@ internal open class AppModule(private val context: Context) {
     open fun provideRenderScript(context: Context): RenderScript = RenderScript.create(context)
     open fun processor(renderScript: RenderScript, cameraConfig: CameraConfig): RenderProcessor = RenderProcessor(renderScript, cameraConfig)
     open fun provideBitmapProcessor(renderScript: RenderScript, cameraConfig: CameraConfig): BitmapProcessor = RenderBitmapProcessor(renderScript, cameraConfig)
-    open fun provideFrameAnalyzer(imageSource: ImageSource, bitmapProcessor: BitmapProcessor, cameraConfig: CameraConfig): Transformer<Pair<Image, ScannerImage>, ScanImage> =
-        object : Transformer<Pair<Image, ScannerImage>, ScanImage> {
-            override suspend fun process(input: Pair<Image, ScannerImage>): ScanImage =
+    open fun provideFrameAnalyzer(imageSource: ImageSource, bitmapProcessor: BitmapProcessor, cameraConfig: CameraConfig): Transformer<Pair<Image, Rectangle>, ScanImage> =
+        object : Transformer<Pair<Image, Rectangle>, ScanImage> {
+            override suspend fun process(input: Pair<Image, Rectangle>): ScanImage =
                 ScanImage(bitmapProcessor.processBitmap(imageSource.toBitmap(input.first), input.second))
         }
-    open fun provideStepAnalyzer(analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>): Transformer<Pair<Image, ScannerImage>, StepResult> =
-        ScannerImageToStepResultInteractor(analyzer)
+    open fun provideStepAnalyzer(analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>): Transformer<Pair<Image, Rectangle>, StepResult> =
+        ImageToStepResultInteractor(analyzer)
     open fun provideSensorManager(context: Context): SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     open fun provideCoroutineContext(): CoroutineContext = Dispatchers.Main
-    open fun createSensorStep(context: CoroutineContext, sensorManager: SensorManager): FrameProcessor = FrameProcessor(context, sensorManager)
-    open fun createSessionInput(context: CoroutineContext, sensorManager: SensorManager): SessionInput = SessionInput(context, sensorManager)
-    open fun selector(acceleration: FrameProcessor, rotation: SessionInput): SteadyDataSource = SteadyDataSource(acceleration, rotation)
+    open fun createAccelerationSensor(context: CoroutineContext, sensorManager: SensorManager): AccelerationSensor = AccelerationSensor(context, sensorManager)
+    open fun createRotationSensor(context: CoroutineContext, sensorManager: SensorManager): RotationSensor = RotationSensor(context, sensorManager)
+    open fun createSteadyDataSource(acceleration: AccelerationSensor, rotation: RotationSensor): SteadyDataSource = SteadyDataSource(acceleration, rotation)
     open fun provideLocationProvider(context: Context): LocationProvider = DeviceLocationProvider(context)
     open fun provideCameraEventHandler(triggerRepository: TriggerRepositoryImpl): CameraEventHandler = CameraEventHandler(triggerRepository)
     open fun provideTimestampProvider(): TimestampProvider = TimestampProvider()
@@ -62,7 +62,7 @@ internal open class WindowModule(private val cameraFacing: CameraConfig.CameraFa
     open fun createCameraManager(context: Context): CameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
     @Suppress("DEPRECATION")
     open fun provideDisplay(context: Context): Display = (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
-    open fun provideCameraInfo(cameraManager: CameraManager, cameraFacing: CameraConfig.CameraFacing, display: Display): CameraConfig =
+    open fun provideCameraConfig(cameraManager: CameraManager, cameraFacing: CameraConfig.CameraFacing, display: Display): CameraConfig =
         CameraConfig(cameraManager, cameraFacing, display)
     /** Each image source gets its own started thread, since stopping the source quits its looper. */
     open fun createHandlerThread(): HandlerThread = HandlerThread("VisionCamera").apply { start() }
@@ -75,7 +75,7 @@ internal open class WindowModule(private val cameraFacing: CameraConfig.CameraFa
 
 /** Objects shared by all scans of one component. */
 internal open class ModelModule {
-    open fun provideCameraWrapper(): CameraWrapper = CameraWrapper()
+    open fun provideDetectionCandidates(): DetectionCandidates = DetectionCandidates()
     open fun provideImageReader(cameraConfig: CameraConfig): ImageReader =
         ImageReader.newInstance(cameraConfig.imageSize.width, cameraConfig.imageSize.height, ImageFormat.YUV_420_888, 2)
     open fun provideMetadataCollector(): MetadataCollector = MetadataCollector()
@@ -93,7 +93,7 @@ internal open class SessionComponentModule(
     private val regionSource by lazy { ScreenRegionSource(screenDataSource, imageToScreenCoordsMatrix) }
     private var imageDataSource: ImageDataSource? = null
 
-    open fun provideScanState(): RegionSource<ScanStep> = regionSource
+    open fun provideRegionSource(): RegionSource<ScanStep> = regionSource
     open fun provideDetectionArea(): DetectionAreaProvider = DetectionAreaProvider { regionSource.screenRegion }
     open fun provideConfig(): ScanStep = screenDataSource.imageData
     open fun provideImageDataSource(imageReader: ImageReader, handler: Handler, context: CoroutineContext): ImageDataSource =
@@ -105,39 +105,39 @@ internal open class SessionComponentModule(
         MrzFrameSelector(regionSource.imageData.mrzValidationPolicy, timestampProvider)
     open fun createDocumentCrop(regionSource: RegionSource<ScanStep>): DocumentCropProvider = DocumentCropProvider(regionSource)
     open fun provideMrzRecognizer(): MrzDocumentDetector = MrzDocumentDetector(MlKitTextRecognizer())
-    open fun provideTextRecognizer(): TextRecognizer = TextRecognizer()
+    open fun provideBarcodeRecognizer(): BarcodeRecognizer = BarcodeRecognizer()
     open fun settings(): Settings = Settings()
-    open fun createDetectionProcessor(detectionAreaProvider: DetectionAreaProvider, mapper: Transformer<Pair<Image, ScannerImage>, ScanImage>): DocumentDetectionProcessor =
+    open fun createDetectionProcessor(detectionAreaProvider: DetectionAreaProvider, mapper: Transformer<Pair<Image, Rectangle>, ScanImage>): DocumentDetectionProcessor =
         DocumentDetectionProcessor(detectionAreaProvider, mapper)
-    open fun createFaceGate(
+    open fun createBarcodeGate(
         detectionAreaProvider: DetectionAreaProvider, imageSource: ImageSource, cameraConfig: CameraConfig,
         recognizer: BaseRecognizer, mrzFrameSelector: MrzFrameSelector,
-        analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>
-    ): FaceGate = FaceGate(detectionAreaProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
-    open fun detector(
+        analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>
+    ): DetectionGate = DetectionGate(detectionAreaProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
+    open fun createMrzCropGate(
         documentCropProvider: DocumentCropProvider, imageSource: ImageSource, cameraConfig: CameraConfig,
-        recognizer: MrzDocumentDetector, mrzFrameSelector: MrzFrameSelector, analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>
-    ): FaceGate = FaceGate(documentCropProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
-    open fun provideScanner(
+        recognizer: MrzDocumentDetector, mrzFrameSelector: MrzFrameSelector, analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>
+    ): DetectionGate = DetectionGate(documentCropProvider, imageSource, cameraConfig, recognizer, mrzFrameSelector, analyzer)
+    open fun provideMrzDetection(
         regionSource: RegionSource<ScanStep>, darknessChecker: DarknessChecker, recognizer: MrzDocumentDetector,
         mrzFrameSelector: MrzFrameSelector, documentCropProvider: DocumentCropProvider, imageSource: ImageSource,
-        cameraConfig: CameraConfig, cameraWrapper: CameraWrapper
+        cameraConfig: CameraConfig, detectionCandidates: DetectionCandidates
     ): ImageToDocumentDetectionInteractor = ImageToDocumentDetectionInteractor(
         darknessChecker, recognizer, mrzFrameSelector, imageSource, documentCropProvider,
-        cameraConfig.imageSize.width to cameraConfig.imageSize.height, cameraWrapper
+        cameraConfig.imageSize.width to cameraConfig.imageSize.height, detectionCandidates
     )
     open fun createTimeoutConsumer(timestampProvider: TimestampProvider): TimeoutConsumer =
         TimeoutConsumer(timestampProvider, AUTO_STEP_TIMEOUT_SECONDS, TimeUnit.SECONDS)
 
-    open fun createScanController(
+    open fun createDocumentSteps(
         regionSource: RegionSource<ScanStep>, timeout: TimeoutConsumer, steadyCheck: SteadyCheck,
-        detectionProcessor: DocumentDetectionProcessor, stepAnalyzer: Transformer<Pair<Image, ScannerImage>, StepResult>,
-        barcodeGate: FaceGate, mrzCropGate: FaceGate, mrzDetection: ImageToDocumentDetectionInteractor,
+        detectionProcessor: DocumentDetectionProcessor, stepAnalyzer: Transformer<Pair<Image, Rectangle>, StepResult>,
+        barcodeGate: DetectionGate, mrzCropGate: DetectionGate, mrzDetection: ImageToDocumentDetectionInteractor,
         cameraEventHandler: CameraEventHandler, settings: Settings, context: CoroutineContext
-    ): ScanController {
+    ): DocumentSteps {
         val config = regionSource.imageData
         val area = DetectionAreaProvider { regionSource.screenRegion }
-        return ScanController(settings.steps(config).map { step ->
+        return DocumentSteps(settings.steps(config).map { step ->
             val detection = if (step.isAutoDetectAvailable) settings.detector(config.documentType, step.fileSide) else null
             val stepConfig = StepConfig(step, false, false)
             when (detection) {
@@ -160,8 +160,8 @@ internal open class SessionComponentModule(
         })
     }
 
-    open fun createDocumentCompositeStep(scanController: ScanController): DocumentCompositeStep<DocumentScannerStep> =
-        DocumentCompositeStep(scanController.steps)
+    open fun createDocumentCompositeStep(documentSteps: DocumentSteps): DocumentCompositeStep<DocumentScannerStep> =
+        DocumentCompositeStep(documentSteps.steps)
     open fun createStepSource(imageDataSource: ImageDataSource, step: DocumentCompositeStep<DocumentScannerStep>): StepSource<DocumentScannerStep> =
         CompositeStepRunner(imageDataSource, step)
     open fun createChecker(config: ScanStep): Checker = Checker { config.recordVideo }
@@ -202,39 +202,39 @@ internal open class RecordingModule(
         SegmentRangeSource(metadataCollector as ValueSource<List<TimestampedBase>>) as ValueSource<List<Pair<Long, Long>>>
     open fun provideDetectionArea(): DetectionAreaProvider = detectionAreaProvider
     open fun createRecognizer(detectionAreaProvider: DetectionAreaProvider): Recognizer = Recognizer(detectionAreaProvider)
-    open fun createFrameQueue(recognizer: Recognizer, analyzer: Transformer<Pair<Image, ScannerImage>, ScanImage>): FrameQueue = FrameQueue(recognizer, analyzer)
+    open fun createFrameQueue(recognizer: Recognizer, analyzer: Transformer<Pair<Image, Rectangle>, ScanImage>): FrameQueue = FrameQueue(recognizer, analyzer)
     open fun provideRecordingConfig(): RecordingConfig = RecordingConfig(config.recordVideo)
     open fun createRecorder(recordingConfig: RecordingConfig): Recorder = Recorder(recordingConfig)
     open fun createEncoderGate(recordingConfig: RecordingConfig): EncoderGate = EncoderGate(recordingConfig)
     open fun session(recordingConfig: RecordingConfig): Muxer = Muxer(recordingConfig)
     open fun provideSession(): Session = Session(StepConfig(SelfieStep.SELFIE, false, false))
-    open fun provideSpeedMonitor(): SpeedMonitor = SpeedMonitor()
-    open fun provideStatusNotifier(): StatusNotifier = StatusNotifier(SELFIE_TIMEOUT_MILLIS)
+    open fun provideFaceWarningCheck(): FaceWarningCheck = FaceWarningCheck()
+    open fun provideAutomaticStepTimeout(): AutomaticStepTimeout = AutomaticStepTimeout(SELFIE_TIMEOUT_MILLIS)
     open fun provideFrameSource(): FrameSource = FrameSource()
-    open fun createRecordingSession(config: LivenessConfig, cameraWrapper: CameraWrapper, frameSource: FrameSource, imageSource: ImageSource): RecordingSession =
-        RecordingSession(HEAD_TURN_YAW)
+    open fun createHeadTurnCheck(config: LivenessConfig, detectionCandidates: DetectionCandidates, frameSource: FrameSource, imageSource: ImageSource): HeadTurnCheck =
+        HeadTurnCheck(HEAD_TURN_YAW)
     open fun createSteadyDeviceCheck(steadyDataSource: SteadyDataSource): SteadyDeviceCheck = SteadyDeviceCheck(steadyDataSource)
-    open fun createManualModeStep(config: LivenessConfig): ManualModeStep = ManualModeStep(config.manualModeAllowed)
+    open fun createManualModeCheck(config: LivenessConfig): ManualModeCheck = ManualModeCheck(config.manualModeAllowed)
     open fun createContentGoneDetector(): ContentGoneDetector = ContentGoneDetector()
     open fun createChecker(config: LivenessConfig): Checker = Checker { config.recordVideo }
     open fun provideTimeout(timestampProvider: TimestampProvider): (Long, TimeUnit) -> SelfieTimeoutConsumerImpl =
         { duration, unit -> SelfieTimeoutConsumerImpl(timestampProvider, duration, unit) }
 
-    open fun createEvaluator(
+    open fun createAutomaticStep(
         config: LivenessConfig, selfieTimeout: (Long, TimeUnit) -> SelfieTimeoutConsumerImpl, steadyCheck: SteadyDeviceCheck,
-        faceChecks: SpeedMonitor, session: Session, statusNotifier: StatusNotifier, recorder: Recorder, encoderGate: EncoderGate,
-        muxer: Muxer, timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, recordingSession: RecordingSession
+        faceChecks: FaceWarningCheck, session: Session, automaticStepTimeout: AutomaticStepTimeout, recorder: Recorder, encoderGate: EncoderGate,
+        muxer: Muxer, timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, headTurnCheck: HeadTurnCheck
     ): Interactor<SelfieStep> = SelfieAutomaticStepInteractor<SelfieStep, FaceWarning, DetectionResult>(
-        config, session.stepConfig, listOf(selfieTimeout(statusNotifier.timeoutMillis, TimeUnit.MILLISECONDS)),
+        config, session.stepConfig, listOf(selfieTimeout(automaticStepTimeout.timeoutMillis, TimeUnit.MILLISECONDS)),
         emptyList(), listOf(steadyCheck, faceChecks), frameQueue.processor, frameQueue
     )
 
-    open fun createPreviewStep(
+    open fun createManualStep(
         timeout: (Long, TimeUnit) -> TimeoutConsumer, detectionAreaProvider: DetectionAreaProvider,
-        cameraEventHandler: CameraEventHandler, analyzer: Transformer<Pair<Image, ScannerImage>, StepResult>,
-        manualModeStep: ManualModeStep, context: CoroutineContext
+        cameraEventHandler: CameraEventHandler, analyzer: Transformer<Pair<Image, Rectangle>, StepResult>,
+        manualModeCheck: ManualModeCheck, context: CoroutineContext
     ): Interactor<SelfieStep> = ManualStepInteractor(
-        StepConfig(SelfieStep.MANUAL_SELFIE, false, false), listOf(manualModeStep), cameraEventHandler, detectionAreaProvider, analyzer
+        StepConfig(SelfieStep.MANUAL_SELFIE, false, false), listOf(manualModeCheck), cameraEventHandler, detectionAreaProvider, analyzer
     )
 
     open fun createSelfieStep(automatic: Interactor<SelfieStep>, manual: Interactor<SelfieStep>): SelfieStepWrapper<SelfieStep> =
@@ -242,17 +242,17 @@ internal open class RecordingModule(
 
     private fun headTurnStep(
         step: SelfieStep, timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue,
-        contentGoneDetector: ContentGoneDetector, recordingSession: RecordingSession, last: Boolean
+        contentGoneDetector: ContentGoneDetector, headTurnCheck: HeadTurnCheck, last: Boolean
     ): Interactor<SelfieStep> = AutomaticStepInteractor<SelfieStep, FaceWarning, DetectionResult>(
         StepConfig(step, false, last), listOf(timeout(SELFIE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)),
-        listOf(contentGoneDetector), emptyList(), recordingSession.headTurnProcessor(step, frameQueue.processor), frameQueue
+        listOf(contentGoneDetector), emptyList(), headTurnCheck.headTurnProcessor(step, frameQueue.processor), frameQueue
     )
 
-    open fun createCaptureStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, recordingSession: RecordingSession): Interactor<SelfieStep> =
-        headTurnStep(SelfieStep.TURN_HEAD_LEFT, timeout, frameQueue, contentGoneDetector, recordingSession, false)
+    open fun createTurnLeftStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, headTurnCheck: HeadTurnCheck): Interactor<SelfieStep> =
+        headTurnStep(SelfieStep.TURN_HEAD_LEFT, timeout, frameQueue, contentGoneDetector, headTurnCheck, false)
 
-    open fun createScannerStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, recordingSession: RecordingSession): Interactor<SelfieStep> =
-        headTurnStep(SelfieStep.TURN_HEAD_RIGHT, timeout, frameQueue, contentGoneDetector, recordingSession, true)
+    open fun createTurnRightStep(timeout: (Long, TimeUnit) -> TimeoutConsumer, frameQueue: FrameQueue, contentGoneDetector: ContentGoneDetector, headTurnCheck: HeadTurnCheck): Interactor<SelfieStep> =
+        headTurnStep(SelfieStep.TURN_HEAD_RIGHT, timeout, frameQueue, contentGoneDetector, headTurnCheck, true)
 
     open fun provideCompositeStep(config: LivenessConfig, selfie: SelfieStepWrapper<SelfieStep>, turnLeft: Interactor<SelfieStep>, turnRight: Interactor<SelfieStep>): CompositeStep =
         CompositeStep(if (config.livenessCheckType == LivenessCheckType.HEAD_TURN) listOf(selfie, turnLeft, turnRight) else listOf(selfie))

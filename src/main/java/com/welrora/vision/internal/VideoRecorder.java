@@ -15,20 +15,20 @@ public final class VideoRecorder {
 	private VideoEncoder encoder;
 	private final Channel<File> frameChannel;
 
-	private final MediaRecorder source;
-	private final CameraConfig cameraInfoProvider;
+	private final EncoderFrameSource source;
+	private final CameraConfig cameraConfig;
 
-	public VideoRecorder(MediaRecorder source, CameraConfig cameraInfoProvider) {
+	public VideoRecorder(EncoderFrameSource source, CameraConfig cameraConfig) {
 		Intrinsics.checkNotNullParameter(source, "source");
-		Intrinsics.checkNotNullParameter(cameraInfoProvider, "cameraInfoProvider");
+		Intrinsics.checkNotNullParameter(cameraConfig, "cameraInfoProvider");
 		this.source = source;
-		this.cameraInfoProvider = cameraInfoProvider;
+		this.cameraConfig = cameraConfig;
 		// This channel receives the output file from onEncoderFinished, and stop reads it from
 		// here.
 		frameChannel = ChannelKt.Channel(1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
 	}
 
-	public static final MediaRecorder getSource(VideoRecorder recorder) {
+	public static final EncoderFrameSource getSource(VideoRecorder recorder) {
 		return recorder.source;
 	}
 
@@ -86,8 +86,8 @@ public final class VideoRecorder {
 		}
 		VideoEncoder videoEncoder =
 				new VideoEncoder(outputFile, createEncoderListener(outputFile),
-						cameraInfoProvider.getVideoSize().getHeight(),
-						cameraInfoProvider.getVideoSize().getWidth());
+						cameraConfig.getVideoSize().getHeight(),
+						cameraConfig.getVideoSize().getWidth());
 		videoEncoder.prepare();
 		videoEncoder.start();
 		// The encoder is assigned only after prepare and start return, so if either fails, encoder
@@ -96,11 +96,11 @@ public final class VideoRecorder {
 	}
 
 	public final Object stop(Continuation<? super File> continuation) {
-		Encoder encoder1 = encoder;
-		if (encoder1 == null) {
+		Encoder activeEncoder = encoder;
+		if (activeEncoder == null) {
 			throw new IllegalStateException();
 		}
-		encoder1.stop();
+		activeEncoder.stop();
 		// The encoder is cleared before its file arrives, so a later start is allowed.
 		encoder = null;
 		return frameChannel.receive(continuation);
